@@ -1,0 +1,8 @@
+package MTT;
+
+/**
+ * Holds no state; it defines only a public no-argument constructor.
+ */
+public final class BookMarkListHolder {
+	public BookMarkListHolder() {};
+}

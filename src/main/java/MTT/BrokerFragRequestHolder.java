@@ -1,0 +1,8 @@
+package MTT;
+
+/**
+ * Holds no state; only a public no-argument constructor is defined.
+ */
+public final class BrokerFragRequestHolder {
+	public BrokerFragRequestHolder() {};
+}

@@ -1,0 +1,10 @@
+package MTT;
+
+/**
+ * An empty class with no fields and nothing but a constructor.
+ */
+public final class DomainRspHolder {
+
+	public DomainRspHolder() {
+	}
+}

@@ -1,0 +1,8 @@
+package MTT;
+
+/**
+ * An empty final class that declares no members and cannot be extended.
+ */
+public final class FKINFOHolder
+{
+}

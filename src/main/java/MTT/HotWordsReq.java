@@ -1,0 +1,79 @@
+package MTT;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+public final class HotWordsReq extends JceStruct
+{
+
+    public HotWordsReq()
+    {
+        version = 0;
+        hotWordsMd5 = "";
+        setVersion(version);
+        setHotWordsMd5(hotWordsMd5);
+    }
+
+    public void setVersion(byte version)
+    {
+        this.version = version;
+    }
+
+    public void setHotWordsMd5(String hotWordsMd5)
+    {
+        this.hotWordsMd5 = hotWordsMd5;
+    }
+
+    @Override
+    public void a(StringBuilder sb, int level)
+    {
+        JceDisplayer _os = new JceDisplayer(sb, level);
+        _os.a(version, "version");
+        _os.a(hotWordsMd5, "sHotWordsMD5");
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        HotWordsReq other = (HotWordsReq)obj;
+        return JceUtil.a(version, other.version) && JceUtil.a(hotWordsMd5, other.hotWordsMd5);
+    }
+
+    @Override
+    public Object clone()
+    {
+        Object o = null;
+        try
+        {
+            o = super.clone();
+        }
+        catch(CloneNotSupportedException ex)
+        {
+            assert false;
+        }
+        return o;
+    }
+
+    @Override
+    public void a(JceOutputStream _os)
+    {
+        // version is a byte and is written with b, not a. The read below passes the byte field, so
+        // the byte overload supplies setVersion.
+        _os.b(version, 0);
+        _os.a(hotWordsMd5, 1);
+    }
+
+    @Override
+    public void a(JceInputStream _is)
+    {
+        // Tags 0 and 1 here must match the tags used when writing.
+        setVersion(_is.a(version, 0, true));
+        setHotWordsMd5(_is.a(1, true));
+    }
+
+    public byte version;
+    public String hotWordsMd5;
+}

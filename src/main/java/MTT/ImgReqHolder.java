@@ -1,0 +1,10 @@
+package MTT;
+
+/**
+ * Empty holder type with no fields and only a default constructor.
+ */
+public final class ImgReqHolder{
+
+public ImgReqHolder() { }
+
+}

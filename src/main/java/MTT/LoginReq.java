@@ -1,0 +1,278 @@
+package MTT;
+
+/**
+ * Login request carrying user info, GUID, crypt data, screen size, protocol version and three
+ * character-set arrays. Tags 0 to 11 pair the reader with the writer.
+ */
+public final class LoginReq extends com.qq.taf.jce.JceStruct {
+
+/**
+ * 用户基本信息
+ */
+public UserBase userBase;
+
+/**
+ * 原始guid
+ */
+public byte[] origGuid;
+
+public byte[] crypt;
+
+/**
+ * 宽度
+ */
+public int width;
+
+/**
+ * 高度
+ */
+public int height;
+
+public String channel;
+
+/**
+ * 登陆的协议版本号
+ */
+public int protoVer;
+
+public byte[] mark;
+
+public int verifyId;
+
+/**
+ * 当前使用的字符集
+ */
+public byte[] charSet;
+
+/**
+ * 当前使用的字符集
+ */
+public byte[] midCharSet;
+
+/**
+ * 当前使用的字符集
+ */
+public byte[] bigCharSet;
+
+/**
+ * Only channel starts as an empty string. userBase and all byte arrays start null, so a fresh
+ * instance writes none of the optional arrays.
+ */
+public LoginReq() {
+    this.userBase = null;
+    this.origGuid = null;
+    this.crypt = null;
+    this.width = 0;
+    this.height = 0;
+    this.channel = "";
+    this.protoVer = 0;
+    this.mark = null;
+    this.verifyId = 0;
+    this.charSet = null;
+    this.midCharSet = null;
+    this.bigCharSet = null;
+}
+
+
+public void setWidth(int width) {
+  this.width = width;
+}
+    
+
+public void setUserBase(UserBase userBase) {
+  this.userBase = userBase;
+}
+    
+
+/**
+ * Tags 0 to 4 and 6 are required on read, and tags 5 and 7 to 11 are optional. The writer
+ * null-checks 5, 7, 9, 10 and 11 and always writes 8.
+ */
+@Override
+public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
+   if(null == __cache_userBase) {
+      __cache_userBase = new UserBase();
+   }
+   setUserBase((UserBase) jceInputStream.a(__cache_userBase, 0, true));
+   // Each byte-array tag has its own lazily built static one-byte array, created once and reused
+   // by every LoginReq read.
+   if(null == __cache_origGuid) {
+      __cache_origGuid = new byte[]{ (byte) 0 };
+   }
+   setOrigGuid((byte[]) jceInputStream.a(__cache_origGuid, 1, true));
+   if(null == __cache_crypt) {
+      __cache_crypt = new byte[]{ (byte) 0 };
+   }
+   setCrypt((byte[]) jceInputStream.a(__cache_crypt, 2, true));
+   // Integer reads are given the current field value, which is zero after construction.
+   setWidth(jceInputStream.a(width, 3, true));
+   setHeight(jceInputStream.a(height, 4, true));
+   setChannel(jceInputStream.a(5, false));
+   setProtoVer(jceInputStream.a(protoVer, 6, true));
+   if(null == __cache_mark) {
+      __cache_mark = new byte[]{ (byte) 0 };
+   }
+   setMark((byte[]) jceInputStream.a(__cache_mark, 7, false));
+   setVerifyId(jceInputStream.a(verifyId, 8, false));
+   if(null == __cache_charSet) {
+      __cache_charSet = new byte[]{ (byte) 0 };
+   }
+   setCharSet((byte[]) jceInputStream.a(__cache_charSet, 9, false));
+   if(null == __cache_midCharSet) {
+      __cache_midCharSet = new byte[]{ (byte) 0 };
+   }
+   setMidCharSet((byte[]) jceInputStream.a(__cache_midCharSet, 10, false));
+   if(null == __cache_bigCharSet) {
+      __cache_bigCharSet = new byte[]{ (byte) 0 };
+   }
+   setBigCharSet((byte[]) jceInputStream.a(__cache_bigCharSet, 11, false));
+}
+static UserBase __cache_userBase;
+
+static byte[] __cache_origGuid;
+
+static byte[] __cache_crypt;
+
+static byte[] __cache_mark;
+
+static byte[] __cache_charSet;
+
+static byte[] __cache_midCharSet;
+
+static byte[] __cache_bigCharSet;
+
+/**
+ * origGuid and crypt are written without null checks, although the constructor leaves them null.
+ */
+@Override
+public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+  jceOutputStream.a(userBase, 0);
+  jceOutputStream.a(origGuid, 1);
+  jceOutputStream.a(crypt, 2);
+  jceOutputStream.a(width, 3);
+  jceOutputStream.a(height, 4);
+  if (null != channel) {
+    jceOutputStream.a(channel, 5);
+  }
+  jceOutputStream.a(protoVer, 6);
+  if (null != mark) {
+    jceOutputStream.a(mark, 7);
+  }
+  jceOutputStream.a(verifyId, 8);
+  if (null != charSet) {
+    jceOutputStream.a(charSet, 9);
+  }
+  if (null != midCharSet) {
+    jceOutputStream.a(midCharSet, 10);
+  }
+  if (null != bigCharSet) {
+    jceOutputStream.a(bigCharSet, 11);
+  }
+}
+
+
+public void setChannel(String channel) {
+  this.channel = channel;
+}
+    
+
+/**
+ * Display labels use prefixed names, for example protoVer is shown as eRelayProtoVer and origGuid
+ * as sOrigGUID.
+ */
+@Override
+public void a(StringBuilder sb, int _level) {
+  com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
+  _os.a(userBase, "stUB");
+  _os.a(origGuid, "sOrigGUID");
+  _os.a(crypt, "vCrypt");
+  _os.a(width, "iWidth");
+  _os.a(height, "iHeight");
+  _os.a(channel, "sChannel");
+  _os.a(protoVer, "eRelayProtoVer");
+  _os.a(mark, "sMark");
+  _os.a(verifyId, "iVerifyId");
+  _os.a(charSet, "vCharSet");
+  _os.a(midCharSet, "vMidCharSet");
+  _os.a(bigCharSet, "vBigCharSet");
+}
+
+
+public void setOrigGuid(byte[] origGuid) {
+  this.origGuid = origGuid;
+}
+    
+
+public void setHeight(int height) {
+  this.height = height;
+}
+    
+
+public void setCrypt(byte[] crypt) {
+  this.crypt = crypt;
+}
+    
+
+public void setProtoVer(int protoVer) {
+  this.protoVer = protoVer;
+}
+    
+
+public void setMark(byte[] mark) {
+  this.mark = mark;
+}
+    
+
+
+public Object clone() {
+    Object o = null;
+    try {
+        o = super.clone();
+    } catch (CloneNotSupportedException cne) {
+        assert (false);
+    }
+    return o;
+}
+
+
+public void setVerifyId(int verifyId) {
+  this.verifyId = verifyId;
+}
+    
+
+public void setCharSet(byte[] charSet) {
+  this.charSet = charSet;
+}
+    
+
+public void setMidCharSet(byte[] midCharSet) {
+  this.midCharSet = midCharSet;
+}
+    
+
+
+public boolean equals(Object o) {
+    LoginReq other = (LoginReq) o;
+    return (
+            com.qq.taf.jce.JceUtil.a(userBase, other.userBase)
+            && com.qq.taf.jce.JceUtil.a(origGuid, other.origGuid)
+            && com.qq.taf.jce.JceUtil.a(crypt, other.crypt)
+            && com.qq.taf.jce.JceUtil.a(width, other.width)
+            && com.qq.taf.jce.JceUtil.a(height, other.height)
+            && com.qq.taf.jce.JceUtil.a(channel, other.channel)
+            && com.qq.taf.jce.JceUtil.a(protoVer, other.protoVer)
+            && com.qq.taf.jce.JceUtil.a(mark, other.mark)
+            && com.qq.taf.jce.JceUtil.a(verifyId, other.verifyId)
+            && com.qq.taf.jce.JceUtil.a(charSet, other.charSet)
+            && com.qq.taf.jce.JceUtil.a(midCharSet, other.midCharSet)
+            && com.qq.taf.jce.JceUtil.a(bigCharSet, other.bigCharSet)
+    );
+}
+
+public void setBigCharSet(byte[] bigCharSet) {
+  this.bigCharSet = bigCharSet;
+}
+    
+
+
+}

@@ -1,0 +1,182 @@
+package MTT;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Page browser request. Tags 0 to 2 are required on read. Tags 3 to 9 are optional and are read
+ * with the current field value as the default argument.
+ */
+public final class PageBrowserReq
+  extends JceStruct
+{
+  static byte[] cache_charSetKey;
+  public byte[] charSetKey = null;
+  /**
+   * Defaults: a 240 by 320 screen, font size 16, row spacing 1, version 3, size 24, shortVersion
+   * 1.
+   */
+  public int fontSize = 16;
+  public int height = 320;
+  public String lastVersionMd5 = "";
+  public int rowSpacing = 1;
+  public short shortVersion = 1;
+  public byte size = 24;
+  public int special = 0;
+  public int version = 3;
+  public int width = 240;
+  
+  /**
+   * Each setter gets the field's own initializer, so these calls leave the defaults above
+   * unchanged.
+   */
+  public PageBrowserReq()
+  {
+    setVersion(this.version);
+    setSize(this.size);
+    setLastVersionMd5(this.lastVersionMd5);
+    setSpecial(this.special);
+    setWidth(this.width);
+    setHeight(this.height);
+    setFontSize(this.fontSize);
+    setRowSpacing(this.rowSpacing);
+    setCharSetKey(this.charSetKey);
+    setShortVersion(this.shortVersion);
+  }
+  
+  @Override
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  @Override
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.a(this.version, "version");
+    localJceDisplayer.a(this.size, "size");
+    // The label is lastVersionMD5 while the field is lastVersionMd5. shortVersion is shown as
+    // wVersion.
+    localJceDisplayer.a(this.lastVersionMd5, "lastVersionMD5");
+    localJceDisplayer.a(this.special, "special");
+    localJceDisplayer.a(this.width, "iWidth");
+    localJceDisplayer.a(this.height, "iHeight");
+    localJceDisplayer.a(this.fontSize, "iFontSize");
+    localJceDisplayer.a(this.rowSpacing, "iRowSpacing");
+    localJceDisplayer.a(this.charSetKey, "vCharSetKey");
+    localJceDisplayer.a(this.shortVersion, "wVersion");
+  }
+  
+  @Override
+  public boolean equals(Object paramObject)
+  {
+    paramObject = (PageBrowserReq)paramObject;
+    return (JceUtil.a(this.version, ((PageBrowserReq)paramObject).version)) && (JceUtil.a(this.size, ((PageBrowserReq)paramObject).size)) && (JceUtil.a(this.lastVersionMd5, ((PageBrowserReq)paramObject).lastVersionMd5)) && (JceUtil.a(this.special, ((PageBrowserReq)paramObject).special)) && (JceUtil.a(this.width, ((PageBrowserReq)paramObject).width)) && (JceUtil.a(this.height, ((PageBrowserReq)paramObject).height)) && (JceUtil.a(this.fontSize, ((PageBrowserReq)paramObject).fontSize)) && (JceUtil.a(this.rowSpacing, ((PageBrowserReq)paramObject).rowSpacing)) && (JceUtil.a(this.charSetKey, ((PageBrowserReq)paramObject).charSetKey)) && (JceUtil.a(this.shortVersion, ((PageBrowserReq)paramObject).shortVersion));
+  }
+  
+  @Override
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    setVersion(paramJceInputStream.a(this.version, 0, true));
+    setSize(paramJceInputStream.a(this.size, 1, true));
+    // Strings are read by tag alone, with no default argument.
+    setLastVersionMd5(paramJceInputStream.a(2, true));
+    setSpecial(paramJceInputStream.a(this.special, 3, false));
+    setWidth(paramJceInputStream.a(this.width, 4, false));
+    setHeight(paramJceInputStream.a(this.height, 5, false));
+    setFontSize(paramJceInputStream.a(this.fontSize, 6, false));
+    setRowSpacing(paramJceInputStream.a(this.rowSpacing, 7, false));
+    // The single zero byte only marks tag 8 as a byte array. The prototype is static and shared by
+    // all instances.
+    if (cache_charSetKey == null)
+    {
+      cache_charSetKey = (byte[])new byte[1];
+      ((byte[])cache_charSetKey)[0] = 0;
+    }
+    setCharSetKey((byte[])paramJceInputStream.a(cache_charSetKey, 8, false));
+    setShortVersion(paramJceInputStream.a(this.shortVersion, 9, false));
+  }
+  
+  public void setCharSetKey(byte[] paramArrayOfByte)
+  {
+    this.charSetKey = paramArrayOfByte;
+  }
+  
+  public void setFontSize(int paramInt)
+  {
+    this.fontSize = paramInt;
+  }
+  
+  public void setHeight(int paramInt)
+  {
+    this.height = paramInt;
+  }
+  
+  public void setLastVersionMd5(String paramString)
+  {
+    this.lastVersionMd5 = paramString;
+  }
+  
+  public void setRowSpacing(int paramInt)
+  {
+    this.rowSpacing = paramInt;
+  }
+  
+  public void setShortVersion(short paramShort)
+  {
+    this.shortVersion = paramShort;
+  }
+  
+  public void setSize(byte paramByte)
+  {
+    this.size = paramByte;
+  }
+  
+  public void setSpecial(int paramInt)
+  {
+    this.special = paramInt;
+  }
+  
+  public void setVersion(int paramInt)
+  {
+    this.version = paramInt;
+  }
+  
+  public void setWidth(int paramInt)
+  {
+    this.width = paramInt;
+  }
+  
+  @Override
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.a(this.version, 0);
+    // The byte field size goes through b() rather than a(). Keep these calls in step with the
+    // field types and with readFrom.
+    paramJceOutputStream.b(this.size, 1);
+    paramJceOutputStream.a(this.lastVersionMd5, 2);
+    paramJceOutputStream.a(this.special, 3);
+    paramJceOutputStream.a(this.width, 4);
+    paramJceOutputStream.a(this.height, 5);
+    paramJceOutputStream.a(this.fontSize, 6);
+    paramJceOutputStream.a(this.rowSpacing, 7);
+    // charSetKey is the only field left out when null. Every other tag is always written.
+    if (this.charSetKey != null) {
+      paramJceOutputStream.a(this.charSetKey, 8);
+    }
+    paramJceOutputStream.a(this.shortVersion, 9);
+  }
+}

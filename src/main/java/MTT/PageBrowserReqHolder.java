@@ -1,0 +1,6 @@
+package MTT;
+
+/**
+ * Declares no members, so it holds no state and does nothing.
+ */
+public final class PageBrowserReqHolder {}

@@ -1,0 +1,101 @@
+package MTT;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Page request: a page id, a last update time and a list of item requests at tags 0 to 2. All
+ * three are required on read.
+ */
+public final class PageReq
+  extends JceStruct
+{
+  static ArrayList cache_items;
+  public ArrayList items = null;
+  public int lastUpdateTime = 0;
+  public int pageId = 0;
+  
+  public PageReq()
+  {
+    setPageId(this.pageId);
+    setLastUpdateTime(this.lastUpdateTime);
+    setItems(this.items);
+  }
+  
+  @Override
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  @Override
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.a(this.pageId, "pageId");
+    localJceDisplayer.a(this.lastUpdateTime, "lastUpdateTime");
+    localJceDisplayer.a(this.items, "items");
+  }
+  
+  @Override
+  public boolean equals(Object paramObject)
+  {
+    paramObject = (PageReq)paramObject;
+    return (JceUtil.a(this.pageId, ((PageReq)paramObject).pageId)) && (JceUtil.a(this.lastUpdateTime, ((PageReq)paramObject).lastUpdateTime)) && (JceUtil.a(this.items, ((PageReq)paramObject).items));
+  }
+  
+  @Override
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    setPageId(paramJceInputStream.a(this.pageId, 0, true));
+    setLastUpdateTime(paramJceInputStream.a(this.lastUpdateTime, 1, true));
+    // The prototype list holds one ItemReq so the stream knows the element type. It is static,
+    // shared and created on the first read.
+    if (cache_items == null)
+    {
+      cache_items = new ArrayList();
+      ItemReq localItemReq = new ItemReq();
+      cache_items.add(localItemReq);
+    }
+    setItems((ArrayList)paramJceInputStream.a((Object)cache_items, 2, true));
+  }
+  
+  public void setItems(ArrayList paramArrayList)
+  {
+    this.items = paramArrayList;
+  }
+  
+  public void setLastUpdateTime(int paramInt)
+  {
+    this.lastUpdateTime = paramInt;
+  }
+  
+  public void setPageId(int paramInt)
+  {
+    this.pageId = paramInt;
+  }
+  
+  @Override
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.a(this.pageId, 0);
+    paramJceOutputStream.a(this.lastUpdateTime, 1);
+    // items is written without a null check while the constructor leaves it null, so set it before
+    // writing.
+    paramJceOutputStream.a(this.items, 2);
+  }
+}

@@ -1,0 +1,54 @@
+package MTT;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Single-byte message; reserved defaults to 1 and is read and written under index 0.
+ */
+public final class Ping extends JceStruct {
+
+    public Ping() {
+        reserved = 1;
+        setReserved(reserved);
+    }
+
+    public void setReserved(byte c) {
+        reserved = c;
+    }
+
+    public void a(JceInputStream jceinputstream) {
+        setReserved(jceinputstream.a(reserved, 0, true));
+    }
+
+    public void a(JceOutputStream jceoutputstream) {
+        // Written with b rather than a, like status in PluginInfoNew; keep the read and write
+        // paired.
+        jceoutputstream.b(reserved, 0);
+    }
+
+    public void a(StringBuilder stringbuilder, int i) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.a(reserved, "cReserved");
+    }
+
+    public Object clone() {
+        Object obj = null;
+        try {
+            obj = super.clone();
+        } catch (CloneNotSupportedException clonenotsupportedexception) {
+            assert false;
+        }
+        return obj;
+    }
+
+    public boolean equals(Object obj) {
+        Ping ping = (Ping) obj;
+        return JceUtil.a(reserved, ping.reserved);
+    }
+
+    public byte reserved;
+}

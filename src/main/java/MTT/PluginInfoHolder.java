@@ -1,0 +1,10 @@
+package MTT;
+
+/**
+ * Holds no state; it has only an empty public constructor.
+ */
+public final class PluginInfoHolder {
+
+    public PluginInfoHolder() {
+    }
+}

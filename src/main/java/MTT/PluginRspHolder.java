@@ -1,0 +1,11 @@
+package MTT;
+
+/**
+ * Holds no state; it has only an empty public constructor.
+ */
+public final class PluginRspHolder {
+
+    public PluginRspHolder() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package MTT;
+
+/**
+ * Empty holder class. It declares no fields or methods of its own.
+ */
+public final class RelayPageReqHolder
+{
+}

@@ -1,0 +1,7 @@
+package MTT;
+
+/**
+ * Declares no fields or methods; only the implicit constructor exists.
+ */
+public final class STStatHolder{
+}

@@ -1,0 +1,8 @@
+package MTT;
+
+/**
+ * Declares no members, so it carries no data of its own.
+ */
+public final class VerifyReqHolder
+{
+}

@@ -1,0 +1,24 @@
+package com.tencent.mtt.document.element;
+
+import com.tencent.mtt.template.parser.ParseContext;
+
+import java.util.List;
+
+/**
+ * Holds no attribute state; process ignores every attribute it is given.
+ */
+public class BlockquoteTag extends StyledElement {
+	/**
+	 * Constructor
+	 */
+	public BlockquoteTag(ParseContext context) {
+		super(context);
+	}
+
+	/**
+	 * Processes the attributes
+	 */
+	@Override
+	protected void process(List attributes) {
+	}
+}

@@ -1,0 +1,27 @@
+package com.tencent.mtt.document.element;
+
+import com.tencent.mtt.template.parser.ParseContext;
+
+import java.util.List;
+
+/**
+ * Holds no attribute state; process ignores every attribute it is given.
+ */
+public class SpacerTag2 extends ElementNode {
+  
+  /**
+   * Constructor
+   */
+  public SpacerTag2(ParseContext context) {
+	super(context);
+  }
+
+  /**
+   * Processes the attributes
+   */
+  @Override
+  protected void process(List attributes) {
+
+  }
+ 
+}

@@ -1,0 +1,27 @@
+package com.tencent.mtt.engine;
+
+import com.tencent.mtt.device.StorageHelper;
+import com.tencent.mtt.engine.task.Listener;
+import com.tencent.mtt.engine.task.Task;
+
+/**
+ * All work happens in onFinished, migrating the cache before copying the plugin. execute does
+ * nothing.
+ */
+public class CacheCleaner implements Listener, Task
+{
+
+	
+	@Override
+	public void onFinished()
+	{
+		StorageHelper.migrateLegacyCache();
+		StorageHelper.copyFlashPlugin();
+	}
+	
+	@Override
+	public void execute()
+	{
+		
+	}
+}

@@ -1,0 +1,7 @@
+package com.tencent.mtt.engine.account;
+
+/**
+ * Has no members, so it carries no state or behavior.
+ */
+class AccountHelper {
+}

@@ -1,0 +1,27 @@
+package com.tencent.mtt.engine.browser;
+
+import android.view.View;
+
+import com.tencent.mtt.engine.BrowserEngine;
+
+/**
+ * Clears cookies held by the message center and by the WebView cookie store.
+ */
+class ClearClickListener implements View.OnClickListener
+{
+	final SettingsView owner;
+
+	ClearClickListener(SettingsView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+    public void onClick(View v)
+	{		
+		
+		BrowserEngine.getInstance().getMessageCenter().clearCookies();						
+		
+		BrowserSettings.getInstance().clearCookies();
+		
+     }
+}

@@ -1,0 +1,7 @@
+package com.tencent.mtt.engine.security;
+
+/**
+ * 安全模块占位类
+ */
+class SecurityPlaceholder {
+}

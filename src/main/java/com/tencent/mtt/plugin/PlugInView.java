@@ -1,0 +1,207 @@
+package com.tencent.mtt.plugin;
+
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.tencent.internat.mtt.R;
+import com.tencent.mtt.device.StorageHelper;
+import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.download.BaseTask;
+import com.tencent.mtt.engine.download.PlugInListener;
+import com.tencent.mtt.ui.dialog.MttAlertDialog.MttAlertDlgBuilder;
+
+import dalvik.system.DexClassLoader;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Hosts a plug-in's content view. Download callbacks become handler messages: 0 completed, 1
+ * failed, 2 progress, 3 replaced or newly registered, 4 open URL. The static plug-in fields are
+ * shared by every instance.
+ */
+public class PlugInView extends RelativeLayout implements PlugInListener {
+    public BaseTask downloadTask;
+    private View contentView;
+    private String fileUrl;
+    private String tempPath;
+    private String finalPath;
+    private Uri observedUri;
+    private ContentObserver uriObserver;
+    private static String pluginDir = null;
+    private static String pluginEntry = null;
+    private static boolean pluginLoaded = false;
+    private static DexClassLoader pluginClassLoader = null;
+    private static Class pluginMainClass = null;
+    private static String pluginName = null;
+    private Object pluginInstance;
+    private Handler messageHandler;
+    private Boolean nightMode;
+
+    public void refreshContentView() {
+        if (contentView != null) {
+            removeAllViews();
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
+                    LayoutParams.FILL_PARENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            addView(contentView, params);
+        }
+    }
+
+    @Override
+    public void onTaskCompleted(BaseTask task) {
+        // Cleared before posting, so the handler already sees no pending task.
+        downloadTask = null;
+        Message msg = messageHandler.obtainMessage(0, task);
+        messageHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void onTaskStarted(BaseTask task) {
+    }
+
+    @Override
+    public void onTaskProgress(BaseTask task) {
+        // Progress is not posted while the task state is 6.
+        if (task.getState() != 6) {
+            Message msg = messageHandler.obtainMessage(2, task);
+            messageHandler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onTaskFailed(BaseTask task) {
+        Message msg = messageHandler.obtainMessage(1, task);
+        messageHandler.sendMessage(msg);
+    }
+
+    @Override
+    public void onTaskReplaced(BaseTask task) {
+        Message msg = messageHandler.obtainMessage(3, task);
+        messageHandler.sendMessage(msg);
+    }
+
+    /**
+     * Handles a message sent by the plug-in.
+     */
+    public void handleMessage(String method, Object arg1, Object arg2, Object arg3) {
+
+        // Method names are matched ignoring case. For DOWNLOAD_FLASH, arg1 is the URL and arg2 the
+        // final path; data is written to that path plus ".tmp".
+        if (method.equalsIgnoreCase("DOWNLOAD_FLASH")) {
+            if (!StorageHelper.isExternalStorageMounted()) {
+
+                MttAlertDlgBuilder builder = new MttAlertDlgBuilder(getContext());
+                builder.setTitle(R.string.download_rename_dialog_title, R.drawable.dialog_select_icon)
+                        .setMessage(R.string.file_picker_sdcard_not_exist);
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.create().show();
+
+                // A failed event is only logged, so the content view is still restored.
+                try {
+                    sendPluginEvent("DOWNLOAD_FAIL", null, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                this.refreshContentView();
+            } else {
+                fileUrl = (String) arg1;
+                finalPath = (String) arg2;
+                tempPath = finalPath + ".tmp";
+                this.registerUriObserver((String) arg1, tempPath);
+            }
+        } else if (method.equalsIgnoreCase("OPEN_URL")) {
+            String url = (String) arg1;
+            String requestMethod = (String) arg2;
+            String target = (String) arg3;
+
+            Bundle bundle = new Bundle();
+            bundle.putString("url", url);
+            bundle.putString("method", requestMethod);
+            bundle.putString("target", target);
+
+            // OPEN_URL is passed on as message 4 with url, method and target in its bundle.
+            Message msg = messageHandler.obtainMessage(4);
+            msg.setData(bundle);
+            messageHandler.sendMessage(msg);
+        }
+    }
+
+    /**
+     * Sends an event to the plug-in through its pluginOnEvent method.
+     * 
+     * @param method
+     * @param arg0
+     * @param arg1
+     * @throws IllegalAccessException
+     * @throws NoSuchMethodException
+     * @throws InvocationTargetException
+     */
+    public void sendPluginEvent(String method, Object arg0, Object arg1) throws IllegalAccessException,
+            NoSuchMethodException, InvocationTargetException {
+
+        // Does nothing until both the plug-in instance and main class are set. getMethod finds
+        // only a public pluginOnEvent(String, Object, Object); reflection errors go to the caller.
+        if (pluginInstance != null && pluginMainClass != null) {
+            Class<?>[] argTypes = new Class<?>[] { String.class, Object.class, Object.class };
+            Method m = pluginMainClass.getMethod("pluginOnEvent", argTypes);
+            Object[] args = new Object[] { method, arg0, arg1 };
+            m.invoke(pluginInstance, args);
+        }
+    }
+
+    /**
+     * Starts the download and observes changes of its status.
+     */
+    public void registerUriObserver(String method, String arg1) {
+        // The observer watches the task's URI and its descendants; message 3 then reports the new
+        // task.
+        observedUri = BrowserEngine.getInstance().getTaskManager().addDownloadTask(method, arg1, false);
+
+        getContext().getContentResolver().registerContentObserver(observedUri, true, uriObserver);
+        Message msg = messageHandler.obtainMessage(3);
+        messageHandler.sendMessage(msg);
+    }
+
+    /**
+     * Night mode State switching
+     * 
+     * @param isNightMode
+     *            Whether Night Mode
+     */
+    public void setNightMode(boolean isNightMode) {
+        // An unchanged mode does nothing; the stored value is updated only after the background
+        // and plug-in event.
+        if (isNightMode == nightMode.booleanValue()) {
+            return;
+        }
+        
+        applyBackground(isNightMode);
+
+        try {
+            sendPluginEvent("NIGHT_MODE", isNightMode, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        nightMode = isNightMode;
+    }
+
+    public void applyBackground(boolean isNightMode) {
+        if (isNightMode) {
+            setBackgroundColor(getResources().getColor(R.color.plugin_background_color_night));
+        } else {
+            setBackgroundColor(getResources().getColor(R.color.plugin_background_color));
+        }
+    }
+
+    protected PlugInView() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.mtt.ui;
+
+/**
+ * Has no members or behavior.
+ */
+class Placeholder {
+}

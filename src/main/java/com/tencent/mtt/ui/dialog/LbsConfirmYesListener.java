@@ -1,0 +1,17 @@
+package com.tencent.mtt.ui.dialog;
+
+import android.view.View;
+
+final class LbsConfirmYesListener implements View.OnClickListener{
+
+		@Override
+		public void onClick(View arg0) {
+			LbsConfirmDialog.dialog.dismiss();
+			
+			// The answer is recorded as accepted. Both flags are set before message 18 reaches the
+			// handler.
+			LbsConfirmDialog.callback.setAnswered(true);
+			LbsConfirmDialog.callback.setDenied(false);
+			LbsConfirmDialog.callback.getHandler().sendEmptyMessage(18);
+		}		
+	}

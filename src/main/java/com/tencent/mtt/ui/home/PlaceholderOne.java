@@ -1,0 +1,5 @@
+package com.tencent.mtt.ui.home;
+
+//占位类
+class PlaceholderOne {
+}
