@@ -5,12 +5,13 @@ import android.os.Message;
 import android.text.ClipboardManager;
 
 import com.tencent.internat.mtt.R;
-import com.tencent.mtt.engine.WebEngine;
+import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.toast.ToastManager;
 
 /**
- * Runs URL actions posted as messages. what selects the payload: 102 carries url and title, 104
- * carries url only. arg1 selects the action.
+ * The activity's handler. Message 2 tells that the engine's services finished loading. URL
+ * actions: what selects the payload, 102 carries url and title, 104 carries url only; arg1
+ * selects the action.
  */
 class UrlMessageHandler extends Handler {
 
@@ -24,6 +25,9 @@ class UrlMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         String url;
         switch (msg.what) {
+            case 2:
+                activity.onEngineReady();
+                break;
             // The url from a 102 message is passed on without a null or empty check.
             case 102:
                 url = (String) msg.getData().get("url");
@@ -32,19 +36,19 @@ class UrlMessageHandler extends Handler {
                 // copies the title. Any other value is ignored.
                 switch (msg.arg1) {
                     case 0:
-                        WebEngine.getInstance().loadUrl(url);
+                        BrowserEngine.getInstance().openUrl(url);
                         break;
                     case 1:
-                        WebEngine.getInstance().loadUrlInNewPage(url);
+                        BrowserEngine.getInstance().openUrlInBackground(url);
                         break;
                     // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
                     case 2:
-                        ((ClipboardManager) WebEngine.getInstance().getContext().getSystemService("clipboard")).setText(url);
-                        ToastManager.show(R.string.copy_sucsess, 0);
+                        ((ClipboardManager) BrowserEngine.getInstance().getContext().getSystemService("clipboard")).setText(url);
+                        ToastManager.showBottomResourceToast(R.string.copy_sucsess, 0);
                         break;
                     case 3:
-                        ((ClipboardManager) WebEngine.getInstance().getContext().getSystemService("clipboard")).setText(title);
-                        ToastManager.show(R.string.copy_sucsess, 0);
+                        ((ClipboardManager) BrowserEngine.getInstance().getContext().getSystemService("clipboard")).setText(title);
+                        ToastManager.showBottomResourceToast(R.string.copy_sucsess, 0);
                         break;
                     default:
                         break;
@@ -57,14 +61,14 @@ class UrlMessageHandler extends Handler {
                 if (url != null && url.length() != 0) {
                     switch (msg.arg1) {
                         case 0:
-                            WebEngine.getInstance().loadUrl(url);
+                            BrowserEngine.getInstance().openUrl(url);
                             break;
                         case 1:
-                            WebEngine.getInstance().loadUrlInNewPage(url);
+                            BrowserEngine.getInstance().openUrlInBackground(url);
                             break;
                         case 2:
-                            ((ClipboardManager) WebEngine.getInstance().getContext().getSystemService("clipboard")).setText(url);
-                            ToastManager.show(R.string.copy_sucsess, 0);
+                            ((ClipboardManager) BrowserEngine.getInstance().getContext().getSystemService("clipboard")).setText(url);
+                            ToastManager.showBottomResourceToast(R.string.copy_sucsess, 0);
                             break;
                         default:
                             break;

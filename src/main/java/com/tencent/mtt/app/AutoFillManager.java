@@ -42,19 +42,19 @@ import com.tencent.mtt.graphics.TextStyle;
 import com.tencent.mtt.layout.render.canvas.CanvasPainter;
 import com.tencent.mtt.layout.render.canvas.FontMeasurer;
 import com.tencent.mtt.render.ButtonWidget;
-import com.tencent.mtt.app.render.FileItem;
 import com.tencent.mtt.render.FocusItem;
-import com.tencent.mtt.app.render.ImageItem;
 import com.tencent.mtt.render.ItemEntry;
-import com.tencent.mtt.app.render.LayoutContext;
+import com.tencent.mtt.render.LineBox;
+import com.tencent.mtt.style.TypeUtil;
 import com.tencent.mtt.render.LayoutElement;
-import com.tencent.mtt.app.render.SelectItem;
+import com.tencent.mtt.render.OptionGroup;
 import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.render.TableLayout;
-import com.tencent.mtt.app.render.TextAreaItem;
+import com.tencent.mtt.render.TextLabelItem;
+import com.tencent.mtt.render.WebEditItem;
+import com.tencent.mtt.render.PictureItem;
 import com.tencent.mtt.render.TextItem;
 import com.tencent.mtt.render.ToggleItem;
-import com.tencent.mtt.app.util.IdCodec;
 import com.tencent.mtt.device.ByteUtils;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.device.UrlUtils;
@@ -63,7 +63,7 @@ import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.account.AccountInfo;
 import com.tencent.mtt.engine.cache.MemoryConsumer;
 import com.tencent.mtt.engine.http.FormBody;
-import com.tencent.mtt.engine.http.FormBodyFactory;
+import com.tencent.mtt.engine.http.UriUtils;
 import com.tencent.mtt.engine.http.HttpRequest;
 import com.tencent.mtt.engine.http.HttpResponseInfo;
 import com.tencent.mtt.engine.http.JsRequestHandler;
@@ -384,7 +384,7 @@ public class AutoFillManager implements MemoryConsumer
             {
               // The file name is sent both as the value and as the part's filename. A missing name
               // becomes "".
-              String fileName = ((FileItem) input.handler).getFileName();
+              String fileName = ((TextLabelItem) input.handler).getFileName();
               if (fileName == null)
                 fileName = "";
               body.addPart(input.name, fileName, fileName);
@@ -410,7 +410,7 @@ public class AutoFillManager implements MemoryConsumer
         }
         case 121:
         {
-          String value = ((SelectItem) node.handler).getValue();
+          String value = ((OptionGroup) node.handler).getValue();
           // Selects are keyed by id, text areas by name. Elements lacking that key are skipped.
           String id = ((InputFieldElement) node).id;
           if (id != null)
@@ -419,7 +419,7 @@ public class AutoFillManager implements MemoryConsumer
         }
         case 134:
         {
-          String value = ((TextAreaItem) node.handler).getValue();
+          String value = ((WebEditItem) node.handler).getValue();
           String name = ((EmbedTag) node).name;
           if (name != null)
             body.addPart(name, value, null);
@@ -538,7 +538,7 @@ public class AutoFillManager implements MemoryConsumer
         }
         case 121:
         {
-          String value = ((SelectItem) node.handler).getValue();
+          String value = ((OptionGroup) node.handler).getValue();
           if (((InputFieldElement) node).id != null)
           {
             builder.append('&');
@@ -551,7 +551,7 @@ public class AutoFillManager implements MemoryConsumer
         }
         case 134:
         {
-          String value = ((TextAreaItem) node.handler).getValue();
+          String value = ((WebEditItem) node.handler).getValue();
           // Text area content is trimmed before encoding.
           if (value != null)
             value = value.trim();
@@ -677,7 +677,7 @@ public class AutoFillManager implements MemoryConsumer
               break;
             case 66:
             {
-              String fileName = ((FileItem) input.handler).getFileName();
+              String fileName = ((TextLabelItem) input.handler).getFileName();
               if (fileName != null)
                 handler.addPdInfo(input.height, fileName);
               break;
@@ -697,7 +697,7 @@ public class AutoFillManager implements MemoryConsumer
         }
         case 121:
         {
-          String value = ((SelectItem) node.handler).getSelection();
+          String value = ((OptionGroup) node.handler).getSelection();
           if (value != null)
             value = value.trim();
           if (value != null)
@@ -706,7 +706,7 @@ public class AutoFillManager implements MemoryConsumer
         }
         case 134:
         {
-          String value = ((TextAreaItem) node.handler).getValue();
+          String value = ((WebEditItem) node.handler).getValue();
           if (value != null)
             value = value.trim();
           if (value != null)
@@ -780,7 +780,7 @@ public class AutoFillManager implements MemoryConsumer
     // Same key as saveCredentials. Changing either side alone orphans stored accounts.
     String key = ByteUtils.hash((int) this.fieldPair.icon.method + this.fieldPair.title + this.fieldPair.subtitle);
     String host = UrlUtils.getHost(getPageUrl());
-    return AppEngine.getInstance().getDataSource().findAccount(host, key);
+    return AppEngine.getInstance().getDataSource().getAccount(host, key);
   }
 
   // Next focusable element on the same row, to the right
@@ -804,7 +804,7 @@ public class AutoFillManager implements MemoryConsumer
    * A non-negative width on the clicked node selects a JS request. Otherwise the nearest type-82
    * form ancestor is submitted by its method, and nothing happens without one.
    */
-  private void navigateFromNode(ElementNode node, int source)
+  void navigateFromNode(ElementNode node, int source)
   {
     if (node != null)
     {
@@ -877,9 +877,9 @@ public class AutoFillManager implements MemoryConsumer
               // Enctype 44 needs the multipart-style body that writeFormBody fills with parts. All
               // other enctypes use the default body.
               if (form.enctype == 44)
-                body = FormBodyFactory.create((short) 44);
+                body = UriUtils.createBody((short) 44);
               else
-                body = FormBodyFactory.create();
+                body = UriUtils.createBody();
               writeFormBody(node, form, body, source);
               if (isAutoFillMode())
               {
@@ -1134,7 +1134,7 @@ public class AutoFillManager implements MemoryConsumer
    * Repeats the traversal of findSavedAccount so the key inputs are identical. method stays 27
    * unless a login button is seen.
    */
-  private void saveFormCredentials(FormTag2 form)
+  public void saveFormCredentials(FormTag2 form)
   {
     TreeNode node = form.firstChild;
     TreeNode last = form.lastChild;
@@ -1161,14 +1161,14 @@ public class AutoFillManager implements MemoryConsumer
         byte kind = classifyField(input, form);
         if (!userNameFound && kind == CREDENTIAL_EMAIL)
         {
-          userNameIndex = input.index;
+          userNameIndex = input.kind;
           userNameName = input.name;
           userName = ((TextItem) input.handler).getValue();
           userNameFound = true;
         }
         else if (!passwordFound && kind == CREDENTIAL_PASSWORD)
         {
-          passwordIndex = input.index;
+          passwordIndex = input.kind;
           passwordName = input.name;
           password = ((TextItem) input.handler).getValue();
           passwordFound = true;
@@ -1190,7 +1190,7 @@ public class AutoFillManager implements MemoryConsumer
     // Java evaluates this concatenation left to right, so numeric terms before the first String
     // are summed, not joined. findSavedAccount builds the key the same way, and the two must stay
     // identical or saved accounts are never found again.
-    String key = ByteUtils.hash(method + form.index + userNameIndex + userNameName + passwordIndex + passwordName);
+    String key = ByteUtils.hash(method + form.kind + userNameIndex + userNameName + passwordIndex + passwordName);
     AppEngine.getInstance().getDataSource().saveAccount(UrlUtils.getHost(this.loader.getUrl()), key, userName, password);
   }
 
@@ -1276,13 +1276,13 @@ public class AutoFillManager implements MemoryConsumer
         byte kind = classifyField(input, form);
         if (!userNameFound && kind == CREDENTIAL_EMAIL)
         {
-          userNameIndex = input.index;
+          userNameIndex = input.kind;
           userNameName = input.name;
           userNameFound = true;
         }
         else if (!passwordFound && kind == CREDENTIAL_PASSWORD)
         {
-          passwordIndex = input.index;
+          passwordIndex = input.kind;
           passwordName = input.name;
           passwordFound = true;
         }
@@ -1302,8 +1302,8 @@ public class AutoFillManager implements MemoryConsumer
     }
     // This must match the key in saveFormCredentials term for term and in the same order. The host
     // also comes from the loader URL in both places.
-    String key = ByteUtils.hash(method + form.index + userNameIndex + userNameName + passwordIndex + passwordName);
-    return AppEngine.getInstance().getDataSource().findAccount(UrlUtils.getHost(this.loader.getUrl()), key);
+    String key = ByteUtils.hash(method + form.kind + userNameIndex + userNameName + passwordIndex + passwordName);
+    return AppEngine.getInstance().getDataSource().getAccount(UrlUtils.getHost(this.loader.getUrl()), key);
   }
 
   /**
@@ -1485,14 +1485,14 @@ public class AutoFillManager implements MemoryConsumer
    */
   private ElementNode getFieldNode(LayoutElement element)
   {
-    if (element != null && element.getType() == 2 && ((SelectableText) element).hasGroup)
+    if (element != null && element.getType() == 2 && ((SelectableText) element).highlighted)
     {
       ElementNode node = element.node;
       byte mode = getTree().mode;
       if (mode == 1)
-        return ((ScriptTag) node).group;
+        return ((ScriptTag) node).parent2;
       if (mode == 0)
-        return ((OptionTag) node).group;
+        return ((OptionTag) node).child;
     }
     return null;
   }
@@ -1528,7 +1528,6 @@ public class AutoFillManager implements MemoryConsumer
             case 65:
               ((ToggleItem) node.handler).reset();
               break;
-            case 66:
             case 69:
             case 73:
               ((TextItem) input.handler).reset();
@@ -1542,10 +1541,10 @@ public class AutoFillManager implements MemoryConsumer
           break;
         }
         case 121:
-          ((SelectItem) node.handler).reset();
+          ((OptionGroup) node.handler).reset();
           break;
         case 134:
-          ((TextAreaItem) node.handler).reset();
+          ((WebEditItem) node.handler).reset();
           break;
         default:
           break;
@@ -1724,7 +1723,7 @@ public class AutoFillManager implements MemoryConsumer
             }
             case 25:
               if (((TextInputElement) node).name != null && ((TextInputElement) node).name.equals(key))
-                return ((SelectItem) node.handler).getValue();
+                return ((OptionGroup) node.handler).getValue();
               break;
             default:
               break;
@@ -1860,7 +1859,7 @@ public class AutoFillManager implements MemoryConsumer
     if (this.items != null)
     {
       for (ItemEntry entry : (List<ItemEntry>) this.items)
-        entry.getTarget().setSelected(false);
+        entry.getParent().setInSelection(false);
     }
   }
 
@@ -1886,7 +1885,7 @@ public class AutoFillManager implements MemoryConsumer
         View view = element.createView(this.webView.getContext());
         if (view instanceof PlugInView && view != null)
         {
-          boolean night = BrowserEngine.getInstance().getSettings().getThemeStyle() == R.style.BrowserThemeNight;
+          boolean night = BrowserEngine.getInstance().getSettings().getCurrentTheme() == R.style.BrowserThemeNight;
           ((PlugInView) view).setNightMode(night);
         }
         if (view != null)
@@ -1907,7 +1906,7 @@ public class AutoFillManager implements MemoryConsumer
     if (this.webView != null)
     {
       for (int i = 0; i < this.views.size(); i++)
-        ((LayoutElement) this.views.get(i)).destroyView();
+        ((LayoutElement) this.views.get(i)).onDetach();
       this.views.clear();
     }
   }
@@ -1915,13 +1914,13 @@ public class AutoFillManager implements MemoryConsumer
   public void onPluginsPause()
   {
     for (int i = 0; i < this.views.size(); i++)
-      ((LayoutElement) this.views.get(i)).onPause();
+      ((LayoutElement) this.views.get(i)).onReset();
   }
 
   public void onPluginsResume()
   {
     for (int i = 0; i < this.views.size(); i++)
-      ((LayoutElement) this.views.get(i)).onResume();
+      ((LayoutElement) this.views.get(i)).onAttach();
   }
 
   public void resetItems()
@@ -2068,8 +2067,8 @@ public class AutoFillManager implements MemoryConsumer
     AccountInfo account = findSavedCredentials();
     if (account != null)
     {
-      ((TextItem) this.fieldPair.primaryAction.handler).setValue(account.getUserName());
-      ((TextItem) this.fieldPair.secondaryAction.handler).setValue(account.getPassword());
+      ((TextItem) this.fieldPair.primaryAction.handler).onTextChanged(account.getPassword());
+      ((TextItem) this.fieldPair.secondaryAction.handler).onTextChanged(account.getToken());
     }
   }
 
@@ -2250,7 +2249,7 @@ public class AutoFillManager implements MemoryConsumer
           {
             if (newWindow)
             {
-              BrowserEngine.getInstance().openUrl(url, (byte) 0);
+              BrowserEngine.getInstance().openUrlInNewTab(url, (byte) 0);
               return;
             }
             getWebView().loadUrl(url);
@@ -2295,12 +2294,12 @@ public class AutoFillManager implements MemoryConsumer
           byte kind = classifyField(input, form);
           if (!userNameFilled && kind == CREDENTIAL_EMAIL)
           {
-            ((TextItem) input.handler).setValue(account.getUserName());
+            ((TextItem) input.handler).onTextChanged(account.getPassword());
             userNameFilled = true;
           }
           else if (!passwordFilled && kind == CREDENTIAL_PASSWORD)
           {
-            ((TextItem) input.handler).setValue(account.getPassword());
+            ((TextItem) input.handler).onTextChanged(account.getToken());
             passwordFilled = true;
           }
           if (userNameFilled && passwordFilled)
@@ -2372,7 +2371,7 @@ public class AutoFillManager implements MemoryConsumer
     if (this.visibleRect != null)
     {
       int save = painter.canvas.save();
-      painter.setColor(WebTheme.backgroundColor);
+      painter.setColor(WebTheme.contentBackgroundColor);
       painter.drawRect(this.visibleRect, true);
       painter.canvas.restoreToCount(save);
     }
@@ -2451,7 +2450,7 @@ public class AutoFillManager implements MemoryConsumer
     {
       for (LayoutElement element = this.tree.getRootElement(); element != null; element = (LayoutElement) element.nextNode())
       {
-        if (element.isActive() && element.contains(point))
+        if (element.isActive() && element.canDrop(point))
           return element;
       }
       return null;
@@ -2661,7 +2660,7 @@ public class AutoFillManager implements MemoryConsumer
       if (this.transferResponse != null)
         handler.setPicType(this.transferResponse.contentTimeStamp);
       HttpTask task = new HttpTask(this, url, (byte) 0, handler);
-      task.setWebView(getWebView());
+      task.addListener(getWebView());
       AppEngine.getInstance().getHistoryMgr().addTask(task);
     }
   }
@@ -2750,8 +2749,8 @@ public class AutoFillManager implements MemoryConsumer
     {
       if (element.getType() == 1)
       {
-        ImageItem image = (ImageItem) element;
-        if (image.url != null && image.url.equals(url))
+        PictureItem image = (PictureItem) element;
+        if (image.imageUrl != null && image.imageUrl.equals(url))
         {
           LayoutElement.invalidate(element);
           for (LayoutElement ancestor = element; ancestor != null; ancestor = (LayoutElement) ancestor.parent)
@@ -2779,8 +2778,8 @@ public class AutoFillManager implements MemoryConsumer
    */
   public LayoutElement findElementById(String idText)
   {
-    int id = IdCodec.toElementId(idText);
-    LayoutElement element = this.tree.findElementById(id);
+    int id = TypeUtil.toId(idText);
+    LayoutElement element = this.tree.findElement(id);
     selectItem((LayoutElement) null, (byte) 2);
     return element;
   }
@@ -2845,7 +2844,7 @@ public class AutoFillManager implements MemoryConsumer
                 if (go.method == 28)
                 {
                   String query = buildQuery(go);
-                  FormBody body = FormBodyFactory.create();
+                  FormBody body = UriUtils.createBody();
                   body.setRawBody(query.getBytes());
                   // Same rule as onNodeClick. The prompt appears only when the credential scan
                   // found both fields filled and nothing is stored yet. The listeners then post
@@ -2945,7 +2944,7 @@ public class AutoFillManager implements MemoryConsumer
     LayoutElement root = this.tree.getRootElement();
     if (root != null)
     {
-      LayoutContext context = new LayoutContext(getWidth(), 0);
+      LineBox context = new LineBox(getWidth(), 0);
       FontMeasurer measurer = new FontMeasurer();
       if (clearDirty)
       {
@@ -2956,9 +2955,9 @@ public class AutoFillManager implements MemoryConsumer
       this.pictureWidth = getWidth();
       // The picture height comes from the layout context, so recording before layout gives a
       // 0-height picture.
-      this.pictureHeight = context.height;
+      this.pictureHeight = context.contentHeight;
       this.contentWidth = root.copyBounds().getWidth();
-      root.setPosition(0, 0);
+      root.setSize(0, 0);
       this.tree.pending = null;
     }
     this.views.clear();
@@ -3003,7 +3002,7 @@ public class AutoFillManager implements MemoryConsumer
 
   public String getTitle()
   {
-    return this.tree.getTitle();
+    return this.tree.getText();
   }
 
   public MttWebView getWebView()

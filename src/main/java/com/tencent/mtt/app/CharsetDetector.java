@@ -8,7 +8,7 @@ public class CharsetDetector {
     // Returns 2 when a broken multi-byte sequence is found (treated as GBK), 0 when an unknown
     // lead byte is met or the single-byte count equals the length, and 1 otherwise (UTF-8).
     public static byte checkUtf8(byte[] content) {
-        byte utf8Count = 0;
+        int utf8Count = 0;
         int i = 0;
         byte encoding;
         while (i < content.length) {

@@ -601,7 +601,7 @@ public class HtmlParser extends ParserBase {
                         // Looks for "</script>" ignoring case, within this array only. Script
                         // bytes are not buffered or reported. If there is no match, the rest of
                         // the chunk is skipped and the state stays 1017 for the next call.
-                        while (i < len - 9) {
+                        while (i <= len - 9) {
                             if ((data[i] == (byte) 60 && data[i + 1] == (byte) 47) && ((data[i + 2] == (byte) 115 || data[i + 2] == (byte) 83) && ((data[i + 3] == (byte) 99 || data[i + 3] == (byte) 67) && ((data[i + 4] == (byte) 114 || data[i + 4] == (byte) 82) && (((data[i + 5] == (byte) 105 || data[i + 5] == (byte) 73) && (data[i + 6] == (byte) 112 || data[i + 6] == (byte) 80)) && ((data[i + 7] == (byte) 116 || data[i + 7] == (byte) 84) && data[i + 8] == (byte) 62)))))) {
                                 const_script = true;
                                 break;

@@ -20,6 +20,6 @@ class ItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.manager.selectItem(this.action, this.position);
+        this.manager.navigateFromNode(this.action, this.position);
     }
 }

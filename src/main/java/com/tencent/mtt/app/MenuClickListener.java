@@ -26,6 +26,6 @@ class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.manager.saveCredentials();
-        this.manager.getWebView().submit(this.url, this.target, this.params);
+        this.manager.getWebView().postUrl(this.url, this.target, this.params);
     }
 }

@@ -25,6 +25,6 @@ class NavClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.manager.getWebView().submit(this.url, this.target, this.params);
+        this.manager.getWebView().postUrl(this.url, this.target, this.params);
     }
 }

@@ -24,7 +24,7 @@ class ToolbarClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.manager.selectForm(this.item);
-        this.manager.selectItem(this.action, this.position);
+        this.manager.saveFormCredentials(this.item);
+        this.manager.navigateFromNode(this.action, this.position);
     }
 }

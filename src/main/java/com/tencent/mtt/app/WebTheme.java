@@ -9,7 +9,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.util.TypedValue;
 
 import com.tencent.internat.mtt.R;
-import com.tencent.mtt.engine.EngineManager;
+import com.tencent.mtt.engine.AppEngine;
 
 /**
  * Holds the web page theme in static fields shared by the whole process. Colors and images reflect
@@ -269,9 +269,9 @@ public class WebTheme {
                     loadMoreColor = 5662070;
                     loadingPagetextColor = 3754322;
                     defaultColor = 6710886;
-                    // Uses the engine's context, so EngineManager must have a context before night
+                    // Uses the engine's context, so AppEngine must have a context before night
                     // mode is enabled.
-                    Context context = EngineManager.getInstance().getContext();
+                    Context context = AppEngine.getInstance().getContext();
                     Bitmap oldBitmap;
                     oldBitmap = radioBitmap;
                     radioBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.web_radio_dark);
@@ -318,7 +318,7 @@ public class WebTheme {
             } else {
                 // Leaving night mode reloads the default theme. applyTheme sets themeMode to 1 and
                 // rereads everything, or does nothing if themeMode is already 1.
-                applyTheme(EngineManager.getInstance().getContext(), R.style.BrowserThemeDefault);
+                applyTheme(AppEngine.getInstance().getContext(), R.style.BrowserThemeDefault);
             }
         }
     }

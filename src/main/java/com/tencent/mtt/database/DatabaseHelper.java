@@ -28,8 +28,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
     }
     
     /**
-     * Nothing is created here, and a new database is stamped with the requested version
-     * afterwards. onUpgrade therefore never runs for a freshly created file.
+     * Nothing is created here: the stores create their missing tables once the loader finishes
+     * (DatabaseManager.onFinished). A new database is stamped with the requested version
+     * afterwards, so onUpgrade never runs for a freshly created file.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {

@@ -140,7 +140,7 @@ public class DatabaseManager implements Listener {
 	 *            列及其值
 	 * @return 新记录的行号，失败时为-1
 	 */
-	public int insert2(String table, ContentValues values) {
+	public int insert(String table, ContentValues values) {
 		// The row id is cast to int, so ids above Integer.MAX_VALUE are truncated.
 		int result = (int) getWritableDb().insert(table, "Null", values);
 
@@ -151,7 +151,7 @@ public class DatabaseManager implements Listener {
 		return result;
 	}
 
-    public int update3(String table, ContentValues values, String where) {    	
+    public int update(String table, ContentValues values, String where) {    	
     	return update2(table, values, where, (String[])null);
     }
     
@@ -383,7 +383,7 @@ public class DatabaseManager implements Listener {
      * 取数据库版本号
      * @return 版本号
      */
-	public int getVersion2()
+	public int getVersion()
 	{
 		// Opening the database here runs onUpgrade first if the stored version is below 9.
 		SQLiteDatabase db = getWritableDb();
@@ -394,10 +394,10 @@ public class DatabaseManager implements Listener {
    @Override
    public void onFinished()
     {
-	   // Saves run in this order: bookmarks, messages, then the data store.
-	   BrowserEngine.getInstance().getBookmarks().saveBookmarks();
-	   BrowserEngine.getInstance().getMessageCenter().saveMessages();	   
-	   BrowserEngine.getInstance().getDataStore().saveData();
+	   // Creates the tables that are missing, in this order: bookmarks, history, then speed dial.
+	   BrowserEngine.getInstance().getBookmarks().createTables();
+	   BrowserEngine.getInstance().getMessageCenter().createTables();	   
+	   BrowserEngine.getInstance().getDataStore().initialize();
     }
 
    public void setContext(Context context) {

@@ -16,7 +16,7 @@ import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.http.MimeType;
 import com.tencent.mtt.engine.setting.VersionConfig;
-import com.tencent.mtt.ui.dialog.MttAlertDialog$MttAlertDlgBuilder;
+import com.tencent.mtt.ui.dialog.MttAlertDialog;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
@@ -440,7 +440,7 @@ public class StorageHelper {
         }
         catch(ActivityNotFoundException e) {
             String message = ResourceStrings.getString(R.string.unsupport_file_type);
-            new MttAlertDialog$MttAlertDlgBuilder(context).setMessage(message).setTitleAndIcon(R.string.info, R.drawable.dialog_select_icon).setPositiveButton(R.string.ok, null).create().show();
+            new MttAlertDialog.MttAlertDlgBuilder(context).setMessage(message).setTitle(R.string.info, R.drawable.dialog_select_icon).setPositiveButton(R.string.ok, null).create().show();
         }
     }
 

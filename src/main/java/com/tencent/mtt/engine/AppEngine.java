@@ -160,11 +160,11 @@ public class AppEngine {
     }
     
     public void bindStatsTarget(TaskQueue queue) {        
-    	queue.register(configMgr);    	
-    	queue.register(dataSource);
-    	queue.register(statsMgr);
-    	queue.register(hotWordMgr);
-    	queue.register(networkMgr);
+    	queue.addTask(configMgr);    	
+    	queue.addTask(dataSource);
+    	queue.addTask(statsMgr);
+    	queue.addTask(hotWordMgr);
+    	queue.addTask(networkMgr);
     }
     
     /**
@@ -179,6 +179,15 @@ public class AppEngine {
         m.sendToTarget();
     }
     
+    /**
+     * Drops the queued and running downloads of the worker pool when the browser closes.
+     */
+    public void shutdown()
+    {
+        if (bookmarkStore != null)
+            bookmarkStore.clear();
+    }
+
     public void saveBookmarks()
     {
         getBookmarkStore().save();

@@ -13,13 +13,13 @@ class BookmarkMenuListener implements MttCenterPopMenuWithTitle.CenterPopMenuWit
     }
 
     @Override
-    public void onMenuItemClick(int menuPosition) {
+    public void onItemClick(int menuPosition) {
         BrowserWindow2 window;
         
         // Only windows with a type above 100 are cast to BrowserWindow. Any other window leaves
         // window null, and the click is dropped.
         if (engine.getWindowManager().getCurrentWindow().getWindowType() > 100) {
-            window = ((BrowserWindow)(BrowserWindow)engine.getWindowManager().getCurrentWindow()).getInnerWindow();
+            window = ((BrowserWindow)(BrowserWindow)engine.getWindowManager().getCurrentWindow()).getBrowserView();
         } else {
             window = null;
         }
@@ -33,24 +33,23 @@ class BookmarkMenuListener implements MttCenterPopMenuWithTitle.CenterPopMenuWit
         switch (menuPosition) {
         case 0:
             AppEngine.getInstance().getStatsMgr().recordUserBehavior(29);
-            engine.addDesktopShortcut(window.getTitle(), window.getUrl());
+            engine.addDesktopShortcut(window.getUrl(), window.getTitle());
             break;
 
         case 1:
             
             AppEngine.getInstance().getStatsMgr().recordUserBehavior(28);
-            engine.broadcastSnapshot(window.getUrl(), window.getTitle());
+            engine.broadcastSnapshot(window.getTitle(), window.getUrl());
             break;
 
         case 2:
             
             AppEngine.getInstance().getStatsMgr().recordUserBehavior(27);
-            // Duplicates are found by title rather than URL. A different page with the same title
-            // is reported as already bookmarked.
-            if(BrowserEngine.getInstance().getBookmarks().find(window.getTitle()) != null)
+            // Duplicates are found by URL.
+            if(BrowserEngine.getInstance().getBookmarks().findByUrl(window.getUrl()) != null)
                 ToastManager.showBottomResourceToast(R.string.bookmark_already_exist, 0);
             else
-                engine.addBookmark(window.getUrl(), window.getTitle(), false);
+                engine.addBookmark(window.getTitle(), window.getUrl(), false);
             break;
         }
     }

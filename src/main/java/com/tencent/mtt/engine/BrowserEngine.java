@@ -46,7 +46,7 @@ import com.tencent.mtt.engine.task.CompletionNotifier;
 import com.tencent.mtt.engine.task.TaskQueue;
 import com.tencent.mtt.plugin.share.ShareHandler;
 import com.tencent.mtt.ui.FilePicker;
-import com.tencent.mtt.ui.dialog.BrowserMenu;
+import com.tencent.mtt.ui.dialog.OptionMenu;
 import com.tencent.mtt.ui.dialog.MttAlertDialog;
 import com.tencent.mtt.ui.dialog.MttCenterPopMenuWithTitle;
 import com.tencent.mtt.ui.window.BrowserWindow;
@@ -160,20 +160,20 @@ public class BrowserEngine {
 			} else {
 				if (winManager.hasBrowserWindow()) {
 					MttWindow window = winManager.getCurrentWindow();
-					if (window == null || window.getWindowId() <= 100) {
+					if (window == null || window.getWindowType() <= 100) {
 						List<MttWindow> windowList = winManager.getWindows();
 						window = windowList.get(windowList.size() - 1);
-						winManager.switchToWindow(window.getWindowId());
+						winManager.switchToWindow(window.getWindowType());
 					}
 
 					BrowserWindow browserWindow = (BrowserWindow) window;
 
 					browserWindow.closeMenus();
 					browserWindow.exitSelection();
-					browserWindow.getBrowserView().stopLoading();
+					browserWindow.stopLoading();
 
 					BrowserEngine.getInstance().openUrlWithCode(
-							intent.getDataString(), window.getWindowId(),
+							intent.getDataString(), window.getWindowType(),
 							(byte) 10);
 				} else {
 					BrowserEngine.getInstance().openUrlInTab(
@@ -212,7 +212,7 @@ public class BrowserEngine {
 		if (point == -1 || url == null)
 			return;
 
-		AppEngine.getInstance().getStatsMgr().recordPageEnter(url, point);
+		AppEngine.getInstance().getStatsMgr().recordUrlVisit(url, point);
 	}
 
 	public static int getSdkVersion() {
@@ -286,7 +286,7 @@ public class BrowserEngine {
 	}
 
 	public boolean hasCurrentUrl() {
-		if (getWindowManager().getCurrentWindow().getWindowId() > 100) {
+		if (getWindowManager().getCurrentWindow().getWindowType() > 100) {
 			BrowserWindow currentWindow = (BrowserWindow) getWindowManager()
 					.getCurrentWindow();
 			if (!TextUtils.isEmpty(currentWindow.getBrowserView().getUrl())) {
@@ -318,7 +318,7 @@ public class BrowserEngine {
 	}
 
 	public MttCenterPopMenuWithTitle createAddMenu(int flag, Context cxt) {
-		int nIndex = getWindowManager().getCurrentWindow().getWindowId();
+		int nIndex = getWindowManager().getCurrentWindow().getWindowType();
 		BrowserWindow2 f2 = null;
 		if (nIndex > 100) {
 			BrowserWindow pBWnd = (BrowserWindow) getWindowManager()
@@ -331,7 +331,7 @@ public class BrowserEngine {
 		}
 
 		MttCenterPopMenuWithTitle popMenu = MttCenterPopMenuWithTitle
-				.create(cxt, MttCenterPopMenuWithTitle.STYLE_DEFAULT);
+				.create(cxt, MttCenterPopMenuWithTitle.DEFAULT_STYLE);
 		popMenu.setTitle(R.string.add_as);
 
 		BookmarkMenuListener listener = new BookmarkMenuListener(this);
@@ -467,13 +467,13 @@ public class BrowserEngine {
 				winManager.switchToWindow(100);
 			} else {
 				UpdateRsp update = new UpdateRsp();
-				update.type = 1;
+				update.status = 1;
 				update.mark = intent.getStringExtra("mark");
 				update.url = intent.getStringExtra("url");
 				update.text = intent.getStringExtra("text");
 				winManager.switchToWindow(100);
-				getInstance().getSettings().setUpdateNotified(false);
-				AppEngine.getInstance().getUpdateMgr().handleUpdate(update, true);
+				getInstance().getSettings().setUpdate(false);
+				AppEngine.getInstance().getUpdateMgr().handleUpdateResponse(update, true);
 			}
 		}
 			break;
@@ -493,7 +493,7 @@ public class BrowserEngine {
 				record.thirdCode = 0;
 				record.thirdHits = 1;
 
-				AppEngine.getInstance().getStatsMgr().addPageRecord(record);
+				AppEngine.getInstance().getStatsMgr().record(record);
 			}
 			break;
 		case 4:
@@ -512,7 +512,7 @@ public class BrowserEngine {
 	public void startServices(Handler handler) {
 		BrowserSettings.getInstance().init(mContext);
 
-		AppEngine.getInstance().attachContext(mContext);
+		AppEngine.getInstance().init(mContext);
 
 		// Push the settings to the engine
 		AppSettings settings = BrowserEngine.getInstance().getSettings();
@@ -532,6 +532,8 @@ public class BrowserEngine {
 
 		// Init the internal service
 		this.mDeviceStats = new DownloadTaskManager();
+		// Ask about downloads that were still queued or running when the app last stopped
+		this.mDeviceStats.resumePendingTasks();
 		// Init the file picker
 		this.mFilePicker = new FilePicker((Activity) mContext);
 		// Init db service
@@ -552,14 +554,14 @@ public class BrowserEngine {
 
 		// Init loader
 		mLoader = new CompletionNotifier(handler);
-		mLoader.addDatabaseManager(DatabaseManager.getInstance());
-		mLoader.addRecommendManager(mSecurityStore);
-		AppEngine.getInstance().setLoader(mLoader);
+		mLoader.addListener(DatabaseManager.getInstance());
+		mLoader.addListener(mSecurityStore);
+		AppEngine.getInstance().bindActionTarget(mLoader);
 		new Thread(mLoader).start();
 
 		// Init task queue
 		mTask = new TaskQueue();
-		AppEngine.getInstance().setTaskQueue(mTask);
+		AppEngine.getInstance().bindStatsTarget(mTask);
 	}
 
 	public void setCustomViewCallback(WebChromeClient.CustomViewCallback cb) {
@@ -655,7 +657,7 @@ public class BrowserEngine {
 		}
 
 		// 判断是否超过最高数目
-		if (!BrowserEngine.getInstance().getBookmarks().canAdd()) {
+		if (!BrowserEngine.getInstance().getBookmarks().canAddBookmark()) {
 			MttAlertDialog.MttAlertDlgBuilder builder = new MttAlertDialog.MttAlertDlgBuilder(
 					mContext);
 			builder.setMessage(R.string.bookmark_full);
@@ -675,7 +677,7 @@ public class BrowserEngine {
 			try {
 				if (url != null && !"".equalsIgnoreCase(url)) {
 					BookmarkItem bkItem = new BookmarkItem(title, url);
-					BrowserEngine.getInstance().getBookmarks().add(bkItem);
+					BrowserEngine.getInstance().getBookmarks().addBookmark(bkItem);
 
 					ToastManager.showBottomResourceToast(
 							R.string.bookmark_add_succeed,
@@ -701,9 +703,9 @@ public class BrowserEngine {
 			}
 		} else {
 			if (needCommitDlg) {
-				oldUrlItem.setTitle(title);
+				oldUrlItem.setName(title);
 				if (BrowserEngine.getInstance().getBookmarks()
-						.update(oldUrlItem)) {
+						.updateBookmark(oldUrlItem)) {
 					ToastManager.showBottomResourceToast(
 							R.string.bookmark_add_succeed,
 							Toast.LENGTH_SHORT);
@@ -842,7 +844,7 @@ public class BrowserEngine {
 				m = mUiHandler.obtainMessage(111);
 			else
 				m = mUiHandler.obtainMessage(112);
-			m.arg1 = getWindowManager().getCurrentWindow().getWindowId();
+			m.arg1 = getWindowManager().getCurrentWindow().getWindowType();
 			m.sendToTarget();
 		}
 	}
@@ -892,12 +894,33 @@ public class BrowserEngine {
 		return mNightMode;
 	}
 
+	/**
+	 * Back in the window's page history; a page without history goes to Home.
+	 */
+	public void goBack(int windowId) {
+		MttWindow window = mWindowManager.getWindow(windowId);
+		if (window instanceof BrowserWindow && ((BrowserWindow) window).canGoBack())
+			((BrowserWindow) window).getBrowserView().goBack();
+		else
+			mWindowManager.switchToWindow(100);
+	}
+
+	public void goForward(int windowId) {
+		MttWindow window = mWindowManager.getWindow(windowId);
+		if (window instanceof BrowserWindow)
+			((BrowserWindow) window).getBrowserView().goForward();
+	}
+
+	public void setPopupShowing(boolean showing) {
+		mWindowManager.setPopupShowing(showing);
+	}
+
 	public void release() {
-		BrowserMenu.getInstance().dismiss();
+		OptionMenu.getInstance().dismiss();
 		mTask.run();
 		AppEngine.getInstance().shutdown();
 		getTaskManager().stopAll();
-		HttpRequestTask.cancelAll();
+		HttpRequestTask.shutdown2();
 	}
 
 	public void postMessage6(int i) {
@@ -941,7 +964,7 @@ public class BrowserEngine {
 		String query = url;
 
 		if (!BrowserEngine.getInstance().getSettings()
-				.isPrivateBrowsing()) {
+				.isIncognitoBrowse()) {
 			if (!ResourceStrings.isEmpty(query)
 					&& !ResourceStrings.isEmpty(query.trim())) {
 				BrowserEngine.getInstance().getMessageCenter()
@@ -1015,7 +1038,7 @@ public class BrowserEngine {
 	public void handleBookmarkMenu(int msg) {
 
 		BrowserWindow2 f2 = null;
-		int nIndex = getWindowManager().getCurrentWindow().getWindowId();
+		int nIndex = getWindowManager().getCurrentWindow().getWindowType();
 		if (nIndex > 100) {
 			BrowserWindow pBWnd = (BrowserWindow) getWindowManager()
 					.getCurrentWindow();
@@ -1039,21 +1062,21 @@ public class BrowserEngine {
 				addBookmark(f2.getTitle(), f2.getUrl(), false);
 			}
 
-			AppEngine.getInstance().getStatsMgr().recordAction(52);
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(52);
 		}
 			break;
 		case 1: {
 			addDesktopShortcut(f2.getUrl(), f2.getTitle());
-			AppEngine.getInstance().getStatsMgr().recordAction(53);
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(53);
 		}
 			break;
 		case 2:
 			broadcastSnapshot(f2.getTitle(), f2.getUrl());
-			AppEngine.getInstance().getStatsMgr().recordAction(54);
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(54);
 			break;
 		case 3: {
 			BrowserEngine.getInstance().getWindowManager().closeWindow(nIndex);
-			AppEngine.getInstance().getStatsMgr().recordAction(55);
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(55);
 
 		}
 			break;

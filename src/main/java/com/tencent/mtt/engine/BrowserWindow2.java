@@ -23,6 +23,10 @@ public abstract interface BrowserWindow2 extends Snapshotable
 
   public abstract void goBack();
 
+  public abstract void goForward();
+
+  public abstract void stopLoading();
+
   public abstract void loadUrl(String url);
 
   public abstract void loadUrlWithHeaders(String url, FormBody body);

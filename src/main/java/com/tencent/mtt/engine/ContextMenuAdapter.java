@@ -8,11 +8,12 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
+import com.tencent.mtt.ui.dialog.MenuItem;
 
 import java.util.List;
 
 /**
- * Every item must be an ActionItem, because getItemId and getView cast to it and any other type
+ * Every item must be a MenuItem, because getItemId and getView cast to it and any other type
  * throws ClassCastException.
  */
 class ContextMenuAdapter extends ArrayAdapter {
@@ -25,7 +26,7 @@ class ContextMenuAdapter extends ArrayAdapter {
     }
 
     public long getItemId(int position) {
-        return ((ActionItem) getItem(position)).getId();
+        return ((MenuItem) getItem(position)).getId();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -44,8 +45,8 @@ class ContextMenuAdapter extends ArrayAdapter {
             view = convertView;
         }
 
-        ActionItem item = (ActionItem) getItem(position);
-        viewHolder.titleView.setText(item.getName());
+        MenuItem item = (MenuItem) getItem(position);
+        viewHolder.titleView.setText(item.getTitle());
 
         return view;
     }

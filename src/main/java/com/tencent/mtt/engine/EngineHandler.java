@@ -78,11 +78,11 @@ class EngineHandler extends Handler {
 					.getCurrentWindow();
 
 			if (view != null) {
-				int topWindowId = view.getWindowId();
+				int topWindowId = view.getWindowType();
 				// Acts only if the requested window is still on top. Ids above 100 are treated as
 				// BrowserWindow.
 				if ((topWindowId > 100) && (topWindowId == windowId)) {
-					((BrowserWindow) view).reload();
+					engine.goBack(windowId);
 				}
 			}
 			break;
@@ -96,9 +96,9 @@ class EngineHandler extends Handler {
 					.getCurrentWindow();
 
 			if (view != null) {
-				int topWindowId = view.getWindowId();
+				int topWindowId = view.getWindowType();
 				if ((topWindowId > 100) && (topWindowId == windowId)) {
-					((BrowserWindow) view).stopLoading();
+					engine.goForward(windowId);
 				}
 			}
 			break;
@@ -153,12 +153,12 @@ class EngineHandler extends Handler {
 			SettingsState settings = new SettingsState();
 
 			settings.setFontSize(textSize);
-			AppEngine.getInstance().getSettingsMgr().notifySettingsChanged(settings);
-			BrowserEngine.getInstance().getSettings().setTextSize(textSize);
+			AppEngine.getInstance().getSettingsMgr().applySettings(settings);
+			BrowserEngine.getInstance().getSettings().setFontSize(textSize);
 			AppEngine.getInstance().flushNetwork();
 
 			// Requires a current window. Window 100 is updated only when it is a Home.
-			if (engine.getWindowManager().getCurrentWindow().getWindowId() > 100) {
+			if (engine.getWindowManager().getCurrentWindow().getWindowType() > 100) {
 				BrowserWindow window = (BrowserWindow) engine
 						.getWindowManager().getCurrentWindow();
 				window.onTextSizeChanged(windowId, textSize);
@@ -177,18 +177,18 @@ class EngineHandler extends Handler {
 
 			// Takes the value already stored in settings, so the setting must be saved before this
 			// message is sent.
-			showImagesSettings.setShowImages(engine.getSettings().isShowImages());
+			showImagesSettings.setShowImages(engine.getSettings().isPreLoad());
 			AppEngine.getInstance().getSettingsMgr()
-					.notifySettingsChanged(showImagesSettings);
+					.applySettings(showImagesSettings);
 
 			break;
 
 		case 21: {
 			SettingsState nightModeSettings = new SettingsState();
 
-			nightModeSettings.setNightMode(BrowserEngine.getInstance().getSettings().isNightMode());
+			nightModeSettings.setNightMode(BrowserEngine.getInstance().getSettings().isLinkUnderline());
 			AppEngine.getInstance().getSettingsMgr()
-					.notifySettingsChanged(nightModeSettings);
+					.applySettings(nightModeSettings);
 			AppEngine.getInstance().flushNetwork();
 			break;
 		}
@@ -196,11 +196,11 @@ class EngineHandler extends Handler {
 		case 22: {
 			SettingsState javaScriptSettings = new SettingsState();
 
-			javaScriptSettings.setJavaScriptEnabled(BrowserEngine.getInstance().getSettings().isJavaScriptEnabled());
+			javaScriptSettings.setJavaScriptEnabled(BrowserEngine.getInstance().getSettings().isEnableWwwTransform());
 			AppEngine.getInstance().getSettingsMgr()
-					.notifySettingsChanged(javaScriptSettings);
+					.applySettings(javaScriptSettings);
 
-			if (engine.getWindowManager().getCurrentWindow().getWindowId() > 100) {
+			if (engine.getWindowManager().getCurrentWindow().getWindowType() > 100) {
 				BrowserWindow window = (BrowserWindow) engine
 						.getWindowManager().getCurrentWindow();
 				window.refreshSettings();
@@ -241,7 +241,7 @@ class EngineHandler extends Handler {
 			MttWindow topWindow = windowManager.getCurrentWindow();
 
 			if (topWindow != null) {
-				int topWindowId = topWindow.getWindowId();
+				int topWindowId = topWindow.getWindowType();
 				// Loads into the top browser window or opens from window 100. Any other top window
 				// ignores the request.
 				if (topWindowId > 100)
@@ -259,7 +259,7 @@ class EngineHandler extends Handler {
 		case 999:
 			// Marks the engine not ready before finishing. mContext must be an Activity.
 			BrowserEngine.getInstance().setReady(false);
-			engine.getTextCache().clear();
+			engine.getTextCache().clearCache();
 			Activity activity = (Activity) engine.mContext;
 			activity.finish();
 			BaseRequest.sharedList.clear();
@@ -287,7 +287,7 @@ class EngineHandler extends Handler {
 			if (message.arg1 == 1) {
 				orientation.setLandscape(true);
 			}
-			AppEngine.getInstance().getSettingsMgr().notifySettingsChanged(orientation);
+			AppEngine.getInstance().getSettingsMgr().applySettings(orientation);
 			break;
 		}
 
@@ -301,7 +301,7 @@ class EngineHandler extends Handler {
 
 		case 42: {
 			boolean showTitleBar = BrowserEngine.getInstance().getSettings()
-					.isShowTitleBar();
+					.isShowStatusBar();
 
 			// Passes the stored title-bar flag straight to setFullscreen.
 			this.engine.setFullscreen(showTitleBar);
@@ -313,8 +313,9 @@ class EngineHandler extends Handler {
 			String javaScript = javaScriptMessage.text;
 			FormBody values2 = javaScriptMessage.target;
 
+			// Posted in the window it was sent from, like code 3.
 			BrowserEngine.getInstance().getWindowManager()
-					.loadJavaScript(javaScript, values2);
+					.loadUrlWithBody(javaScriptMessage.windowId, javaScript, values2, javaScriptMessage.newTab);
 			break;
 		}
 		case 44:
@@ -331,8 +332,8 @@ class EngineHandler extends Handler {
 			boolean wasTitleBarShowing = (message.obj == null)?false:(Boolean)message.obj;
 						
 			// The setting is saved before fullscreen and the window manager read it.
-			BrowserEngine.getInstance().getSettings().setShowTitleBar(wasTitleBarShowing);
-        	boolean showTitleBar2 = BrowserEngine.getInstance().getSettings().isShowTitleBar();
+			BrowserEngine.getInstance().getSettings().setShowStatusBar(wasTitleBarShowing);
+        	boolean showTitleBar2 = BrowserEngine.getInstance().getSettings().isShowStatusBar();
 			this.engine.setFullscreen(showTitleBar2);
 			
 			BrowserEngine.getInstance().getWindowManager().applyTitleBarSetting(wasTitleBarShowing);

@@ -11,12 +11,12 @@ class RefreshTask
   }
 
   /**
-   * Loads config before tasks, then posts message 2 only when the main handler exists.
+   * Loads the cookies, then the config client, then posts message 2 only when the main handler exists.
    */
   @Override
   public void run()
   {
-    this.engine.configMgr.load();
+    this.engine.configMgr.onFinished();
     this.engine.taskMgr.load();
     if (this.engine.mainHandler != null)
       this.engine.mainHandler.obtainMessage(2).sendToTarget();

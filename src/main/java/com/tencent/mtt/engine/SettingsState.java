@@ -11,6 +11,7 @@ public class SettingsState {
 	private boolean nightModeChanged = false;
 	private boolean showImagesChanged = false;
 	private boolean landscapeChanged = false;
+	private boolean fullscreenChanged = false;
 	
 	private boolean  javaScriptEnabled = false;
 	private int  zoomLevel;
@@ -18,6 +19,7 @@ public class SettingsState {
 
 	private boolean showImages = false;
 	private boolean landscape = false;
+	private boolean fullscreen = false;
 	
 	private boolean fontSizeChanged = false;
 	private int fontSize;
@@ -63,6 +65,12 @@ public class SettingsState {
 		landscapeChanged = true;
 	}
 		
+	public void setFullscreen(boolean fullscreen)
+	{
+		this.fullscreen = fullscreen;
+		fullscreenChanged = true;
+	}
+
 	public void setShowImages(boolean enabled)
 	{
 		showImages = enabled;
@@ -76,6 +84,14 @@ public class SettingsState {
 	{
 		return landscapeChanged;
 	}
+	public boolean isFullscreenChanged() {
+		return fullscreenChanged;
+	}
+
+	public boolean isFullscreen() {
+		return fullscreen;
+	}
+
 	public boolean isZoomLevelChanged() {
 		return zoomLevelChanged;
 	}

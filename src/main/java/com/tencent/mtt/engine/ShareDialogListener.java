@@ -34,7 +34,7 @@ public class ShareDialogListener
     // as the referer.
     if (id == 1L)
     {
-      AppEngine.getInstance().getStatsMgr().incrementStat(34);
+      AppEngine.getInstance().getStatsMgr().recordUserBehavior(34);
       BrowserEngine.getInstance().getTaskManager().addTask(this.url, this.title, this.sourceId, this.isVideoSource);
     }
     else if (id == 0L)

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.plugin.share.ShareContent;
+import com.tencent.mtt.ui.dialog.MenuItem;
 import com.tencent.mtt.ui.dialog.MttAlertDialog.MttAlertDlgBuilder;
 import com.tencent.mtt.ui.dialog.MttAlertDialog.MttDlgItemClickListener;
 
@@ -80,21 +81,21 @@ public class VideoOptionsDialog implements MttDlgItemClickListener
         {
         	// Downloads the URL directly with the title, size and referer given to the
         	// constructor.
-        	BrowserEngine.getInstance().getTaskManager().addDownload(videoUrl, videoTitle,fileSize,referer);        	
+        	BrowserEngine.getInstance().getTaskManager().addTaskWithReferer(videoUrl, videoTitle,fileSize,referer);        	
         }
         else if(id == 2)
         {
-			AppEngine.getInstance().getStatsMgr().addStat(34);      	
-        	BrowserEngine.getInstance().getTaskManager().addVideoDownload(videoUrl, videoTitle,fileSize,canDownload);
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(34);      	
+        	BrowserEngine.getInstance().getTaskManager().addTask(videoUrl, videoTitle,fileSize,canDownload);
         }
     }
 
     public void showOptionsDialog(ShareContent sc)
     {
-        LinkedList<ActionItem> moreActions = new LinkedList<ActionItem>();
+        LinkedList<MenuItem> moreActions = new LinkedList<MenuItem>();
                 
-        moreActions.add(new ActionItem(R.string.video_play, 0));        
-        moreActions.add(new ActionItem(R.string.download_to_local, 1));
+        moreActions.add(new MenuItem(R.string.video_play, 0));        
+        moreActions.add(new MenuItem(R.string.download_to_local, 1));
         
 		// The dialog uses the engine's context. Playback starts from the context passed to the
 		// constructor.

@@ -27,6 +27,11 @@ public class ImageHolder
     this.bitmap = null;
   }
   
+  public String getSource()
+  {
+    return this.path;
+  }
+  
   public Bitmap getBitmap()
   {
     // Reloads when nothing is cached or the cached bitmap was recycled, so a freed bitmap is

@@ -41,7 +41,7 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
     private static String pluginName = null;
     private Object pluginInstance;
     private Handler messageHandler;
-    private Boolean nightMode;
+    private Boolean nightMode = Boolean.FALSE;
 
     public void refreshContentView() {
         if (contentView != null) {
@@ -54,7 +54,7 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
     }
 
     @Override
-    public void onTaskCompleted(BaseTask task) {
+    public void onTaskFinished(BaseTask task) {
         // Cleared before posting, so the handler already sees no pending task.
         downloadTask = null;
         Message msg = messageHandler.obtainMessage(0, task);
@@ -66,7 +66,7 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
     }
 
     @Override
-    public void onTaskProgress(BaseTask task) {
+    public void onTaskParsing(BaseTask task) {
         // Progress is not posted while the task state is 6.
         if (task.getState() != 6) {
             Message msg = messageHandler.obtainMessage(2, task);
@@ -75,13 +75,13 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
     }
 
     @Override
-    public void onTaskFailed(BaseTask task) {
+    public void onTaskStopped(BaseTask task) {
         Message msg = messageHandler.obtainMessage(1, task);
         messageHandler.sendMessage(msg);
     }
 
     @Override
-    public void onTaskReplaced(BaseTask task) {
+    public void onTaskIdle(BaseTask task) {
         Message msg = messageHandler.obtainMessage(3, task);
         messageHandler.sendMessage(msg);
     }

@@ -136,15 +136,15 @@ public abstract class BaseRenderer extends LayoutElement {
 		bgColor = node.findValue(3).getIndent();
 		CharStyle bkImgAddr = node.findValue(4);
 		if ((bkImgAddr.hasStyle()) && (bkImgAddr.getFlags() != 2147483395) && ItemSettings.showPictures) {
-			url = UrlUtils.resolveUrl(node.session.getBaseUrl(), bkImgAddr.getText());
+			url = UrlUtils.resolveUrl(node.session.getLabel(), bkImgAddr.getText());
 			url = UrlUtils.normalizeUrl(url);
-			if (!AppEngine.getInstance().getDownloadMgr().contains(url)) {
+			if (!AppEngine.getInstance().getDownloadMgr().hasImage(url)) {
 				if (!getManager().isAutoFillMode()) {
 					HttpTask job = new HttpTask(getManager(), url, (byte) 1);
-					job.setChunkSink(getManager().getWebView());
-					AppEngine.getInstance().getHistoryMgr().add(job);
+					job.addListener(getManager().getWebView());
+					AppEngine.getInstance().getHistoryMgr().addTask(job);
 				} else
-					getManager().loadUrl(url);
+					getManager().addSavedUrl(url);
 			}
 		}
 
@@ -211,8 +211,8 @@ public abstract class BaseRenderer extends LayoutElement {
 		int imageWidth = (int) (image.getWidth() * scale);
 		int imageHeight = (int) (image.getHeight() * scale);
 
-		int boundsWidth = bounds.getWidth() - getBorderLeft() + getBorderRight();
-		int boundsHeight = bounds.getHeight() - getBorderTop() + getBorderBottom();
+		int boundsWidth = bounds.getWidth() - getBorderLeft() - getBorderRight();
+		int boundsHeight = bounds.getHeight() - getBorderTop() - getBorderBottom();
 
 		// The clip is undone by restore(). contentBounds is moved in place, so callers pass a
 		// fresh Bounds.
@@ -579,9 +579,9 @@ public abstract class BaseRenderer extends LayoutElement {
 			value = ((VideoTag) node).width;
 		else if (type == 103)
 			value = ((SelectTag2) node).width;
-		else if (type == 114)
-			value = ((SizeTag) node).width;
 		else if (type == 123)
+			value = ((SizeTag) node).width;
+		else if (type == 114)
 			value = ((CellElement) node).colSpan;
 
 		return value > -1;
@@ -608,13 +608,13 @@ public abstract class BaseRenderer extends LayoutElement {
 			value = ((VideoTag) node).width;
 		else if (type == 103)
 			value = ((SelectTag2) node).width;
-		else if (type == 114)
-			value = ((SizeTag) node).width;
 		else if (type == 123)
+			value = ((SizeTag) node).width;
+		else if (type == 114)
 			value = ((CellElement) node).colSpan;
 
 		if (value > -1) {
-			getManager().setCurrentItem(value);
+			getManager().submitJsRequest(value);
 		}
 	}
 
@@ -657,7 +657,7 @@ public abstract class BaseRenderer extends LayoutElement {
 	}
 
 	@Override
-	public boolean intersects(Point2 p) {
+	public boolean canDrop(Point2 p) {
 		Bounds rect = new Bounds();
 
 		rect.setX(width + bounds.getX());

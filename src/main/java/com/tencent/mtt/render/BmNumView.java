@@ -49,7 +49,7 @@ public class BmNumView extends SelectableText{
 
 
 	@Override
-	public void handleEvent(Point2 anchor)
+	public void onEvent(Point2 anchor)
 	{
 		
 	}
@@ -71,7 +71,7 @@ public class BmNumView extends SelectableText{
 		super.update();
         // The count is read again on every update, so the text follows bookmark changes. For
         // example, 12 bookmarks gives the text "12".
-        bmNum = BrowserEngine.getInstance().getBookmarks().getCount();
+        bmNum = BrowserEngine.getInstance().getBookmarks().getCachedCount();
         text = String.valueOf(bmNum);
 	}
 	

@@ -14,7 +14,7 @@ import com.tencent.mtt.graphics.Point2;
 import com.tencent.mtt.layout.render.Painter;
 import com.tencent.mtt.layout.render.TextMeasurer;
 import com.tencent.mtt.toast.ToastManager;
-import com.tencent.mtt.ui.dialog.MttAlertDialog$MttAlertDlgBuilder;
+import com.tencent.mtt.ui.dialog.MttAlertDialog;
 
 import java.util.LinkedList;
 
@@ -53,14 +53,14 @@ public class BookmarkRenderer extends SelectableText {
 			rect.copyFrom(item.bounds);
 			rect.translate(dx, dy);
 
-			if (!clip || getManager().contains(rect)) {
+			if (!clip || getManager().intersectsVisibleRect(rect)) {
 				painter.setTextSize((int) (getTextSize() * scale));
-				painter.setOrigin(margins.getX(), margins.getY());
+				painter.setStyleFlags(margins.isBold(), margins.isItalic());
 
 				if (item.visible)
-					painter.setColor(ItemSettings.showImages);
+					painter.setUnderline(ItemSettings.showImages);
 				else
-					painter.setColor(italic);
+					painter.setUnderline(italic);
 
 				if (WebTheme.themeMode == 1) {
 					if (shadowColor != 2147483394) {
@@ -78,7 +78,7 @@ public class BookmarkRenderer extends SelectableText {
 				int currentColor = textColor;
 
 				if (isInSelection())
-					currentColor = WebTheme.linkPrereadColor;
+					currentColor = WebTheme.preLinkTextColor;
 				else if (isPressed())
 					currentColor = WebTheme.linkVisitedColor;
 				else if (WebTheme.themeMode == 2)
@@ -101,7 +101,7 @@ public class BookmarkRenderer extends SelectableText {
 		super.layout(tm, lb);
 	}
 
-	public void showMenu(Point2 pt) {
+	public void onEvent(Point2 pt) {
 
 	}
 
@@ -116,7 +116,7 @@ public class BookmarkRenderer extends SelectableText {
 				try {
 					if (path != null && !"".equalsIgnoreCase(path)) {
 						BookmarkItem item = new BookmarkItem(name, path);
-						BrowserEngine.getInstance().getBookmarks().add(item);
+						BrowserEngine.getInstance().getBookmarks().addBookmark(item);
 						ToastManager.showBottomResourceToast(R.string.bookmark_add_succeed, Toast.LENGTH_SHORT);
 
 					} else {
@@ -125,7 +125,7 @@ public class BookmarkRenderer extends SelectableText {
 
 				} catch (Exception e) {
 
-					MttAlertDialog$MttAlertDlgBuilder builder = new MttAlertDialog$MttAlertDlgBuilder(
+					MttAlertDialog.MttAlertDlgBuilder builder = new MttAlertDialog.MttAlertDlgBuilder(
 							BrowserEngine.getInstance().getContext());
 					builder.setMessage(R.string.bookmark_override_fail);
 					builder.setTitle(R.string.info, R.drawable.dialog_select_icon);
@@ -136,10 +136,10 @@ public class BookmarkRenderer extends SelectableText {
 			} else {
 				// 执行带编辑链接名功能
 				BookmarkItem.setName(name);
-				if (BrowserEngine.getInstance().getBookmarks().update(BookmarkItem)) {
+				if (BrowserEngine.getInstance().getBookmarks().updateBookmark(BookmarkItem)) {
 					ToastManager.showBottomResourceToast(R.string.bookmark_add_succeed, Toast.LENGTH_SHORT);
 				} else {
-					MttAlertDialog$MttAlertDlgBuilder builder = new MttAlertDialog$MttAlertDlgBuilder(
+					MttAlertDialog.MttAlertDlgBuilder builder = new MttAlertDialog.MttAlertDlgBuilder(
 							BrowserEngine.getInstance().getContext());
 					builder.setMessage(R.string.bookmark_override_fail);
 					builder.setTitle(R.string.info, R.drawable.dialog_select_icon);
@@ -164,7 +164,7 @@ public class BookmarkRenderer extends SelectableText {
 			if (action != null) {
 				// Both actions match case-insensitively, and save also needs a title and a URL.
 				if (action.equalsIgnoreCase("open"))
-					BrowserEngine.getInstance().getWindowManager().show(1);
+					BrowserEngine.getInstance().getWindowManager().showWindow(1);
 				else if (action.equalsIgnoreCase("save")
 						&& title != null && url != null) {
 					addBookmark(title, url);

@@ -26,11 +26,11 @@ public class ButtonWidget extends BaseRenderer {
         super(manager);
     }
 
-    public String loadTiles() {
-        return (label);
+    public String getValue() {
+        return (text);
     }
 
-    public void loadPaddings() {
+    public void reset() {
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ButtonWidget extends BaseRenderer {
 
         bounds.translate(offsetx, offsety);
         if(bCheckClip){
-            boolean bRect = getManager().isVisible(bounds);
+            boolean bRect = getManager().intersectsVisibleRect(bounds);
             if(bRect == false)
                 return;
         }
@@ -110,13 +110,13 @@ public class ButtonWidget extends BaseRenderer {
             updateOffsets(size);
         }
 
-        lines.addBox(bounds, (short)9);
+        lines.addItem(bounds, (short)9);
 
         dirty = true;
     }
 
     @Override
-    public void showMenu(Point2 point) {
+    public void onEvent(Point2 point) {
     }
 
     @Override
@@ -136,32 +136,32 @@ public class ButtonWidget extends BaseRenderer {
                     // A width above -1 is a jump target; the jump replaces navigation, submit and
                     // reset.
                     if (input.width > -1) {
-                        getManager().jumpTo(input.width);
+                        getManager().submitJsRequest(input.width);
                         break;
                     }
 
 
                     String url = input.url;
                     if (url != null) {
-                        getManager().getDocument().navigate(url);
+                        getManager().getWebView().loadUrl(url);
                     } else {
                         // With no url, the form is submitted with FLAG_OFF; type 65 nodes submit
                         // with FLAG_ON.
-                        getManager().submitForm(node, ElementNode.FLAG_OFF);
+                        getManager().onNodeClick(node, ElementNode.FLAG_OFF);
                     }
                     break;
                 }
                 case 71: {
                     InputTag2 n2 = (InputTag2) node;
                     if (n2.width > -1) {
-                        getManager().jumpTo(n2.width);
+                        getManager().submitJsRequest(n2.width);
                         break;
                     }
                     getManager().resetForm(node);
                     break;
                 }
                 case 72:
-                    getManager().submitForm(node, ElementNode.FLAG_OFF);
+                    getManager().onNodeClick(node, ElementNode.FLAG_OFF);
                     break;
                 default:
                     break;
@@ -174,12 +174,12 @@ public class ButtonWidget extends BaseRenderer {
                 case 71: {
                     InputTag input = (InputTag) node;
                     if (input.width > -1) {
-                        getManager().jumpTo(input.width);
+                        getManager().submitJsRequest(input.width);
                     }
                     break;
                 }
                 case 72:
-                    getManager().submitForm(node, ElementNode.FLAG_ON);
+                    getManager().onNodeClick(node, ElementNode.FLAG_ON);
                     break;
                 default:
                     break;

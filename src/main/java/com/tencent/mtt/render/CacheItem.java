@@ -31,7 +31,7 @@ public class CacheItem extends ButtonWidget
 	}
 
 	@Override
-	public void onLayoutDone(Point2 point)
+	public void onEvent(Point2 point)
 	{
 		// void
 	}

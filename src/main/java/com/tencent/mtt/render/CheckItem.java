@@ -43,7 +43,7 @@ public class CheckItem extends ContainerItem
 			((ContainerItem) nextSibling).inheritsParent = true;
 		}
 
-		getManager().invalidate(true);
+		getManager().layout(true);
 		checked = !checked;
 	}
 
@@ -54,7 +54,7 @@ public class CheckItem extends ContainerItem
 			((ContainerItem) nextSibling).inheritsParent = false;
 		}
 
-		getManager().invalidate(true);
+		getManager().layout(true);
 		checked = !checked;
 	}
 
@@ -168,7 +168,7 @@ public class CheckItem extends ContainerItem
 
 		Bounds visible = getContentRect();
 		visible.translate(x, y);
-		if (clipped && !getManager().isInView(visible))
+		if (clipped && !getManager().intersectsVisibleRect(visible))
 			return;
 
 		// draw expand button
@@ -187,7 +187,7 @@ public class CheckItem extends ContainerItem
 		canvas.setTextSize((int) (this.getManager().getSettings().fontSize * scale));
 		canvas.setUnderline(false);
 		canvas.setStyleFlags(false, false);
-		canvas.setColor(WebTheme.moreTextColor);
+		canvas.setColor(WebTheme.loadMoreColor);
 
 		StringBuilder buf = new StringBuilder();
 		// When checkable, nextSibling must be a non-null CheckItem, or this cast throws.
@@ -234,7 +234,7 @@ public class CheckItem extends ContainerItem
 	}
 
 	@Override
-	public void onLayoutDone(Point2 point)
+	public void onEvent(Point2 point)
 	{
 		// void
 	}
@@ -262,7 +262,7 @@ public class CheckItem extends ContainerItem
 			break;
 		}
 
-		getManager().notifyItem(this, (byte) 2);
+		getManager().selectItem(this, (byte) 2);
 	}
 
 	@Override

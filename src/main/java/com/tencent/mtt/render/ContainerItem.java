@@ -40,11 +40,11 @@ public class ContainerItem extends BaseRenderer
 	}
 
 	/**
-	 * -1 from computeSize means unset; it falls back to 0.
+	 * -1 from resolveAttr means unset; it falls back to 0.
 	 */
 	private int computeLeftInset(LineBox linebox)
 	{
-		int i = computeSize(sizeAttr);
+		int i = resolveAttr(sizeAttr);
 		if (i != -1)
 			return i;
 
@@ -111,7 +111,7 @@ public class ContainerItem extends BaseRenderer
 			{
 			case 2:
 			{
-				byte format = curPrev.getManager().getSourceInfo().format;
+				byte format = curPrev.getManager().getTree().mode;
 				if (format == 1)
 				{
 					prevNode = ((ScriptTag) curPrev.node).parent2;
@@ -245,7 +245,7 @@ public class ContainerItem extends BaseRenderer
 
 		Bounds besize = new Bounds(bounds);
 		besize.translate(x, y);
-		if (clipped && (!(getManager().isInView(besize))))
+		if (clipped && (!(getManager().intersectsVisibleRect(besize))))
 		{
 			return;
 		}
@@ -337,7 +337,7 @@ public class ContainerItem extends BaseRenderer
 			if (weight != -1)
 				curLine.setAlign(weight);
 			else
-				curLine.arrange(lineSpacing);
+				curLine.setAlign(lineSpacing);
 
 			// Reset so the first child collapses against nothing.
 			prevTop = prevBottom = 0;
@@ -402,7 +402,7 @@ public class ContainerItem extends BaseRenderer
 	}
 
 	@Override
-	public void onLayoutDone(Point2 point)
+	public void onEvent(Point2 point)
 	{
 		// void
 	}

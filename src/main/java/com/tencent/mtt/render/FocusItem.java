@@ -50,7 +50,7 @@ public class FocusItem extends BaseRenderer {
 		Bounds cRect = this.getContentRect();
 		cRect.translate(pOffsetX, pOffsetY);
 
-		if (pForced && !getManager().isVisible(cRect))
+		if (pForced && !getManager().intersectsVisibleRect(cRect))
 			return;
 
 		// Centers the bitmap in the content rect, e.g. width 30 and bitmap 14 give left 8.
@@ -64,11 +64,11 @@ public class FocusItem extends BaseRenderer {
 	}
 
 	public void measure(TextMeasurer pMeasurer) {
-		pMeasurer.setTextSize((int) (getManager().getSettings().textSize * scale));
+		pMeasurer.setTextSize((int) (getManager().getSettings().fontSize * scale));
 		Size fontSize = new Size();
 		// Text height plus 12 scaled pixels, e.g. 16 + 12 * 1.5 = 34.
 		fontSize.width += pMeasurer.getTextHeight() + (int) (12 * scale);
-		top = left = computeOffset(fontSize.width);
+		top = left = computeSize(fontSize.width);
 	}
 
 	public void layout(TextMeasurer pMeasurer, LineBox pBox) {
@@ -77,7 +77,7 @@ public class FocusItem extends BaseRenderer {
 		// Size is recomputed only while dirty is false, that is before the first layout or after
 		// the flag is cleared.
 		if (!dirty) {
-			pMeasurer.setTextSize((int) (getManager().getSettings().textSize * scale));
+			pMeasurer.setTextSize((int) (getManager().getSettings().fontSize * scale));
 			Size fontSize = new Size();
 			fontSize.width += pMeasurer.getTextHeight();
 			fontSize.height += pMeasurer.getTextSize();
@@ -135,7 +135,7 @@ public class FocusItem extends BaseRenderer {
 		return 5;
 	}
 
-	public void loadPaddings() {
+	public void reset() {
 		this.update();
 	}
 

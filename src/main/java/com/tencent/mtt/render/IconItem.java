@@ -32,7 +32,7 @@ public class IconItem extends BaseRenderer
 
 		Bounds dirty = getContentRect();
 		dirty.translate(x, y);
-		if (clipped && !getManager().isInView(dirty))
+		if (clipped && !getManager().intersectsVisibleRect(dirty))
 			return;
 		// The colour is set only in theme 1. Otherwise the painter's current colour is used.
 		if (WebTheme.themeMode == 1)
@@ -72,7 +72,7 @@ public class IconItem extends BaseRenderer
 	}
 
 	@Override
-	public void onLayoutDone(Point2 point)
+	public void onEvent(Point2 point)
 	{
 		// void
 	}
@@ -113,6 +113,6 @@ public class IconItem extends BaseRenderer
 		super.release();
 		// indent is read only here, after super.release(). Until then draw() uses the grey
 		// fallback.
-		indent = node.findValue(31).toIndent();
+		indent = node.findValue(31).getIndent();
 	}
 }

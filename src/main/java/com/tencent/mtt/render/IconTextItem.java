@@ -33,14 +33,14 @@ public class IconTextItem extends BaseRenderer {
     public void update() {
         // Other node types leave the four fields as they were.
         switch (node.type) {
-        case 43: 
+        case 154: 
 			MetaTag meta = (MetaTag) node;
 			url2 = meta.name;
 			imageUrl = meta.url;
 			title = meta.scheme;
 			contentType = meta.content;
         break;
-        case 154:
+        case 43:
 			ImageElement img = (ImageElement) node;
 			url2 = img.src;
 			imageUrl = img.resolvedSrc;
@@ -87,7 +87,7 @@ public class IconTextItem extends BaseRenderer {
         case 43:
         case 154:
             if (url2.equalsIgnoreCase("mtt://update")) {
-                AppEngine.getInstance().getUpdateMgr().startUpdate();
+                AppEngine.getInstance().getUpdateMgr().showCheckingDialog();
             }
             break;
         }
@@ -99,21 +99,21 @@ public class IconTextItem extends BaseRenderer {
         // text branch. For example, an icon 40 px wide gives 40 * 1.2 + 4 = 52.
         if ((null != icon) && !icon.isMissing()) {
             // icon
-            measuredWidth = (int) ((float)icon.getWidth() * 1.2f + 4);
+            top = (int) ((float)icon.getWidth() * 1.2f + 4);
         } else {
             if (!TextUtils.isEmpty(defaultText)) {
                 // text label
-                measuredWidth = (int) (cpg.measureWidth(defaultText) + 10 + (float)ItemSettings.getPicIcon().getWidth() * 1.2f);
+                top = (int) (cpg.measureWidth(defaultText) + 10 + (float)ItemSettings.getPicIcon().getWidth() * 1.2f);
             }
         }
-        // measuredHeight is not set in this method, so its previous value is passed through
+        // left is not set in this method, so its previous value is passed through
         // computeSize.
-        measuredHeight = computeSize(measuredHeight);
-        measuredWidth = computeSize(measuredWidth);
+        left = computeSize(left);
+        top = computeSize(top);
     }
 
     @Override
-    public void arrange(TextMeasurer cpg, LineBox l) {
+    public void layout(TextMeasurer cpg, LineBox l) {
         if ((null != cpg) && (null != l)) { 
             if (!getManager().isDisplayModeOne()) {
 
@@ -138,7 +138,7 @@ public class IconTextItem extends BaseRenderer {
                     }
                 }
 
-                l.addBox(bounds, (short) 9);
+                l.addItem(bounds, (short) 9);
                 dirty = true;
             }
         }
@@ -158,7 +158,7 @@ public class IconTextItem extends BaseRenderer {
         Bounds box = getContentRect();
         box.translate(x, y);
         // culling for performance
-        if (!huge || getManager().isVisible(box)) {
+        if (!huge || getManager().intersectsVisibleRect(box)) {
             // icon
                 if (null != icon) {
 
@@ -192,7 +192,7 @@ public class IconTextItem extends BaseRenderer {
     }
 
     @Override
-    public void showContextMenu(Point2 p) {
+    public void onEvent(Point2 p) {
     }
 
 }

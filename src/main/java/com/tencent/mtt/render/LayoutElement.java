@@ -59,6 +59,39 @@ public abstract class LayoutElement extends TreeNode {
 		}
 	}
 
+	/**
+	 * Marks the element and its ancestors for a new layout pass.
+	 */
+	public static void invalidate(LayoutElement pElement) {
+		clearDirtyUp(pElement);
+	}
+
+	/**
+	 * Marks every element after pStart for a new layout pass.
+	 */
+	public static void relayout(LayoutElement pStart) {
+		clearDirtyNodes(pStart);
+	}
+
+	/**
+	 * Called for each element attached while the page is parsed, so its page is laid out again.
+	 */
+	public static void register(LayoutElement pElement) {
+		if (pElement.manager.getWebView() != null) {
+			pElement.manager.getWebView().scheduleLayout(pElement);
+		}
+	}
+
+	/**
+	 * Lays the element out again with its page.
+	 */
+	public static void layout(LayoutElement pElement) {
+		if (pElement != null && pElement.manager.getWebView() != null) {
+			invalidate(pElement);
+			pElement.manager.getWebView().layoutPage(pElement.manager);
+		}
+	}
+
 	public LayoutElement(AutoFillManager pManager) {
 		manager = pManager;
 		bounds = new Bounds();

@@ -24,7 +24,7 @@ class MenuActionListener implements MttCenterPopMenu.CenterPopMenuItemListener {
 	
 	@Override
 	public void onItemClick(int pos) {
-		HttpRequest rq = owner.getManager().getLinkRequest(owner.node);
+		HttpRequest rq = owner.getManager().buildRequestFromNode(owner.node);
 		switch (pos) {
 		case 0:
 			if (rq != null && rq.getUrl() != null) {
@@ -70,8 +70,8 @@ class MenuActionListener implements MttCenterPopMenu.CenterPopMenuItemListener {
 			break;
 		}
 		// Any click, including an unknown position, leaves text-select mode.
-		if (BrowserEngine.getInstance().getSettings().isTextSelectMode()) {
-			BrowserEngine.getInstance().getSettings().setTextSelectMode(false);
+		if (BrowserEngine.getInstance().getSettings().isFirstPressMenu()) {
+			BrowserEngine.getInstance().getSettings().setFirstPressMenu(false);
 		}
 	}
 }

@@ -26,29 +26,29 @@ class MenuItemHandler implements
 	@Override
 	public void onItemClick(int id) {
 		// The request is looked up once per click, though ids 3 and 4 do not use it.
-		HttpRequest request = this.owner.getManager().findRequest(this.owner.node);
+		HttpRequest request = this.owner.getManager().buildRequest(this.owner.node);
 		switch (id) {
 		case 0:
 			if ((request != null) && (request.getUrl() != null)) {
-				// For mode 1, ids 0 and 1 both follow the request's own background flag; otherwise
+				// For open type 1, ids 0 and 1 both follow the request's own background flag; otherwise
 				// id 0 loads in the foreground and id 1 in the background.
-				if (request.getMode() == 1) {
+				if (request.getOpenType() == 1) {
 					this.owner.getManager().getWebView()
-							.loadUrl(request.getUrl(), request.isBackground());
+							.openUrl(request.getUrl(), request.isBackground());
 				} else {
 					this.owner.getManager().getWebView()
-							.loadUrl(request.getUrl(), false);
+							.openUrl(request.getUrl(), false);
 				}
 			}
 			break;
 		case 1:
 			if ((request != null) && (request.getUrl() != null)) {
-				if (request.getMode() == 1) {
+				if (request.getOpenType() == 1) {
 					this.owner.getManager().getWebView()
-							.loadUrl(request.getUrl(), request.isBackground());
+							.openUrl(request.getUrl(), request.isBackground());
 				} else {
 					this.owner.getManager().getWebView()
-							.loadUrl(request.getUrl(), true);
+							.openUrl(request.getUrl(), true);
 					ToastManager.showBottomResourceToast(R.string.open_url_background, Toast.LENGTH_SHORT);
 				}
 			}
@@ -84,7 +84,7 @@ class MenuItemHandler implements
 			
 		case 4:
 			if (this.owner.image2 != null && this.owner.image2.getSource() != null) {
-				final String url = owner.buildShareText(this.owner.image2.getSource());
+				final String url = owner.saveBitmap(this.owner.image2.getBitmap());
 				// Empty share text is reported as a failed share.
 				if (!TextUtils.isEmpty(url)) {
 					BrowserEngine.getInstance().handleNothing(url);
@@ -97,8 +97,8 @@ class MenuItemHandler implements
 			break;
 		}
 		// The pending-share flag is cleared after every click, whatever the id.
-		if (BrowserEngine.getInstance().getSettings().isSharePending()) {
-			BrowserEngine.getInstance().getSettings().setSharePending(false);
+		if (BrowserEngine.getInstance().getSettings().isFirstPressMenu()) {
+			BrowserEngine.getInstance().getSettings().setFirstPressMenu(false);
 		}
 	}
 }

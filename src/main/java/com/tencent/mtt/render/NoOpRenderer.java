@@ -20,7 +20,7 @@ public class NoOpRenderer extends BaseRenderer {
 	}
 
 	@Override
-	public void drawBackdrop(TextMeasurer tm) {
+	public void measure(TextMeasurer tm) {
 
 	}
 
@@ -29,7 +29,7 @@ public class NoOpRenderer extends BaseRenderer {
 	}
 
 	@Override
-	public void showMenu(Point2 p) {
+	public void onEvent(Point2 p) {
 
 	}
 

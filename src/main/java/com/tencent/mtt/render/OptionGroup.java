@@ -6,10 +6,10 @@ import com.tencent.internat.mtt.R;
 import com.tencent.mtt.app.AutoFillManager;
 import com.tencent.mtt.app.WebTheme;
 import com.tencent.mtt.document.element.CheckboxElement;
-import com.tencent.mtt.app.document.element.CheckboxLabel;
 import com.tencent.mtt.document.element.ElementNode;
 import com.tencent.mtt.document.element.InputFieldElement;
 import com.tencent.mtt.document.element.OptionTag;
+import com.tencent.mtt.document.element.ScriptTag;
 import com.tencent.mtt.document.element.SelectTagA;
 import com.tencent.mtt.document.element.TextInputElement;
 import com.tencent.mtt.graphics.Bounds;
@@ -85,7 +85,7 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 	 * Joins the values of checked items with ';' in the format update() splits. Items with a null
 	 * value are skipped. substring(1) drops the leading separator.
 	 */
-	public String loadTiles() {
+	public String getValue() {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < this.checked.size(); i++) {
 			if (((Boolean) this.checked.get(i)).booleanValue()) {
@@ -105,7 +105,7 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 	/**
 	 * Indices of checked items joined with '&', e.g. items 0 and 2 checked gives "0&2".
 	 */
-	public String onSubmit() {
+	public String getSelection() {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < this.checked.size(); i++) {
 			if (((Boolean) this.checked.get(i)).booleanValue()) {
@@ -169,7 +169,7 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 		if (dirty && !getManager().isDisplayModeOne()) {
 			Bounds rc = getContentRect();
 			rc.translate(x, y);
-			if (!check || getManager().isVisible(rc)) {
+			if (!check || getManager().intersectsVisibleRect(rc)) {
 				rc.inset(1, 1);
 				p.drawTick(rc.getX(), rc.getY(), rc.getWidth(), rc.getHeight(), (byte) 0);
 				p.setColor(WebTheme.selectTextColor);
@@ -253,13 +253,13 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 				size.height += 2;
 				updateOffsets(size);
 			}
-			f.addBox(this.bounds, (short) 9);
+			f.addItem(this.bounds, (short) 9);
 			dirty = true;
 		}
 	}
 	
 	@Override
-	public void setOrigin(Point2 pt) {
+	public void onEvent(Point2 pt) {
 	}
 	
 	@Override
@@ -304,11 +304,11 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 	 * Resyncs checked from the element state and stops at the shorter list. Items of other types
 	 * become unchecked.
 	 */
-	public void loadPaddings() {
+	public void reset() {
 		for (int i = 0; i < items.size() && i < checked.size(); i++) {
 			switch (((ElementNode) items.get(i)).type) {
 			case 20:
-				checked.set(i, Boolean.valueOf(((SelectTagA) items.get(i)).selected));
+				checked.set(i, Boolean.valueOf(((SelectTagA) items.get(i)).multiple));
 				break;
 			case 113:
 				checked.set(i, Boolean.valueOf(((CheckboxElement) items.get(i)).checked));
@@ -338,13 +338,13 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 			ElementNode item = (ElementNode) items.get(index);
 			if (item.type == 20) {
 				if (oldIndex != index) {
-					if (((SelectTagA) item).onChange != null)
-						getManager().notifyOptionChanged(item);
+					if (((SelectTagA) item).value != null)
+						getManager().handleLinkClick(item);
 				}
 			}
 			if (item.type == 113) {
-				if (((CheckboxElement) item).scriptIndex > -1 || (oldIndex != index) && (((CheckboxElement) item).onChange != null)) {
-					getManager().notifyCheckboxChanged(item);
+				if (((CheckboxElement) item).width > -1 || (oldIndex != index) && (((CheckboxElement) item).label != null)) {
+					getManager().handleInputChange(item);
 				}
 			}
 		}
@@ -357,7 +357,7 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 		// children.
 		switch (node.type) {
 		case 25:
-			multiSelect = ((TextInputElement) node).multiple;
+			multiSelect = ((TextInputElement) node).readOnly;
 
 			// fill with checked flags
 			{
@@ -368,18 +368,18 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 				ElementNode item = (ElementNode) node.firstChild;
 				while (item != null) {
 					ElementNode label = (ElementNode) item.firstChild;
-					if (item.type == 20 && label != null && label.type == 32 && ((OptionTag) label).text != null) {
+					if (item.type == 20 && label != null && label.type == 32 && ((ScriptTag) label).text != null) {
 						items.add(item);
-						labels.add(((OptionTag) label).text);
+						labels.add(((ScriptTag) label).text);
 						if (containsValue(((SelectTagA) item).value, selection)) {
 							// In single mode only the first child matching the value is marked
 							// selected. Later matches still set found.
 							if (multiSelect || !found) {
-								((SelectTagA) item).selected = true;
+								((SelectTagA) item).multiple = true;
 							}
 							found = true;
 						}
-						checked.add(Boolean.valueOf(((SelectTagA) item).selected));
+						checked.add(Boolean.valueOf(((SelectTagA) item).multiple));
 					}
 					item = (ElementNode) item.nextSibling;
 				}
@@ -388,14 +388,14 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 				// the first item on.
 				if (!multiSelect && !found) {
 					for (int i = 0; i < items.size(); i++) {
-						if (((SelectTagA) items.get(i)).selected) {
+						if (((SelectTagA) items.get(i)).multiple) {
 							checked.set(i, Boolean.valueOf(true));
 							found = true;
 							break;
 						}
 					}
 					if (!found && items.size() > 0) {
-						((SelectTagA) items.get(0)).selected = true;
+						((SelectTagA) items.get(0)).multiple = true;
 						checked.set(0, Boolean.valueOf(true));
 					}
 				}
@@ -410,9 +410,9 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 				ElementNode item = (ElementNode) node.firstChild;
 				while (item != null) {
 					ElementNode label = (ElementNode) item.firstChild;
-					if (item.type == 113 && label != null && label.type == 133 && ((CheckboxLabel) label).text != null) {
+					if (item.type == 113 && label != null && label.type == 133 && ((OptionTag) label).text != null) {
 						items.add(item);
-						labels.add(((CheckboxLabel) label).text);
+						labels.add(((OptionTag) label).text);
 						checked.add(Boolean.valueOf(((CheckboxElement) item).checked));
 						if (((CheckboxElement) item).checked) {
 							found = true;

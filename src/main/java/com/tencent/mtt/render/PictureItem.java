@@ -124,7 +124,7 @@ public class PictureItem extends BaseRenderer {
 
 				AppEngine.getInstance().getHistoryMgr().addTask(task);
 			} else {
-				getManager().loadImage(imageUrl);
+				getManager().addSavedUrl(imageUrl);
 			}
 		}
 	}
@@ -148,16 +148,16 @@ public class PictureItem extends BaseRenderer {
 		if (isLink) {
 			switch (node.type) {
 			case 14:
-				getManager().activateNode(node);
+				getManager().handleSubmit(node);
 				break;
 			case 97:
-				getManager().openLink(node, ElementNode.FLAG_OFF);
+				getManager().onNodeClick(node, ElementNode.FLAG_OFF);
 				break;
 			case 96:
 				// active the selected frame form the image
 				ImageTag img = (ImageTag) node;
 				if (img.width > -1) {
-					getManager().openFrame(img.width);
+					getManager().submitJsRequest(img.width);
 				} else {
 
 					// check if the palette has an enclosing anchor tag
@@ -217,7 +217,7 @@ public class PictureItem extends BaseRenderer {
 	}
 
 	@Override
-	public void showContextMenu(Point2 p) {
+	public void onEvent(Point2 p) {
 		MttCenterPopMenu menu = MttCenterPopMenu.create(AppEngine.getInstance().getContext(), MttCenterPopMenu.DEFAULT_STYLE);
 
 		MenuItemHandler menuHandler = new MenuItemHandler(this);
@@ -233,7 +233,7 @@ public class PictureItem extends BaseRenderer {
 
 		// The night theme only changes the icons. Items 0-2 (open new, open back, copy link) are
 		// disabled unless showWrapMenu is true, while item 3 (save) is always enabled.
-		if (BrowserEngine.getInstance().getSettings().getThemeId() == R.style.BrowserThemeNight) {
+		if (BrowserEngine.getInstance().getSettings().getCurrentTheme() == R.style.BrowserThemeNight) {
 			if (!showWrapMenu) {
 				menu.addItem(R.drawable.center_pop_menu_open_new_normal, R.string.center_pop_menu_open_new, menuHandler, 0);
 				menu.addItem(R.drawable.center_pop_menu_open_back_normal, R.string.center_pop_menu_open_back, menuHandler, 1);
@@ -266,16 +266,16 @@ public class PictureItem extends BaseRenderer {
 			if (ItemSettings.showPictures) {
 				// the image has been downloaded
 				// 4 extra pixel of space around picture
-				measuredHeight = (int) (image2.getWidth() * scale + 4);
-				measuredWidth = measuredHeight;
+				left = (int) (image2.getWidth() * scale + 4);
+				top = left;
 
 				// The frame value replaces the size only when both frameAttr and sizeAttr exist,
 				// are not of the excluded kind, and have unit 1.
-				if (frameAttr != null && frameAttr.getKind() != -2147483503 && frameAttr.getUnit() == 1) {
-					if (sizeAttr != null && sizeAttr.getKind() != -2147483503 && sizeAttr.getUnit() == 1) {
+				if (frameAttr != null && frameAttr.getKind() != -2147483503 && frameAttr.getKind() == 1) {
+					if (sizeAttr != null && sizeAttr.getKind() != -2147483503 && sizeAttr.getKind() == 1) {
 						// get the frame
-						measuredHeight = (int) (frameAttr.getValue() * scale);
-						measuredWidth = measuredHeight;
+						left = (int) (frameAttr.getValue() * scale);
+						top = left;
 					}
 				}
 			} else {
@@ -283,33 +283,33 @@ public class PictureItem extends BaseRenderer {
 				if (altText == null || altText.equals("")) 
 					altText = defaultName;
 				
-				measuredHeight = cpg.getTextHeight() + 10;
-				measuredWidth = cpg.measureWidth(altText) + 10;
+				left = cpg.getTextHeight() + 10;
+				top = cpg.measureWidth(altText) + 10;
 			}
 
 		} else {
 			if (ItemSettings.showPictures) {
 				cpg.setTextSize((int) (scale * getManager().getSettings().fontSize));
 				// The icon width, not its height, is compared with the text height here.
-				measuredHeight = Math.max(cpg.getTextHeight(), ItemSettings.getPicIcon().getWidth()) + 10;
-	            measuredWidth = cpg.measureWidth(altText) + 10 + ItemSettings.getPicIcon().getWidth();
+				left = Math.max(cpg.getTextHeight(), ItemSettings.getPicIcon().getWidth()) + 10;
+	            top = cpg.measureWidth(altText) + 10 + ItemSettings.getPicIcon().getWidth();
 
 			} else {
 				cpg.setTextSize((int) (scale * getManager().getSettings().fontSize));
 				if (altText == null || altText.equals("")) 
 					altText = defaultName;
 				
-				measuredHeight = cpg.getTextHeight() + 10;
-				measuredWidth = cpg.measureWidth(altText) + 10;
+				left = cpg.getTextHeight() + 10;
+				top = cpg.measureWidth(altText) + 10;
 			}
 		}
 
-		measuredHeight = computeSize(measuredHeight);
-		measuredWidth = computeSize(measuredWidth);
+		left = computeSize(left);
+		top = computeSize(top);
 	}
 
 	@Override
-	public void arrange(TextMeasurer cpg, LineBox l) {
+	public void layout(TextMeasurer cpg, LineBox l) {
 		if (cpg == null) return;
 		if (l == null) return;
 		// A disabled item adds no box and stays not dirty, so draw skips it.
@@ -342,7 +342,7 @@ public class PictureItem extends BaseRenderer {
 				if (ItemSettings.showPictures) {
 
 					// In display mode one, an image under 30 px in either dimension returns before
-					// addBox and before dirty is set, so it is neither placed nor drawn.
+					// addItem and before dirty is set, so it is neither placed nor drawn.
 					if (getManager().isDisplayModeOne() && (image2.getWidth() < 30 || image2.getHeight() < 30)) {
 						return;
 					}
@@ -364,8 +364,8 @@ public class PictureItem extends BaseRenderer {
 					// The frame size overrides the image size. A frame wider than the page is
 					// fitted to maxWidth minus the right margin and 4 px, with the height scaled
 					// by maxWidth / frameWidth.
-					if (frameAttr != null && frameAttr.getKind() != -2147483503 && frameAttr.getUnit() == 1) {
-						if (sizeAttr != null && sizeAttr.getKind() != -2147483503 && sizeAttr.getUnit() == 1) {
+					if (frameAttr != null && frameAttr.getKind() != -2147483503 && frameAttr.getKind() == 1) {
+						if (sizeAttr != null && sizeAttr.getKind() != -2147483503 && sizeAttr.getKind() == 1) {
 							// use frame size info
 
 							int frameWidth = (int) (frameAttr.getValue() * scale);
@@ -401,7 +401,7 @@ public class PictureItem extends BaseRenderer {
 				measured = true;
 			}
 		}
-		l.addBox(bounds, (short) 9);
+		l.addItem(bounds, (short) 9);
 
 		dirty = true;
 	}
@@ -413,7 +413,7 @@ public class PictureItem extends BaseRenderer {
 			Bounds box = getContentRect();
 			box.translate(x, y);
 			// culling for performance
-			if (!huge || getManager().isVisible(box)) {
+			if (!huge || getManager().intersectsVisibleRect(box)) {
 				if (image2 != null && !image2.isMissing() && measured) {
 					if (ItemSettings.showPictures) {
 						// image present

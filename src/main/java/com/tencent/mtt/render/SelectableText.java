@@ -8,17 +8,17 @@ import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
-import com.tencent.mtt.page.PageManager;
+import com.tencent.mtt.app.AutoFillManager;
 import com.tencent.mtt.app.WebTheme;
 import com.tencent.mtt.template.parser.NodeCache;
+import com.tencent.mtt.document.element.AnchorElement;
 import com.tencent.mtt.document.element.ElementNode;
 import com.tencent.mtt.document.element.OptionTag;
+import com.tencent.mtt.document.element.ScriptElement;
 import com.tencent.mtt.document.element.ScriptTag;
-import com.tencent.mtt.page.dom.element.TargetElement;
-import com.tencent.mtt.page.dom.element.TextElement;
 import com.tencent.mtt.graphics.Bounds;
+import com.tencent.mtt.graphics.Point2;
 import com.tencent.mtt.graphics.TextStyle;
-import com.tencent.mtt.page.layout.TouchPoint;
 import com.tencent.mtt.layout.render.Painter;
 import com.tencent.mtt.layout.render.TextMeasurer;
 import com.tencent.mtt.layout.render.canvas.FontMeasurer;
@@ -62,7 +62,7 @@ public class SelectableText extends LayoutElement {
 
 	private static String[] nextPageDescs = ResourceStrings.getStringArray(R.array.next_page_desc);
 
-	public SelectableText(PageManager manager) {
+	public SelectableText(AutoFillManager manager) {
 		super(manager);
 		indent = 0;
 	}
@@ -75,13 +75,13 @@ public class SelectableText extends LayoutElement {
 			return null;
 		}
 		ElementNode node1 = this.node;
-		// Mode 1 nodes are read as OptionTag and mode 0 nodes as ScriptTag; any other mode yields
+		// Mode 1 nodes are read as ScriptTag and mode 0 nodes as OptionTag; any other mode yields
 		// no target.
 		byte mode = node.session.mode;
 		if (mode == 1) {
-			return ((OptionTag) node1).child;
-		} else if (mode == 0) {
 			return ((ScriptTag) node1).parent2;
+		} else if (mode == 0) {
+			return ((OptionTag) node1).child;
 		}
 		return null;
 	}
@@ -115,21 +115,21 @@ public class SelectableText extends LayoutElement {
 	/*
 	 * Appends the text of every checked link below node1 to the builder.
 	 */
-	private String collectText(ElementNode node1, StringBuilder builder) {
+	String collectText(ElementNode node1, StringBuilder builder) {
 		if (node1 == null) {
 			return "";
 		}
 		// The builder is shared across the recursion, so the returned string also holds anything
 		// appended before this call.
-		byte mode = node1.getContext().getSession().mode;
+		byte mode = node1.getContext().getTree().mode;
 		for (ElementNode node2 = (ElementNode) node1.firstChild; node2 != null; node2 = (ElementNode) node2.nextSibling) {
 			if (node2.handler != null && node2.handler.getType() == 2) {
 				if (mode == 1) {
-					if (((OptionTag) node2).checked) {
+					if (((ScriptTag) node2).checked) {
 						builder.append(((SelectableText)node2.handler).text);
 					}
 				} else if (mode == 0) {
-					if (((ScriptTag) node2).checked) {
+					if (((OptionTag) node2).checked) {
 						builder.append(((SelectableText)node2.handler).text);
 					}
 				}
@@ -169,16 +169,16 @@ public class SelectableText extends LayoutElement {
 	 */
 	private void markSelected(ElementNode node1) {
 		if (node1 != null) {
-			byte session = node1.getContext().getSession().mode;
+			byte session = node1.getContext().getTree().mode;
 			ElementNode node2 = (ElementNode) node1.firstChild;
 			while (node2 != null) {
 				if (node2.handler != null && node2.handler.getType() == 2) {
 					if (session == 1) {
-						if (((OptionTag) node2).checked) {
+						if (((ScriptTag) node2).checked) {
 							((SelectableText)node2.handler).pressed = true;
 						}
 					} else if (session == 0) {
-						if (((ScriptTag) node2).checked) {
+						if (((OptionTag) node2).checked) {
 							((SelectableText)node2.handler).pressed = true;
 						}
 					}
@@ -214,16 +214,16 @@ public class SelectableText extends LayoutElement {
 				ElementNode node0 = item.node;
 				ElementNode node1 = null;
 				ElementNode node2 = null;
-				byte session = this.getManager().getSession().mode;
+				byte session = this.getManager().getTree().mode;
 				if (session == 1) {
-					node1 = ((OptionTag) node0).child;
-					if (node1 != null) {
-						node2 = ((OptionTag) this.node).child;
-					}
-				} else if (session == 0) {
 					node1 = ((ScriptTag) node0).parent2;
 					if (node1 != null) {
 						node2 = ((ScriptTag) this.node).parent2;
+					}
+				} else if (session == 0) {
+					node1 = ((OptionTag) node0).child;
+					if (node1 != null) {
+						node2 = ((OptionTag) this.node).child;
 					}
 				}
 				// Texts that share the current item's link target are drawn as one selection.
@@ -244,7 +244,7 @@ public class SelectableText extends LayoutElement {
 			b.translate(x, y);
 
 			// With clip false every segment is drawn; with clip true, only the visible ones.
-			if (!clip || this.getManager().isVisible(b)) {
+			if (!clip || this.getManager().intersectsVisibleRect(b)) {
 				painter.setTextSize((int) (getTextSize() * scale));
 				painter.setStyleFlags(margins.isBold(), margins.isItalic());
 				
@@ -270,7 +270,7 @@ public class SelectableText extends LayoutElement {
 				// Colour priority is in-selection, then pressed, then theme mode 2, then the
 				// node's own colour.
 				if (this.isInSelection()) {
-					textColor = WebTheme.linkPrereadColor;
+					textColor = WebTheme.preLinkTextColor;
 				} else	if (this.isPressed()) {
 					textColor = WebTheme.linkVisitedColor;
 				} else if (WebTheme.themeMode == 2) {
@@ -336,7 +336,7 @@ public class SelectableText extends LayoutElement {
 			}
 			Bounds b = new Bounds();
 
-			lineShort = lineBox.placeText(measurer, this.text.substring(i), b);
+			lineShort = lineBox.measureText(measurer, this.text.substring(i), b);
 
 			if (maxWidth == -1) {
 				// The height grows by half, using integer division: 16 becomes 24 and 15 becomes
@@ -379,13 +379,13 @@ public class SelectableText extends LayoutElement {
 	}
 
 	@Override
-	public void showMenu(TouchPoint point) {
+	public void onEvent(Point2 point) {
 		MttCenterPopMenu menu = MttCenterPopMenu.create(AppEngine.getInstance().getContext(),
 				MttCenterPopMenu.TYPE_LINK);
 		MenuActionListener listener = new MenuActionListener(this);
 		
 		// Both branches pass the same ids 0 to 3 to the listener; only the icons differ by theme.
-		if (BrowserEngine.getInstance().getSettings().getThemeId() == R.style.BrowserThemeNight) {
+		if (BrowserEngine.getInstance().getSettings().getCurrentTheme() == R.style.BrowserThemeNight) {
 			menu.addItem(R.drawable.center_pop_menu_open_new_selected, R.string.center_pop_menu_open_new, listener, 0);
 			menu.addItem(R.drawable.center_pop_menu_open_back_selected, R.string.center_pop_menu_open_back, listener, 1);
 			menu.addItem(R.drawable.center_pop_menu_copy_link_selected, R.string.center_pop_menu_copy_link, listener, 2);
@@ -430,7 +430,7 @@ public class SelectableText extends LayoutElement {
 			// Only node types 32 and 133 act on activation; other types are just marked pressed.
 			switch (this.node.type) {
 			case 32:
-				this.getManager().handleNode(this.node);
+				this.getManager().handleSubmit(this.node);
 				break;
 
 			case 133:
@@ -468,7 +468,7 @@ public class SelectableText extends LayoutElement {
 	}
 
 	@Override
-	public boolean hitTest(TouchPoint point) {
+	public boolean canDrop(Point2 point) {
 		if ((this.text == null) || (point == null)) {
 			return false;
 		}
@@ -492,19 +492,19 @@ public class SelectableText extends LayoutElement {
 	public void update() {
 		switch (this.node.type) {
 		case -2:
-			this.text = ((TextElement) this.node).source;
+			this.text = ((ScriptElement) this.node).source;
 			break;
 
 		case 32:
-			this.text = ((OptionTag) this.node).text;
-			this.highlighted = ((OptionTag) this.node).checked;
+			this.text = ((ScriptTag) this.node).text;
+			this.highlighted = ((ScriptTag) this.node).checked;
 			break;
 				
 		case 133:
-			this.text = ((ScriptTag) this.node).text;
-			this.highlighted = ((ScriptTag) this.node).checked;
-			if (((ScriptTag) this.node).parent2 != null) {
-				this.underlined = ((TargetElement) ((ScriptTag) this.node).parent2).underlined;
+			this.text = ((OptionTag) this.node).text;
+			this.highlighted = ((OptionTag) this.node).checked;
+			if (((OptionTag) this.node).child != null) {
+				this.underlined = ((AnchorElement) ((OptionTag) this.node).child).openInNewWindow;
 			}
 			break;
 		}
@@ -515,7 +515,7 @@ public class SelectableText extends LayoutElement {
 				if (nextPageDescs[i].equalsIgnoreCase(this.text)) {
 					// One entry is added per matching label, carrying that label's index. Texts
 					// shorter than two characters are never checked.
-					this.getManager().addEntry(new ItemEntry(this.node, this, i));
+					this.getManager().addItem(new ItemEntry(this.node, this, i));
 				}
 			}
 		}
@@ -699,24 +699,24 @@ public class SelectableText extends LayoutElement {
 			if (charStyle.getFlags() == 2147483394) {
 				this.shadowColor = 2147483394;
 			} else {
-				this.shadowColor = charStyle.getIndent().rgb;
+				this.shadowColor = charStyle.getIndent().amount;
 			}
 
 			charStyle = this.node.findValue(31);
 
 			// An unset or inherited colour falls back to the link colour or black.
 			if (((charStyle.getFlags() == 2147483394)) || 
-				 (charStyle.getIndent() == null) || charStyle.getIndent().inherit) {
+				 (charStyle.getIndent() == null) || charStyle.getIndent().enabled) {
 				if (highlighted) {
 					this.textColor = 0x2C4E92;
 				} else {
 					this.textColor = 0xFF000000;
 				}
 			} else if (highlighted && 
-					charStyle.getIndent().rgb < 0x353535) {
+					charStyle.getIndent().amount < 0x353535) {
 				this.textColor = 0x2C4E92;
 			} else if (charStyle.getIndent() != null){ 
-				this.textColor = charStyle.getIndent().rgb;
+				this.textColor = charStyle.getIndent().amount;
 			}
 
 

@@ -40,7 +40,7 @@ public class SeparatorItem extends LayoutElement
 	}
 
 	@Override
-	public void onLayoutDone(Point2 point)
+	public void onEvent(Point2 point)
 	{
 		// void
 	}

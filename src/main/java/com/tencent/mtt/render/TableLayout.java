@@ -231,10 +231,10 @@ public class TableLayout extends ContainerItem {
 			columns_minimal[i] = cell.getLeft();
 			if (cell.frameAttr != null) {
 				// a percentage width that is set
-				if (cell.frameAttr.getRawValue() != -2147483503 &&
-						cell.frameAttr.getUnit() == 2) {
+				if (cell.frameAttr.getFlags() != -2147483503 &&
+						cell.frameAttr.getKind() == 2) {
 					// e.g. 50 of 600 available gives 300, raising both preferred and minimum.
-					int attr_width = cell.frameAttr.getNumber() * available_space / 100;
+					int attr_width = cell.frameAttr.getValue() * available_space / 100;
 					columns_preferred[i] = Math.max(columns_preferred[i], attr_width);
 					columns_minimal[i] = Math.max(columns_minimal[i], attr_width);
 				}
@@ -420,7 +420,7 @@ public class TableLayout extends ContainerItem {
 		// The table always sits on a line of its own.
 		if (!f.isEmpty())
 			f.newLine();
-		f.addBox(this.bounds, this.zOrder);
+		f.addItem(this.bounds, this.zOrder);
 		f.newLine();
 		this.dirty = true;
 	}

@@ -34,7 +34,7 @@ public class TextItem extends BaseRenderer implements EditHost
 	 * Copies only the value; maskMode, widthHint and span stay as update() last set them. Other
 	 * node types keep the previous text.
 	 */
-	public void loadTiles()
+	public void reset()
 	{
 		if (node.type == 15)
 			text = ((InputTag3) node).value;
@@ -105,7 +105,7 @@ public class TextItem extends BaseRenderer implements EditHost
 
 		Bounds dirty = getContentRect();
 		dirty.translate(x, y);
-		if (clipped && !getManager().isInView(dirty))
+		if (clipped && !getManager().intersectsVisibleRect(dirty))
 			return;
 
 		dirty.inset(1, 1);
@@ -154,7 +154,7 @@ public class TextItem extends BaseRenderer implements EditHost
 		// replaces both values.
 		top = getManager().getWidth() * 6 / 10;
 
-		int j = computeSize(frameAttr);
+		int j = resolveAttr(frameAttr);
 		if (j != -1)
 		{
 			top = j;
@@ -196,7 +196,7 @@ public class TextItem extends BaseRenderer implements EditHost
 
 			size.width = getManager().getWidth() * 6 / 10;
 
-			int w = computeSize(frameAttr);
+			int w = resolveAttr(frameAttr);
 			if (w != -1)
 				size.width = w;
 			else if (widthHint >= 0)
@@ -232,7 +232,7 @@ public class TextItem extends BaseRenderer implements EditHost
 	}
 
 	@Override
-	public void onLayoutDone(Point2 point)
+	public void onEvent(Point2 point)
 	{
 		// void
 	}
@@ -307,7 +307,7 @@ public class TextItem extends BaseRenderer implements EditHost
 		return 4;
 	}
 
-	public String loadPaddings()
+	public String getValue()
 	{
 		return text;
 	}

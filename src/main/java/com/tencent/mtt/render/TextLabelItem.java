@@ -43,7 +43,7 @@ public class TextLabelItem extends BaseRenderer implements EditHost {
 
 	@Override
 	public void activate() {
-		AppEngine.getInstance().requestInput(new OwnerTextListener(this));
+		AppEngine.getInstance().notifyEvent(new OwnerTextListener(this));
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class TextLabelItem extends BaseRenderer implements EditHost {
 				Bounds box = getContentRect();
 				box.translate(x, y);
 				// culling for performance
-				if (!huge || getManager().isVisible(box)) {
+				if (!huge || getManager().intersectsVisibleRect(box)) {
 
 					// frame
 					{
@@ -163,7 +163,7 @@ public class TextLabelItem extends BaseRenderer implements EditHost {
 		}
 	}
 
-	public String loadPaddings() {
+	public String getFileName() {
 		// Returns label only when a non-empty file name can be derived from it; otherwise returns
 		// "".
 		if("".equals(UriUtils.getFileName(AppEngine.getInstance().getContext(), label))){
@@ -189,11 +189,11 @@ public class TextLabelItem extends BaseRenderer implements EditHost {
     
 		// Width and height both come from the width figure. For example, a 500 px page gives 400 +
 		// 16 + 2 = 418 before computeSize.
-		measuredWidth = measuredHeight = computeSize(size.width);
+		top = left = computeSize(size.width);
 	} 
 
 	@Override
-	public void arrange(TextMeasurer cpg, LineBox lineBox) {
+	public void layout(TextMeasurer cpg, LineBox lineBox) {
 		if (!getManager().isDisplayModeOne()) {
 
 			// The size is computed only on the first arrange, because dirty is set below and is
@@ -214,13 +214,13 @@ public class TextLabelItem extends BaseRenderer implements EditHost {
 				updateOffsets(size);
 
 			}
-			lineBox.addBox(bounds, (short) 9);
+			lineBox.addItem(bounds, (short) 9);
 			dirty = true;
 		}
 	}
 
 	@Override
-	public void showContextMenu(Point2 p) {
+	public void onEvent(Point2 p) {
 
 	} 
 

@@ -33,19 +33,19 @@ public class TextLayer extends SelectableText {
         Bounds bounds = new Bounds();
         ItemSlot slot;
         for (int i = 0; i < segments.size(); i++) {
-            slot = segments.get(i);
+            slot = (ItemSlot) segments.get(i);
 
             // A copy is translated so that slot.bounds itself keeps page coordinates.
             bounds.copyFrom(slot.bounds);
             bounds.translate(scrollx, scrolly);
             if(bCheckClip){
-                boolean bRet = getManager().isVisible(bounds);
+                boolean bRet = getManager().intersectsVisibleRect(bounds);
                 if(!bRet)
                     continue;
             }
 
             g.setTextSize((int) (getTextSize() * scale));
-            g.setMargins(margins.getLeft(), margins.getTop());
+            g.setStyleFlags(margins.isBold(), margins.isItalic());
             if (slot.visible) {
                 g.setUnderline(ItemSettings.showImages);
             } else {
@@ -58,12 +58,12 @@ public class TextLayer extends SelectableText {
                 g.drawRect(slot.bounds, true);
             }
             // vertical offset that centers the text line inside the slot
-            int y = (slot.bounds.getHeight() - g.getFontHeight()) >> 1;
+            int y = (slot.bounds.getHeight() - g.getTextSize()) >> 1;
             int color = textColor;
             // Selection wins over pressed, and pressed wins over theme mode 2. Display mode one
             // then overrides all of them.
             if (isInSelection()) {
-                color = WebTheme.linkPrereadColor;
+                color = WebTheme.preLinkTextColor;
             } else if (isPressed()) {
                 color = WebTheme.linkVisitedColor;
             } else if (WebTheme.themeMode == 2) {
@@ -86,7 +86,7 @@ public class TextLayer extends SelectableText {
     }
 
     @Override
-    public void showMenu(Point2 p) {
+    public void onEvent(Point2 p) {
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.tencent.mtt.render;
 
-import com.tencent.mtt.page.PageManager;
+import com.tencent.mtt.app.AutoFillManager;
 import com.tencent.mtt.app.WebTheme;
 import com.tencent.mtt.document.element.InputTag2;
 import com.tencent.mtt.graphics.Bounds;
+import com.tencent.mtt.graphics.Point2;
 import com.tencent.mtt.graphics.Size;
-import com.tencent.mtt.page.layout.TouchPoint;
 import com.tencent.mtt.layout.render.Painter;
 import com.tencent.mtt.layout.render.TextMeasurer;
 
@@ -15,7 +15,7 @@ import com.tencent.mtt.layout.render.TextMeasurer;
 public class ToggleItem extends BaseRenderer {
 	public boolean checked;
 
-	public ToggleItem(PageManager manager) {
+	public ToggleItem(AutoFillManager manager) {
 		super(manager);
 	}
 
@@ -30,7 +30,7 @@ public class ToggleItem extends BaseRenderer {
 
 		rect.translate(dx, dy);
 
-		if (!needsClipping || this.getManager().isVisible(rect)) {
+		if (!needsClipping || this.getManager().intersectsVisibleRect(rect)) {
 			// The shift binds looser than the minus: a width of 40 and a bitmap width of 20 give
 			// (40 - 20) >> 1 = 10.
 			int dstX = rect.getWidth() - WebTheme.checkboxRawBitmap.getWidth() >> 1;
@@ -71,7 +71,7 @@ public class ToggleItem extends BaseRenderer {
 			size.width += 12.f * this.scale;
 			size.height += 12.f * this.scale;
 
-			this.applySize(size);
+			this.updateOffsets(size);
 		}
 
 		line.addItem(this.bounds, (short) 9);
@@ -80,7 +80,7 @@ public class ToggleItem extends BaseRenderer {
 	}
 
 	@Override
-	public void showMenu(TouchPoint point) {
+	public void onEvent(Point2 point) {
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class ToggleItem extends BaseRenderer {
 		return 6;
 	}
 
-	public void loadPaddings() {
+	public void reset() {
 		this.update();
 	}
 }

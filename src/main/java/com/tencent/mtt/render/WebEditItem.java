@@ -60,7 +60,7 @@ public class WebEditItem extends BaseRenderer
 
     }
 
-    public void loadTiles()
+    public void reset()
     {
         if (node != null)
         {
@@ -163,7 +163,7 @@ public class WebEditItem extends BaseRenderer
             Bounds bounds = getContentRect();
             bounds.translate(x, y);
     
-            if (flag && !getManager().isInView(bounds))
+            if (flag && !getManager().intersectsVisibleRect(bounds))
                 return;
             
             bounds.inset(1, 1);
@@ -243,7 +243,7 @@ public class WebEditItem extends BaseRenderer
                 updateOffsets(sz);    
             }
             
-            lineBox.setItemAlign(itemIndex, (short) 9);
+            lineBox.addItem(bounds, (short) 9);
     
             dirty = true;
         }
@@ -255,7 +255,7 @@ public class WebEditItem extends BaseRenderer
      * @param screenPoint 触屏绝对坐标了 
      */
     @Override
-    public void  handleEvent(Point2 screenPoint)
+    public void  onEvent(Point2 screenPoint)
     {
         ;
     }
@@ -322,7 +322,7 @@ public class WebEditItem extends BaseRenderer
 	        MttWebView webView = getManager().getWebView();
 	        if(boundsTop < y)
 	        {
-	            webView.setContentTop(-y + boundsTop - 4);
+	            webView.scrollByY(-y + boundsTop - 4);
 	        }
 	        
 	        webEdit = new WebViewEditor(webView.getContext(),

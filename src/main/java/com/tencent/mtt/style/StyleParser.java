@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Character-driven state machine over style text. parseInline reads selector { declarations }
- * blocks into StyleSheet rules, and parseWith reads bare declarations into a TagTable. Each
+ * blocks into StyleList rules, and parseWith reads bare declarations into a TagTable. Each
  * accepted value becomes StyleSpan entries keyed by property id.
  */
 public class StyleParser
@@ -42,7 +42,7 @@ public class StyleParser
     
     private int           currentTag;
     private TagTable      sink;
-    private StyleSheet    element;
+    private StyleList     element;
     private String        locale;
     
     /**
@@ -827,11 +827,11 @@ public class StyleParser
         {
             // All selectors of the block, comma groups included, share one rule holding all its
             // declarations. element must be set.
-            TreeNode  node = new TreeNode();
-            node.selectors.addAll(tokens);
-            node.declarations.addAll(pending);
+            StyleBuckets  node = new StyleBuckets();
+            node.primary.addAll(tokens);
+            node.secondary.addAll(pending);
             
-            element.rules.add(node);
+            element.items.add(node);
         }
 
         tokens.clear();
@@ -873,7 +873,7 @@ public class StyleParser
             } 
             else
             {
-                obj.id = Entities.getTagId(word);
+                obj.id = Entities.renderTagId(word);
             }        
             tokens.add(obj);
             break;
@@ -888,7 +888,7 @@ public class StyleParser
         case 8:
             obj = new PackedStyle();
             obj.packed = (byte) (selectorType | pendingSeparator);
-            obj.id = TypeUtil.getSelectorId(word);
+            obj.id = TypeUtil.toId(word);
             tokens.add(obj);
             break;
         }
@@ -924,7 +924,7 @@ public class StyleParser
         reset();
     }
     
-    public void  parseInline(StyleSheet elt, String source)
+    public void  parseInline(StyleList elt, String source)
     {
         resetAll();
         // element receives a rule each time a block with accepted declarations closes.

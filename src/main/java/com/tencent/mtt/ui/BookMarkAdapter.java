@@ -16,7 +16,7 @@ import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.bookmark.BookmarkItem;
-import com.tencent.mtt.ui.dialog.MttPopMenu;
+import com.tencent.mtt.ui.dialog.MttCenterPopMenu;
 import com.tencent.mtt.ui.window.FavoriteWindow;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * In this adapter getTitle() holds a bookmark's URL and getName() its display name, as getView
- * shows.
+ * In this adapter getTitle(), like getUrl(), holds a bookmark's URL and getName() its display
+ * name, as getView shows.
  */
 public class BookMarkAdapter extends BaseAdapter implements Filterable {
 	List<BookmarkItem> items;
@@ -80,8 +80,8 @@ public class BookMarkAdapter extends BaseAdapter implements Filterable {
 		while (i < items.size()) {
 			if (items.get(i).getTitle().equalsIgnoreCase(urlstr))
 				items.remove(i);
-
-			i++;
+			else
+				i++;
 		}
 
 		return true;
@@ -103,7 +103,7 @@ public class BookMarkAdapter extends BaseAdapter implements Filterable {
 			// top of the list. Any exception returns false and leaves the list unchanged.
 			int ro = BrowserEngine.getInstance().getBookmarks().addBookmark(item);
 			if (ro >= 0) {
-				item.setId(ro);
+				item.setType(ro);
 				items.add(0, item);
 				this.notifyDataSetChanged();
 				return true;
@@ -123,23 +123,24 @@ public class BookMarkAdapter extends BaseAdapter implements Filterable {
 			return result;
 		if (value instanceof BookmarkItem) {
 			boolean flag = false;
-			// With a non-blank URL, old entries with that URL are removed and the value is
-			// appended at the end, which skips the id loop below. Otherwise the entry with the
-			// same id gets the new name and URL. Storage is updated in both cases.
+			// With a non-blank URL, old entries with that URL are removed. An entry with the same
+			// id that is still listed gets the new name and URL; otherwise the value is appended
+			// at the end. Storage is updated in both cases.
 			flag = this.removeByUrl( ((BookmarkItem) value ).getTitle());
+			for (int i = 0; i < items.size(); i++) {
+				BookmarkItem temp = items.get(i);
+				if (temp.getType() == ((BookmarkItem) value).getType()) {
+					items.get(i).setName(((BookmarkItem) value).getName());
+					items.get(i).setTitle(((BookmarkItem) value).getTitle());
+					flag = false;
+					break;
+				}
+
+			}
 			if (flag) {
 				
 				items.add(((BookmarkItem) value));
 				
-			}
-			for (int i = 0; i < items.size() && flag == false; i++) {
-				BookmarkItem temp = items.get(i);
-				if (temp.getId() == ((BookmarkItem) value).getId()) {
-					items.get(i).setName(((BookmarkItem) value).getName());
-					items.get(i).setTitle(((BookmarkItem) value).getTitle());
-					break;
-				}
-
 			}
 
 			BrowserEngine.getInstance().getBookmarks().updateBookmark(((BookmarkItem) value));
@@ -157,7 +158,7 @@ public class BookMarkAdapter extends BaseAdapter implements Filterable {
 		boolean result = false;
 		if (TextUtils.isEmpty(id))
 			return result;
-		result = BrowserEngine.getInstance().getBookmarks().deleteBookmark(id);
+		result = BrowserEngine.getInstance().getBookmarks().deleteByUrl(id);
 		if (result) {
 			Iterator<BookmarkItem> iter = items.iterator();
 			while (iter.hasNext()) {
@@ -189,7 +190,7 @@ public class BookMarkAdapter extends BaseAdapter implements Filterable {
 		return filter;
 	}
 
-	MttPopMenu popMenu;
+	MttCenterPopMenu popMenu;
 
 	@Override
 	public Object getItem(int position) {
@@ -256,7 +257,7 @@ public class BookMarkAdapter extends BaseAdapter implements Filterable {
 			// Lets the window attach its per-row handling. This is skipped when no window was
 			// given.
 			if (favoriteWindow != null) {
-				favoriteWindow.getItemBinder().bindItem(position, view);
+				favoriteWindow.getItemBinder().bindItemView(position, view);
 			}
 
 		}

@@ -18,7 +18,7 @@ class BookMarkFilter extends Filter {
    }
 
    /**
-    * Bookmarks match by case-sensitive substring of title, then of URL. Each hit is added as a new
+    * Bookmarks match by case-sensitive substring of name, then of URL. Each hit is added as a new
     * BookmarkItem built from the original.
     */
    private void filterBookmarks(String text, FilterResults results, boolean hasWideChar) {
@@ -29,7 +29,7 @@ class BookMarkFilter extends Filter {
       while(iterator.hasNext()) {
          BookmarkItem item = (BookmarkItem)iterator.next();
          boolean matches;
-         if(item.getTitle() != null && item.getTitle().contains(text)) {
+         if(item.getName() != null && item.getName().contains(text)) {
             matches = true;
          } else if(item.getUrl() != null && item.getUrl().contains(text)) {
             matches = true;

@@ -32,7 +32,7 @@ public class BookMarkManagementWindow extends InputWindow {
 	}
 
 	@Override
-	public void onSubmit(String url, Bundle bundle) {
+	public void onInputSubmit(String url, Bundle bundle) {
 
 		// Empty input shows a toast and sends no result.
 		if (url == null || url.toString().equals("")) {
@@ -47,10 +47,10 @@ public class BookMarkManagementWindow extends InputWindow {
 			title = bundle.getString("title");
 
 		String urltext = null;
-		if (arguments != null)
-			urltext = arguments.getString("url");
+		if (extras != null)
+			urltext = extras.getString("url");
 
-		// A non-blank url passed in the arguments wins; the typed text is used only when there is
+		// A non-blank url passed in the extras wins; the typed text is used only when there is
 		// none.
 		if (urltext == null || "".equalsIgnoreCase(urltext.trim()))
 			urltext = url.toString();
@@ -75,22 +75,22 @@ public class BookMarkManagementWindow extends InputWindow {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		windowMode = 7;
-		this.setInputMode(1);
+		windowType = 7;
+		this.setWindowMode(1);
 
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (arguments != null) {
-			int action = arguments.getInt("action");
+		if (extras != null) {
+			int action = extras.getInt("action");
 			// Action 2 (edit) sends actionType 0, and action 1 (add) sends 2. Any other action
 			// keeps the previous actionType, which starts at 0.
 			if (action == 2) {
 				inputView.setTitle(ResourceStrings.getString(R.string.editbookmark));
 
-				inputView.setInputText(arguments.getString("title"));
+				inputView.setInputText(extras.getString("title"));
 
 				actionType = 0;
 
@@ -105,7 +105,7 @@ public class BookMarkManagementWindow extends InputWindow {
 	}
 
 	@Override
-	protected AddressAdapter createAdapter() {
+	protected AddressAdapter createAddressAdapter() {
 		Context cx = getContext();
 
 		// Suggestions come from history, bookmarks and, when present, search history.
@@ -115,9 +115,9 @@ public class BookMarkManagementWindow extends InputWindow {
 		BrowserEngine jw = BrowserEngine.getInstance();
 
 		
-		adapter.setHistoryItems(jw.getHistory().getHistoryList());
+		adapter.addHistoryItems(jw.getMessageCenter().getHistoryList());
 
-		adapter.setBookmarkItems(jw.getBookmarks().getBookmarkList());
+		adapter.addSiteItems(jw.getBookmarks().getBookmarkList());
 
 		List<String> searches = BrowserEngine.getInstance().getSettings().getSearchHistory();
 		if (searches != null)

@@ -106,6 +106,10 @@ public class BrowserAddressBar extends CustomAnimationLinearLayout implements Vi
 		this.window = w;
 	}
 
+	public void setOnClickAddressBarListener(OnClickAddressBarListener l) {
+		this.clickListener = l;
+	}
+
 	@Override
 	public void onClick(View view) {
 

@@ -43,7 +43,7 @@ class ContextMenuAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		return (items == null ? null : (MenuEntry)items.get(position));
+		return (items == null ? null : (EditTextEntry)items.get(position));
 	}
 
 	/* (non-Javadoc)
@@ -53,7 +53,7 @@ class ContextMenuAdapter extends BaseAdapter {
 	public long getItemId(int position) {
 		// The row id is the entry's getDelay() value, not its position. This requires a non-null
 		// items list.
-		MenuEntry entry = (MenuEntry)items.get(position);
+		EditTextEntry entry = (EditTextEntry)items.get(position);
 		return entry.getDelay();
 	}
 
@@ -72,7 +72,7 @@ class ContextMenuAdapter extends BaseAdapter {
 		}
 
 		TextView name = (TextView)v.findViewById(R.id.menuname);
-		MenuEntry entry = (MenuEntry)items.get(position);
+		EditTextEntry entry = (EditTextEntry)items.get(position);
 		// The label comes from entry.getCount(). A disabled entry disables both the text and the
 		// whole row.
 		name.setText(entry.getCount());

@@ -15,13 +15,13 @@ class CursorRefreshRunnable implements Runnable {
 	public void run() {	
 		// Each new cursor is stored before the old one is closed, so the field never holds a
 		// cursor this code has already closed.
-		Cursor lastCursor = adapter.manager.startedCursor;
-		adapter.manager.startedCursor = adapter.manager.queryStartedTasks();
+		Cursor lastCursor = adapter.manager.downloadingCursor;
+		adapter.manager.downloadingCursor = adapter.manager.queryStartedTasks();
 		if (lastCursor != null && !lastCursor.isClosed()) {
 			lastCursor.close();
 		}
-		lastCursor = adapter.manager.finishedCursor;
-		adapter.manager.finishedCursor = adapter.manager.queryFinishedTasks();
+		lastCursor = adapter.manager.downloadedCursor;
+		adapter.manager.downloadedCursor = adapter.manager.queryFinishedTasks();
 		if (lastCursor != null && !lastCursor.isClosed()) {
 			lastCursor.close();
 		}

@@ -7,7 +7,6 @@ import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.ui.dialog.MttAlertDialog;
 
-import java.io.IOException;
 
 class DeleteFileClickListener implements View.OnClickListener {
     final FileMenuItemListener entry;
@@ -26,7 +25,7 @@ class DeleteFileClickListener implements View.OnClickListener {
 				result = true;
 				StorageHelper.clearDirectory(entry.file);
 			}
-			catch (IOException e)	{
+			catch (Exception e)	{
 				result = false;
 				e.printStackTrace();
 			}

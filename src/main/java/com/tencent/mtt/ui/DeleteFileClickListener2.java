@@ -20,17 +20,17 @@ class DeleteFileClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// The status is looked up by path but the record is deleted by list position, so both must
-		// refer to the same row.
-		int lDlId = manager.downloadStore.getStatus(path);
+		// The status is looked up by the row's URL and the record is deleted by its task id, so both
+		// must refer to the same row.
+		int lDlId = manager.downloadManager.getTaskStatus(path);
 		// 190: the download is still in progress
 		if (lDlId == 190) {
 			ToastManager.showBottomResourceToast(R.string.delete_file_failed, 0);
 		} else {
 			boolean deleteAll = checkBox.isChecked();
-			boolean result = manager.downloadStore.deleteRecord(position, deleteAll);
+			boolean result = manager.downloadManager.removeTask(position, deleteAll);
 			manager.listAdapter.refresh();
-			BrowserEngine.getInstance().getTextCache().getFileRecords().onFileDeleted(path);
+			BrowserEngine.getInstance().getTextCache().getDatabase().onFileDeleted(path);
 			// With the box unchecked a false result raises no toast; only a failed delete-all is
 			// reported.
 			if (deleteAll && !result) {

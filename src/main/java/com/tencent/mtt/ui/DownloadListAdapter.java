@@ -260,8 +260,8 @@ class DownloadListAdapter extends BaseAdapter {
 
 				int progressVal = manager.getProgress(currentSize, totalSize);
 				holder.progress.setProgress(progressVal);
-				if (!com.tencent.mtt.providers.downloads.DownloadStatus
-						.isError(status_int)) {
+				if (!com.tencent.mtt.providers.downloads.DownloadContract
+						.isStatusError(status_int)) {
 					holder.progress.setEnabled(true);
 					// 192: the download is running
 					if (status_int == 192) {

@@ -33,14 +33,14 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
 
             this.view.listView.highlightItem(position, view);                        
             // List position p maps to cursor row p - 1. For example, position 1 reads row 0.
-            this.view.startedCursor.moveToPosition(position - 1);
-            int status = this.view.startedCursor.getInt(this.view.statusColumnIndex);
+            this.view.downloadingCursor.moveToPosition(position - 1);
+            int status = this.view.downloadingCursor.getInt(this.view.statusColumn);
                 
             //create pop menu
-            status = this.view.downloadManager.toTaskStatus(status);
+            status = this.view.downloadManager.mapStatusToState(status);
             if (status == 2 || status == 0) {
                 //downloading
-                MttCenterPopMenu popMenu = MttCenterPopMenu.create(this.view.context, MttCenterPopMenu.STYLE_DEFAULT);
+                MttCenterPopMenu popMenu = MttCenterPopMenu.create(this.view.context, MttCenterPopMenu.DEFAULT_STYLE);
                 // The last addItem argument is the index the listener receives. Here the order is
                 // 0 pause, 1 detail, 2 delete.
                 IndexedPopMenuListener listener = new IndexedPopMenuListener(this, viewType, holder);
@@ -57,7 +57,7 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
                 popMenu.show();
             } else if (status == 5 || status == 6) {
                 //paused
-                MttCenterPopMenu popMenu = MttCenterPopMenu.create(this.view.context, MttCenterPopMenu.STYLE_DEFAULT);
+                MttCenterPopMenu popMenu = MttCenterPopMenu.create(this.view.context, MttCenterPopMenu.DEFAULT_STYLE);
                 // DownloadPopMenuListener switches on these indices: 0 start, 1 detail, 2 delete.
                 // It also takes position for the refresh offset.
                 DownloadPopMenuListener listener = new DownloadPopMenuListener(this, holder, position);
@@ -82,7 +82,7 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
             //finished
             this.view.listView.highlightItem(position, view);
             ListItemViewHolder holder = (ListItemViewHolder) o;
-            MttCenterPopMenu popMenu = MttCenterPopMenu.create(this.view.context, MttCenterPopMenu.STYLE_DEFAULT);
+            MttCenterPopMenu popMenu = MttCenterPopMenu.create(this.view.context, MttCenterPopMenu.DEFAULT_STYLE);
             PopMenuListener listener = new PopMenuListener(this, holder);                       
             popMenu.addItem(R.drawable.center_pop_menu_open,
                 R.string.open, 
@@ -116,17 +116,17 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Type 1 rows are started tasks and type 3 rows finished ones. Other types are ignored.
-        byte type = this.view.listAdapter.getItemType(position);
+        byte type = this.view.listAdapter.itemType(position);
         if (type == 1) {
             //started
             if (view.getTag() instanceof ListItemViewHolder)
             {
                 ListItemViewHolder holder = (ListItemViewHolder) (view.getTag());
                 // Same p - 1 cursor offset as in showDownloadPopMenu.
-                this.view.startedCursor.moveToPosition(position - 1);
-                int status = this.view.startedCursor.getInt(this.view.statusColumnIndex);
+                this.view.downloadingCursor.moveToPosition(position - 1);
+                int status = this.view.downloadingCursor.getInt(this.view.statusColumn);
                     
-                status = this.view.downloadManager.toTaskStatus(status);
+                status = this.view.downloadManager.mapStatusToState(status);
                 // A tap toggles the task: status 0 or 2 pauses it, while 5 or 6 resumes it only
                 // when canStartDownload allows.
                 if (status == 2 || status == 0) {
@@ -135,7 +135,7 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
                 } else if (status == 6 
                             || status == 5) {
                     if ( this.view.canStartDownload() ) {
-                        this.view.downloadManager.resumeTask(holder.viewType);
+                        this.view.downloadManager.requeueTask(holder.viewType);
                         this.view.refreshItem(holder, position - 1);
                     }
                 }
@@ -151,7 +151,7 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
                 
                 // Flagged files open window 19, which is shown first and then filled with label,
                 // path and name. All other files are opened directly.
-                if ( BrowserEngine.getInstance().getTextCache().shouldWarnInstall(finishedPath, holder.label) ) {
+                if ( BrowserEngine.getInstance().getTextCache().isDangerousApk(finishedPath, holder.label) ) {
                     WindowManager windowManager = BrowserEngine.getInstance().getWindowManager();
                     windowManager.showWindow(19);
                     DangerInstallWindow dangerWindow = (DangerInstallWindow) windowManager.getWindow(19);
@@ -174,7 +174,7 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
         if ( view.getTag() == null)
             return false;
         
-        byte type = this.view.listAdapter.getItemType(position);
+        byte type = this.view.listAdapter.itemType(position);
         
         if (type == 1) {
             showDownloadPopMenu(parent, view, position);

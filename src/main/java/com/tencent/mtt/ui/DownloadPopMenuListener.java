@@ -21,21 +21,21 @@ class DownloadPopMenuListener implements CenterPopMenuItemListener {
     }
 
     @Override
-    public void onItemSelected(int item_index) {
+    public void onItemClick(int item_index) {
         switch (item_index) {
             // Index 0 resumes the task only if the view allows a download to start; otherwise
             // nothing happens.
             case 0:
                 if (owner.view.canStartDownload()) {
-                    owner.view.downloadManager.resumeTask(item.viewType);
+                    owner.view.downloadManager.requeueTask(item.viewType);
                     owner.view.refreshItem(item, position - 1);
                 }
                 break;
             case 1:
-                owner.view.showTaskDetail(item.title.getText(), item.size.getText(), item.path, item.timestamp);
+                owner.view.showDetails(item.title.getText(), item.size.getText(), item.path, item.timestamp);
                 break;
             case 2:
-                owner.view.deleteTask(item.viewType, item.label);
+                owner.view.deleteDownload(item.viewType, item.label);
                 break;
             default:
                 break;

@@ -10,15 +10,15 @@ class ExpandableListResetRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// The selection survives only while touchState and selectionMode are both 1. pendingState
-		// is reset in every case.
-		if (view.touchState != 1 || view.selectionMode != 1) {
+		// The selection survives only while focus is lost again and exactly one focus change
+		// followed the post. firstFocusDone is reset in every case.
+		if (view.focusLostFlag != 1 || view.focusChangeCount != 1) {
 			view.selectedView.setSelected(false);
 			view.selectedView = null;
 			view.selectedGroup = -1;
 			view.selectedChild = -1;
 		}
-		view.pendingState = 0;
+		view.firstFocusDone = 0;
 	}
 
 }

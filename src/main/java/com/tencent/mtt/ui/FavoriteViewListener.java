@@ -26,7 +26,7 @@ class FavoriteViewListener implements View.OnClickListener, AdapterView.OnItemCl
             if (item != null && item instanceof HistoryItem) {
                 String url = ((HistoryItem)item).getUrl();
                 if (!ResourceStrings.isEmpty(url)) {
-                    String title = ((HistoryItem)item).getTitle();
+                    String title = ((HistoryItem)item).getName();
                     Bundle bundle = null; 
                     // Without a non-empty title, loadUrl receives a null bundle.
                     if (!ResourceStrings.isEmpty(title)) {
@@ -59,7 +59,7 @@ class FavoriteViewListener implements View.OnClickListener, AdapterView.OnItemCl
             final BookmarkItem bookMarkItem = (BookmarkItem) item;
             String url = bookMarkItem.getUrl();
             if (!ResourceStrings.isEmpty(url)) {
-                String title = bookMarkItem.getTitle();
+                String title = bookMarkItem.getName();
                 Bundle bundle = null; 
                 if(!ResourceStrings.isEmpty(title)) {
                     bundle = new Bundle();

@@ -23,8 +23,8 @@ class FileDeleteClickListener implements View.OnClickListener{
 		} catch (Exception localException1) {
 			localException1.printStackTrace();
 		}
-		adapter.host.managementView.downloadStore.removeRecord(position);
-		adapter.host.managementView.listAdapter.refresh();
+		adapter.host.view.downloadManager.recreateTask(position);
+		adapter.host.view.listAdapter.refresh();
 	}
 
 }

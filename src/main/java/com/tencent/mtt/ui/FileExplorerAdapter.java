@@ -86,7 +86,7 @@ class FileExplorerAdapter extends ArrayAdapter {
 		int padding = (int)getContext().getResources().getDimensionPixelSize(R.dimen.list_item_icon_horizontal_padding);
 		holder.setPadding(0, 0, padding, 0);
 		holder.setCompoundDrawablePadding(padding);
-		fileView.listView.bindItemView(position, row);
+		fileView.fileListView.bindItemView(position, row);
 		return row;
 	}
 }

@@ -25,7 +25,7 @@ class FileMenuItemListener implements MttCenterPopMenu.CenterPopMenuItemListener
 	}
 	
 	@Override
-	public void onItemSelected(int i) {
+	public void onItemClick(int i) {
 		switch (i) {
 		case 0:
 			MttAlertDialog.MttAlertDlgBuilder builder = new MttAlertDialog.MttAlertDlgBuilder(view.context);

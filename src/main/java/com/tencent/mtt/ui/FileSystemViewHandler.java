@@ -2,6 +2,9 @@ package com.tencent.mtt.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.TextView;
+
+import com.tencent.mtt.device.ResourceStrings;
 
 class FileSystemViewHandler extends Handler {
 
@@ -13,7 +16,12 @@ class FileSystemViewHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Every message reloads the list. An empty adapter afterwards shows the empty view.
+		// A FileSizeCalcThread message carries its size field and the running total.
+		if (msg.obj instanceof TextView) {
+			((TextView) msg.obj).setText(ResourceStrings.formatFileSize(msg.getData().getLong("size")));
+			return;
+		}
+		// Every other message reloads the list. An empty adapter afterwards shows the empty view.
 		view.refreshFileList();
 		FileExplorerAdapter adapter = (FileExplorerAdapter) view.fileListView.getAdapter();
 		adapter.notifyDataSetChanged();

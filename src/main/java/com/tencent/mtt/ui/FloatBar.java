@@ -53,7 +53,7 @@ public class FloatBar extends LinearLayout implements View.OnClickListener, Brow
 		setBackEnabled(false);
 		setForwardEnabled(false);
 
-		setDimmed(!BrowserEngine.getInstance().getSettings().shutdownFeatures());
+		setDimmed(!BrowserEngine.getInstance().getSettings().isLightOpened());
 	}
 
 	private void animateVisibility(int visibleFlag, float from, float to) {
@@ -85,9 +85,9 @@ public class FloatBar extends LinearLayout implements View.OnClickListener, Brow
 		this.loading = false;
 		this.backButton.setImageResource(R.drawable.floatbar_button_back);
 
-		// Back state is read from the window only when getProgress() exceeds 100. The cast assumes
+		// Back state is read from the window only when its id exceeds 100. The cast assumes
 		// such a window is a BrowserWindow.
-		if ((window != null) && (window.getProgress() > 100)) {
+		if ((window != null) && (window.getWindowType() > 100)) {
 			BrowserWindow bw = (BrowserWindow) this.window;
 			setBackEnabled(bw.canGoBack());
 		}
@@ -136,7 +136,7 @@ public class FloatBar extends LinearLayout implements View.OnClickListener, Brow
 		this.loading = true;
 		this.backButton.setImageResource(R.drawable.floatbar_button_stop);
 
-		if ((window != null) && (window.getProgress() > 100))
+		if ((window != null) && (window.getWindowType() > 100))
 			setBackEnabled(true);
 	}
 
@@ -160,6 +160,12 @@ public class FloatBar extends LinearLayout implements View.OnClickListener, Brow
 		animateVisibility(8, 1.0F, 0.0F);
 	}
 
+	@Override
+	public void onFullScreenChanged(int duration) {
+		// The bar stands in for the toolbar while the window is full screen.
+		setToolbarVisible(BrowserEngine.getInstance().getWindowManager().isFullScreen());
+	}
+
 	public void setDimmed(boolean dimmed) {
 		float f = 1.0F;
 		if (dimmed)
@@ -178,12 +184,12 @@ public class FloatBar extends LinearLayout implements View.OnClickListener, Brow
 				if (loading) {
 					((BrowserWindow) window).stopLoading();
 				} else {
-					BrowserEngine.getInstance().postMessage5(window.getProgress());
+					BrowserEngine.getInstance().postMessage5(window.getWindowType());
 				}
 			}
 		} else if (view == this.forwardButton) {
 			if (window != null) {
-				BrowserEngine.getInstance().postMessage6(window.getProgress());
+				BrowserEngine.getInstance().postMessage6(window.getWindowType());
 			}
 		}
 	}

@@ -1,12 +1,12 @@
 package com.tencent.mtt.ui;
 
-import com.tencent.mtt.ui.dialog.MttCenterPopMenu$CenterPopMenuItemListener;
+import com.tencent.mtt.ui.dialog.MttCenterPopMenu;
 
 /**
  * Popup menu for a download row that carries a task index. The positions must match the menu's
  * item order.
  */
-class IndexedPopMenuListener implements MttCenterPopMenu$CenterPopMenuItemListener {
+class IndexedPopMenuListener implements MttCenterPopMenu.CenterPopMenuItemListener {
     final DownloadManagementListener host;
     final int index;
     final ListItemViewHolder item;
@@ -19,13 +19,13 @@ class IndexedPopMenuListener implements MttCenterPopMenu$CenterPopMenuItemListen
     }
 
     @Override
-    public void onItemSelected(int position)
+    public void onItemClick(int position)
     {
         switch (position)
         {
 					case 0 :
 					    // The index is widened to long and used as the task id.
-					    host.view.downloadManager.startTask((long)index);
+					    host.view.downloadManager.pauseTask((long)index);
 					    return;
 					case 1 :
 					    host.view.showDetails(item.title.getText(),

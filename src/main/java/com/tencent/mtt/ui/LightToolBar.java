@@ -55,7 +55,7 @@ public class LightToolBar extends RelativeLayout implements View.OnClickListener
 		if(v.getId() == R.id.ok){
 			// Does nothing until setWindow has been called.
 			if(window != null){
-				BrowserEngine.getInstance().getWindowManager().closeWindow(window.getProgress());
+				BrowserEngine.getInstance().getWindowManager().closeWindow(window.getWindowType());
 			}
 		}
 	}

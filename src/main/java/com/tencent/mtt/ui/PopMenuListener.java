@@ -4,8 +4,8 @@ import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
-import com.tencent.mtt.ui.dialog.MttAlertDialog$MttAlertDlgBuilder;
-import com.tencent.mtt.ui.dialog.MttCenterPopMenu$CenterPopMenuItemListener;
+import com.tencent.mtt.ui.dialog.MttAlertDialog;
+import com.tencent.mtt.ui.dialog.MttCenterPopMenu;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  * Handles the center popup menu for one download row. The positions must match the menu's item
  * order.
  */
-class PopMenuListener implements MttCenterPopMenu$CenterPopMenuItemListener {
+class PopMenuListener implements MttCenterPopMenu.CenterPopMenuItemListener {
     final DownloadManagementListener host;
     final ListItemViewHolder item;
 
@@ -25,7 +25,7 @@ class PopMenuListener implements MttCenterPopMenu$CenterPopMenuItemListener {
 
 
     @Override
-    public void onItemSelected(int position)
+    public void onItemClick(int position)
     {
         switch (position)
         {
@@ -46,7 +46,7 @@ class PopMenuListener implements MttCenterPopMenu$CenterPopMenuItemListener {
         	                // If the file is still on storage, the user must confirm before the
         	                // restart. The positive button passes the file and task id to
         	                // FileDeleteClickListener.
-        	                MttAlertDialog$MttAlertDlgBuilder builder = new MttAlertDialog$MttAlertDlgBuilder(
+        	                MttAlertDialog.MttAlertDlgBuilder builder = new MttAlertDialog.MttAlertDlgBuilder(
         	                        host.view.activity);
         	                builder.setTitle(R.string.info, R.drawable.dialog_select_icon).setMessage(
         	                        R.string.download_restart_confirm_message);
@@ -60,8 +60,8 @@ class PopMenuListener implements MttCenterPopMenu$CenterPopMenuItemListener {
         	            }
         	            // With no file present, the task restarts straight away and the list is
         	            // refreshed.
-        	            host.view.downloadManager.restartTask(item.viewType);
-        	            host.view.controller.refresh();
+        	            host.view.downloadManager.recreateTask(item.viewType);
+        	            host.view.listAdapter.refresh();
         	        }
         	        return;
         	    case 2 :
@@ -69,7 +69,7 @@ class PopMenuListener implements MttCenterPopMenu$CenterPopMenuItemListener {
         	        // window 15.
         	        BrowserEngine.getInstance().uploadFile(
         	                item.path + "/" + item.title.getText().toString());
-        	        AppEngine.getInstance().getStatsMgr().recordAction(32);
+        	        AppEngine.getInstance().getStatsMgr().recordUserBehavior(32);
         	        BrowserEngine.getInstance().getWindowManager().showWindow(15);
         	        return;
         	    case 3 :
@@ -86,7 +86,7 @@ class PopMenuListener implements MttCenterPopMenu$CenterPopMenuItemListener {
         	        BrowserEngine.getInstance().openSecurityFile(item.label);
         	        return;
         	    case 6 :
-        	        BrowserEngine.getInstance().getTextCache().addTask(item.label,
+        	        BrowserEngine.getInstance().getTextCache().requestWithSource(item.label,
         	                item.title.getText().toString(), 4, host.view.getCallback());
         	        return;
         	    default :

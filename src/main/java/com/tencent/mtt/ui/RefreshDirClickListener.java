@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.tencent.mtt.device.StorageHelper;
 
-import java.io.IOException;
 
 class RefreshDirClickListener implements View.OnClickListener {
 	final FileSystemView view;
@@ -19,9 +18,9 @@ class RefreshDirClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			StorageHelper.clearDirectory(FileSystemView.cacheDir);
-		} catch (IOException localIOException) {
+		} catch (Exception localIOException) {
 			localIOException.printStackTrace();
 		}
-		view.listView.setAdapter(view.createAdapter(view.context,view.listDir(view.currentDir)));
+		view.fileListView.setAdapter(view.createAdapter(view.context,view.listDir(view.currentDir)));
 	}
 }

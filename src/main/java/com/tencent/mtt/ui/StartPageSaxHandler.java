@@ -121,7 +121,7 @@ class StartPageSaxHandler extends DefaultHandler{
 			String strUrl = atts.getValue("url");
 			
 			
-			BrowserEngine.getInstance().getSettings().postMessage41(strUrl);
+			BrowserEngine.getInstance().getSettings().setHotWordUrl(strUrl);
 			String ontimervalue = atts.getValue("ontimer");
 			if(ontimervalue == null){
 				// This default is used when the ontimer attribute is missing; a non-numeric value
@@ -129,7 +129,7 @@ class StartPageSaxHandler extends DefaultHandler{
 				ontimervalue = "60000";
 			}
 			int ont = Integer.parseInt(ontimervalue);
-			BrowserEngine.getInstance().getSettings().setRefreshInterval(ont);
+			BrowserEngine.getInstance().getSettings().setHotWordsPeriod(ont);
 		}		
 		else if (localName.equals("a")) {	
 			if (links == null) {

@@ -21,15 +21,14 @@ import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.ui.dialog.OptionMenu;
 import com.tencent.mtt.ui.home.Home;
 import com.tencent.mtt.ui.window.BrowserWindow;
-import com.tencent.mtt.ui.window.BrowserWindow$IFullScreenListener;
 import com.tencent.mtt.ui.window.MttWindow;
-import com.tencent.mtt.ui.window.WindowManager$WindowEventListener;
+import com.tencent.mtt.ui.window.WindowManager;
 
 /**
  * Bottom browser toolbar. The back button doubles as a stop button while a page loads, and state
  * records which role it currently has.
  */
-public class ToolBar extends LinearLayout implements View.OnClickListener, View.OnTouchListener, BrowserWindow$IFullScreenListener, WindowManager$WindowEventListener
+public class ToolBar extends LinearLayout implements View.OnClickListener, View.OnTouchListener, BrowserWindow.IFullScreenListener, WindowManager.WindowEventListener
 {
 	Drawable	progressDrawable;
 
@@ -116,6 +115,12 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 	public void onLayoutChanged(int newWidth, int newHeight)
 	{
 		
+	}
+
+	@Override
+	public void onFullScreenChanged(int duration)
+	{
+		updateVisibility();
 	}
 
 
@@ -325,7 +330,7 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 		}
 		else if( null != window )
 		{
-			BrowserEngine.getInstance().goBack( window.getWindowId() );
+			BrowserEngine.getInstance().goBack( window.getWindowType() );
 		}
 	}
 
@@ -338,7 +343,7 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 
 		if( null != window )
 		{
-			BrowserEngine.getInstance().goForward( window.getWindowId() );
+			BrowserEngine.getInstance().goForward( window.getWindowType() );
 		}
 	}
 
@@ -354,7 +359,7 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 			dialog.dismiss();
 		}
 		MttWindow w = BrowserEngine.getInstance().getWindowManager().getCurrentWindow();
-		int type = w.getWindowId();
+		int type = w.getWindowType();
 		if( type > 100 )	// is a basic browser window
 		{
 			String url = ((BrowserWindow)w).getUrl();
@@ -384,7 +389,7 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 		}
 		else
 		{
-			BrowserEngine.getInstance().goHome();
+			BrowserEngine.getInstance().postMessage4();
 		}
 	}
 
@@ -426,10 +431,10 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 				dialog = null;
 			}
 
-			MultiWindowManagerDialog multiWindowDialog = MultiWindowManagerDialog.getInstance();
-			if( !multiWindowDialog.dismissed )
+			WindowManager windowManager = BrowserEngine.getInstance().getWindowManager();
+			if( windowManager.isToolBarLocked() )
 			{
-				multiWindowDialog.dismiss();
+				windowManager.hideMultiWindows();
 			}
 			if( !isDialogShow )
 			{
@@ -450,23 +455,23 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 			case R.id.backforwad:
 				onBackClicked();
 				// Each button records its own stats action code after its handler has run.
-				AppEngine.getInstance().getStatsMgr().recordAction(4);
+				AppEngine.getInstance().getStatsMgr().recordUserBehavior(4);
 				break;
 			case R.id.forward:
 				onForwardClicked();
-				AppEngine.getInstance().getStatsMgr().recordAction(3);
+				AppEngine.getInstance().getStatsMgr().recordUserBehavior(3);
 				break;
 			case R.id.home:
 				onHomeClicked();
-				AppEngine.getInstance().getStatsMgr().recordAction(1);
+				AppEngine.getInstance().getStatsMgr().recordUserBehavior(1);
 				break;
 			case R.id.mulwindow:
 				onMulWindowClicked();
-				AppEngine.getInstance().getStatsMgr().recordAction(6);
+				AppEngine.getInstance().getStatsMgr().recordUserBehavior(6);
 				break;
 			case R.id.menu:
 				onMenuClicked();
-				AppEngine.getInstance().getStatsMgr().recordAction(7);
+				AppEngine.getInstance().getStatsMgr().recordUserBehavior(7);
 				break;
 			default:
 				break;

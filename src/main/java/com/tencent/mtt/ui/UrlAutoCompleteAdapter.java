@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.ResourceStrings;
+import com.tencent.mtt.device.UrlUtils;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.bookmark.BookmarkItem;
 import com.tencent.mtt.engine.config2.SpeedDialItem;
@@ -31,7 +32,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
 	private Context context;
 	private LayoutInflater inflater;
 	List items;
-	ArrayList originalItems;
+	ArrayList matches;
 	private UrlAutoCompleteFilter filter;
 	private int layoutResId;
 	final Object lock = new Object();
@@ -106,7 +107,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
                     "ArrayAdapter requires the resource ID to be a TextView", e);
         }
 
-        UrlAutoCompleteAdapter$InputHistory item = (UrlAutoCompleteAdapter$InputHistory) getItem(position);
+        InputHistory item = (InputHistory) getItem(position);
         String _title = null;
         String _url = null;
         int icon_resid = 0;
@@ -119,7 +120,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
         	if( mode != 2 )
         	{
         		_url = item.title;
-        		icon_resid = UrlAutoCompleteAdapter$InputHistory.iconResIds[3];
+        		icon_resid = InputHistory.iconResIds[3];
         	}
         }
         else
@@ -129,7 +130,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
         	{
         		_url = item.url;
 				// type indexes iconResIds, so it must be 0-5.
-				icon_resid = UrlAutoCompleteAdapter$InputHistory.iconResIds[item.type];
+				icon_resid = InputHistory.iconResIds[item.type];
         	}
         	else if(TextUtils.isEmpty(_title))
         	{
@@ -183,7 +184,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
      		   String u = (String)i.next();
      		   if (u != null && u.length() != 0)
      		   {
-                    UrlAutoCompleteAdapter$InputHistory item = new UrlAutoCompleteAdapter$InputHistory(u, trimTrailingSlash(u));
+                    InputHistory item = new InputHistory(u, trimTrailingSlash(u));
                     addItem( items, item);
      		   }
      	   }
@@ -198,7 +199,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
      * Fills in a missing title on the item itself before the duplicate check. The linear scan
      * makes n additions cost O(n²) comparisons.
      */
-    final void addItem(List l, UrlAutoCompleteAdapter$InputHistory item)
+    final void addItem(List l, InputHistory item)
     {
     	if (item.title == null || item.title.length() == 0)
     		item.title = ResourceStrings.getString(R.string.no_title);
@@ -206,7 +207,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
     	// test for duplicate, equality determined by url.
 		for( Iterator iterator = l.iterator(); iterator.hasNext(); )
 		{
-			UrlAutoCompleteAdapter$InputHistory history = ( UrlAutoCompleteAdapter$InputHistory ) iterator.next();
+			InputHistory history = ( InputHistory ) iterator.next();
 			if( history.url.equals( item.url ) )
 			{
 				return;
@@ -215,6 +216,19 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
 		l.add( item );
     }
     
+    /**
+     * Past search words, shown as searches (type 3).
+     */
+    public void setSearchItems(List<String> searches)
+    {
+    	for (Iterator<String> i = searches.iterator(); i.hasNext();)
+    	{
+    		String word = i.next();
+    		if (word != null && word.length() != 0)
+    			addItem(items, new InputHistory(searchHint, word, (byte) 3));
+    	}
+    }
+
     public void addHistoryItems(List historyItems)
     {
     	if (historyItems != null)
@@ -226,12 +240,12 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
 				if (url != null && url.length()!= 0)
 				{
 					// Mode 1 leaves out history entries titled with the search hint.
-					if (1 == mode && searchHint.equals(item.getTitle()) ){
+					if (1 == mode && searchHint.equals(item.getName()) ){
 						continue;
 					}else{
 
 						// History entries get type 2.
-						UrlAutoCompleteAdapter$InputHistory newItem = new UrlAutoCompleteAdapter$InputHistory( item.getTitle(), trimTrailingSlash(item.getUrl()), (byte) 2);
+						InputHistory newItem = new InputHistory( item.getName(), trimTrailingSlash(item.getUrl()), (byte) 2);
 						addItem( items, newItem );
 					}
 				}
@@ -249,8 +263,8 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
 				String url = item.getUrl();
 				if (url != null && url.length()!= 0)
 				{
-					UrlAutoCompleteAdapter$InputHistory newItem = new UrlAutoCompleteAdapter$InputHistory(
-							item.getTitle(), trimTrailingSlash(item.getUrl()), (byte) 5);
+					InputHistory newItem = new InputHistory(
+							item.getName(), trimTrailingSlash(item.getUrl()), (byte) 5);
 					addItem( items, newItem );
 				}
 			}
@@ -267,7 +281,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
 				if (url != null && url.length()!= 0)
 				{
 					// Type 4.
-					UrlAutoCompleteAdapter$InputHistory newItem = new UrlAutoCompleteAdapter$InputHistory(item.getTitle(), trimTrailingSlash(item.getUrl()), (byte) 4);
+					InputHistory newItem = new InputHistory(item.getName(), trimTrailingSlash(item.getUrl()), (byte) 4);
 					addItem( items, newItem );
 				}
 			}
@@ -285,7 +299,7 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
 				if (url != null && url.length()!= 0)
 				{
 					// Type 0, like typed entries.
-					UrlAutoCompleteAdapter$InputHistory newItem = new UrlAutoCompleteAdapter$InputHistory(item.getTitle(), trimTrailingSlash(item.getUrl()));
+					InputHistory newItem = new InputHistory(item.getTitle(), trimTrailingSlash(item.getUrl()));
 					addItem( items, newItem );
 				}
 			}
@@ -329,5 +343,75 @@ public class UrlAutoCompleteAdapter extends AddressAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		return bindView(position, convertView, parent, layoutResId);
+	}
+
+	public static class InputHistory
+	{
+		/**
+		 * Indexed by InputHistory.type, so valid types are 0-5.
+		 */
+		public static final int[] iconResIds = {
+			R.drawable.earth_icon,
+				R.drawable.earth_icon,
+				R.drawable.icon_history,
+				R.drawable.icon_history,
+				R.drawable.icon_bookmark,
+				R.drawable.earth_icon
+		};
+
+		public String title;
+		public String url;
+		public String normalizedUrl;
+		public String domain;
+		public byte type;
+		public InputHistory(String _t, String _u)
+		{
+			title               = _t;
+			url                 = _u;
+			normalizedUrl       = UrlUtils.normalizeUrl(_u);
+			domain              = extractDomain(normalizedUrl);
+			type               = 0;
+		}
+		
+		public InputHistory(String _t, String _u, byte type)
+		{
+			title               = _t;
+			url                 = _u;
+			normalizedUrl       = UrlUtils.normalizeUrl(_u);
+			domain              = extractDomain(normalizedUrl);
+			this.type               = type;
+		}
+		
+		public String extractDomain(String url) {
+			String h = url;
+			if (h != null && h.length() != 0){
+				String[] parts = h.split("\\.");
+				if (parts.length < 2) {
+					h = url;
+				} else {
+					//abc.com.cn need two domains
+					if (h.contains(".com.")){
+						for (int i = parts.length - 1; i > 0; i--) {
+							if(parts[i].toLowerCase().equals("com")){
+								h = parts[i-1] + "." + parts[i];
+								return h;
+							}
+						}
+					}
+					h = parts[parts.length - 2] + "." + parts[parts.length - 1];
+				}
+			}
+			
+			return h;
+		}
+		
+		public InputHistory(InputHistory h)
+		{
+			this.title  = h.title;
+			this.url    = h.url;
+			this.normalizedUrl = h.normalizedUrl;
+			this.domain = h.domain;
+			this.type   = h.type;
+		}
 	}
 }

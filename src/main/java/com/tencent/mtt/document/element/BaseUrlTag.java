@@ -22,7 +22,7 @@ public class BaseUrlTag extends StyledElement {
          // null value keeps the old one.
          case 81:
            if (value != null) {
-             session.baseUrl = value;
+             session.label = value;
            }
           break;
       }

@@ -78,7 +78,7 @@ public class BlockElement extends StyledElement
 				{
 
 					case 101:
-						CharStyle c = TypeUtil.parseStyle( value, true );
+						CharStyle c = TypeUtil.parseLength( value, true );
 
 						if( commandQueue != null )
 						{
@@ -86,7 +86,7 @@ public class BlockElement extends StyledElement
 						}
 						break;
 					case 102:
-						c = TypeUtil.parseStyle( value, true );
+						c = TypeUtil.parseLength( value, true );
 
 						if( commandQueue != null )
 						{
@@ -94,7 +94,7 @@ public class BlockElement extends StyledElement
 						}
 						break;
 					case 135:
-						c = TypeUtil.parseFont( value );
+						c = TypeUtil.parseColor( value );
 
 						if( commandQueue != null )
 						{

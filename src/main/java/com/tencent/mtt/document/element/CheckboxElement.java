@@ -48,7 +48,7 @@ public class CheckboxElement extends StyledElement
 		// The copy shares the paddings array, commandQueue, session and child links with this
 		// node, so changes made through either are seen by both. width, height and hasWidth keep
 		// their defaults.
-		CheckboxElement node = new CheckboxElement( getContext().getParseContext() );
+		CheckboxElement node = new CheckboxElement( getContext().getTree() );
 
 		node.value = value;
 		node.checked = checked;

@@ -38,7 +38,7 @@ public class DimensionTag extends StyledElement
       int i = 0;
       while (i < j)
       {
-        short s = ((Attribute)paramList.get(i)).id;
+        short s = ((Attribute)paramList.get(i)).code;
         String str = ((Attribute)paramList.get(i)).value;
         switch (s)
         {
@@ -55,14 +55,14 @@ public class DimensionTag extends StyledElement
           // A unit-1 length is stored as is and marked absolute. A unit-2 value is a percentage of
           // the viewport width: 50 with width 320 gives 160, and fractions are truncated. Any
           // other unit falls back to the full viewport width.
-          int k = getContext().getViewportWidth();
+          int k = getContext().getWidth();
           CharStyle localCharStyle = TypeUtil.parseLength(str, true);
-          if (localCharStyle.getUnit() == 1)
+          if (localCharStyle.getKind() == 1)
           {
             this.widthValue = localCharStyle.getValue();
             this.widthAbsolute = true;
           }
-          else if (localCharStyle.getUnit() == 2)
+          else if (localCharStyle.getKind() == 2)
           {
             this.widthValue = ((int)(k * localCharStyle.getValue() / 100.0D));
           }
@@ -76,14 +76,14 @@ public class DimensionTag extends StyledElement
         {
           // Follows the same rules as width, but against the viewport height. For example, 25 with
           // height 480 gives 120.
-          int k = getContext().getViewportHeight();
+          int k = getContext().getHeight();
           CharStyle localCharStyle = TypeUtil.parseLength(str, true);
-          if (localCharStyle.getUnit() == 1)
+          if (localCharStyle.getKind() == 1)
           {
             this.heightValue = localCharStyle.getValue();
             this.heightAbsolute = true;
           }
-          else if (localCharStyle.getUnit() == 2)
+          else if (localCharStyle.getKind() == 2)
           {
             this.heightValue = ((int)(k * localCharStyle.getValue() / 100.0D));
           }

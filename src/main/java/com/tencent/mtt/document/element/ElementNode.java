@@ -4,9 +4,9 @@ import com.tencent.mtt.app.AutoFillManager;
 import com.tencent.mtt.app.TreeNode;
 import com.tencent.mtt.template.parser.ParseContext;
 import com.tencent.mtt.style.CharStyle;
-import com.tencent.mtt.app.style.SelectorPart;
+import com.tencent.mtt.style.PackedStyle;
 import com.tencent.mtt.style.StyleBuckets;
-import com.tencent.mtt.app.style.StyleDeclaration;
+import com.tencent.mtt.style.StyleSpan;
 import com.tencent.mtt.style.StyleList;
 import com.tencent.mtt.style.StylePair;
 import com.tencent.mtt.style.StyleParser;
@@ -59,7 +59,7 @@ public abstract class ElementNode extends TreeNode
             elem = new TitleElement(b);
             break;
         case 4:
-            elem = new HeadElement(b);
+            elem = new PlaceholderTag(b);
             break;
         case 5:
             elem = new HiddenElement(b);
@@ -80,16 +80,16 @@ public abstract class ElementNode extends TreeNode
             elem = new LabelTag2(b);
             break;
         case 11:
-            elem = new HeaderTag(b);
+            elem = new GoTag(b);
             break;
         case 12:
-            elem = new ControlTag(b);
+            elem = new SpacerTag2(b);
             break;
         case 13:
             elem = new NoOpTag(b);
             break;
         case 14:
-            elem = new PictureTag(b);
+            elem = new CellStyleElement(b);
             break;
         case 15:
             elem = new InputTag3(b);
@@ -104,10 +104,10 @@ public abstract class ElementNode extends TreeNode
             elem = new TimerTag(b);
             break;
         case 20:
-            elem = new GroupTag(b);
+            elem = new SelectTagA(b);
             break;
         case 21:
-            elem = new CenterTag(b);
+            elem = new TextLayoutTag(b);
             break;
         case 22:
             elem = new ParamTag(b);
@@ -119,16 +119,16 @@ public abstract class ElementNode extends TreeNode
             elem = new MapElement(b);
             break;
         case 25:
-            elem = new TextLayoutTag(b);
+            elem = new TextInputElement(b);
             break;
         case 26:
-            elem = new PreTag(b);
+            elem = new MetaElement(b);
             break;
         case 27:
-            elem = new NullElement(b);
+            elem = new SpanTag(b);
             break;
         case 28:
-            elem = new MarqueeTag(b);
+            elem = new SpanTag(b);
             break;
         case 29:
             elem = new BlockTag(b);
@@ -161,6 +161,9 @@ public abstract class ElementNode extends TreeNode
         case 42:
             elem = null;
             break;
+        case 43:
+            elem = new ImageElement(b);
+            break;
         case 51:
             elem = new AnchorElement(b);
             break;
@@ -177,7 +180,7 @@ public abstract class ElementNode extends TreeNode
             elem = new ColorTag(b);
             break;
         case 64:
-            elem = new BoxTag(b);
+            elem = new EmptyTagA(b);
             break;
         case 65:
             elem = new InputTag(b);
@@ -198,7 +201,7 @@ public abstract class ElementNode extends TreeNode
             elem = new EmptyTagC(b);
             break;
         case 79:
-            elem = new InlineTag(b);
+            elem = new EmptyTagB(b);
             break;
         case 80:
             elem = new BlockquoteTag(b);
@@ -210,7 +213,7 @@ public abstract class ElementNode extends TreeNode
             elem = new FormTag2(b);
             break;
         case 84:
-            elem = new AddressTag(b);
+            elem = new EmbedElement(b);
             break;
         case 85:
             elem = new AudioTag(b);
@@ -231,7 +234,7 @@ public abstract class ElementNode extends TreeNode
             elem = new VideoTag(b);
             break;
         case 91:
-            elem = new TextBlockTag(b);
+            elem = new FrameElement(b);
             break;
         case 92:
             elem = new ListTag(b);
@@ -240,7 +243,7 @@ public abstract class ElementNode extends TreeNode
             elem = new EmptyTagD(b);
             break;
         case 94:
-            elem = new StyleLinkTag(b);
+            elem = new LinkTag2(b);
             break;
         case 96:
             elem = new ImageTag(b);
@@ -270,19 +273,19 @@ public abstract class ElementNode extends TreeNode
             elem = new OptionElement(b);
             break;
         case 111:
-            elem = new ListItemTag(b);
+            elem = new OrderedListTag(b);
             break;
         case 112:
             elem = new LabelTag(b);
             break;
         case 113:
-            elem = new DefinitionTag(b);
+            elem = new CheckboxElement(b);
             break;
         case 114:
             elem = new CellElement(b);
             break;
         case 115:
-            elem = new ColumnTag(b);
+            elem = new PrefetchTag(b);
             break;
         case 120:
             elem = new BreakElement(b);
@@ -294,13 +297,13 @@ public abstract class ElementNode extends TreeNode
             elem = new SpacerElement(b);
             break;
         case 123:
-            elem = new LinkBlockTag(b);
+            elem = new SizeTag(b);
             break;
         case 125:
             elem = new BreakTag(b);
             break;
         case 126:
-            elem = new WrapTag(b);
+            elem = new DefinitionTag(b);
             break;
         case 129:
             elem = new StyleTag(b);
@@ -312,7 +315,7 @@ public abstract class ElementNode extends TreeNode
             elem = new OptionTag(b);
             break;
         case 134:
-            elem = new ObjectElement(b);
+            elem = new EmbedTag(b);
             break;
         case 136:
             elem = new ParagraphElement(b);
@@ -327,7 +330,7 @@ public abstract class ElementNode extends TreeNode
             elem = new CaptionElement(b);
             break;
         case 142:
-            elem = new ListBlockTag(b);
+            elem = new UnorderedListTag(b);
             break;
         case 146:
             elem = new TextareaTag(b);
@@ -465,7 +468,7 @@ public abstract class ElementNode extends TreeNode
         // on the same element. Any other value searches the ancestors.
         for (int i = item_.primary.size() - 1; i >= 0; i--)
         {
-            byte type = ((SelectorPart) item_.primary.get(i)).getLowNibble();
+            byte type = ((PackedStyle) item_.primary.get(i)).getLowNibble();
             // Reaching a 64 boundary while ok is true means the alternative just read matched in
             // full, so later alternatives are skipped. compare starts at 64, so the first part
             // always resets the counter. That gives each rule a score starting from 0.
@@ -476,14 +479,14 @@ public abstract class ElementNode extends TreeNode
                     return (true);
                 }
                 stats_.setValue(0);
-                ok = matchStep(type, ((SelectorPart) item_.primary.get(i)).id, tok_, stats_);
+                ok = matchStep(type, ((PackedStyle) item_.primary.get(i)).id, tok_, stats_);
                 current = tok_;
             }
             else if (compare == 16)
             {
                 // This short-circuits, so once ok is false no more steps are tested and no more
                 // specificity is added.
-                ok = ok && matchStep(type, ((SelectorPart) item_.primary.get(i)).id, current, stats_);
+                ok = ok && matchStep(type, ((PackedStyle) item_.primary.get(i)).id, current, stats_);
             }
             else
             {
@@ -493,14 +496,14 @@ public abstract class ElementNode extends TreeNode
                     // ancestor step. ok becomes false if the root is passed without a match.
                     current = (StyledElement) current.parent;
                     while ((current != null)
-                        && !matchStep(type, ((SelectorPart) item_.primary.get(i)).id, current, stats_))
+                        && !matchStep(type, ((PackedStyle) item_.primary.get(i)).id, current, stats_))
                     {
                         current = (StyledElement) current.parent;
                     }
                     ok = (current != null);
                 }
             }
-            compare = ((SelectorPart) item_.primary.get(i)).getHighNibble();
+            compare = ((PackedStyle) item_.primary.get(i)).getHighNibble();
         }
         return (ok);
     }
@@ -580,7 +583,7 @@ public abstract class ElementNode extends TreeNode
             break;
 
         case 31:
-            item.setInherited(true);
+            item.setIndent(0); item.setIndentEnabled(true);
             break;
 
         case 32:
@@ -616,7 +619,7 @@ public abstract class ElementNode extends TreeNode
             break;
 
         case 40:
-            item.setValue(null);
+            item.setText(null);
             break;
 
         case 41:
@@ -745,7 +748,7 @@ public abstract class ElementNode extends TreeNode
                 {
                     return (defaultValue(key_));
                 }
-                pair = elem.commandQueue.findPair(key_);
+                pair = elem.commandQueue.get(key_);
                 if (pair != null)
                 {
                     item = pair.style;
@@ -887,23 +890,23 @@ public abstract class ElementNode extends TreeNode
         case 7:
         {
             SelectTag selectTag = (SelectTag) this;
-            // Only the first type 7 element becomes firstTextElement and supplies the text. Later
+            // Only the first type 7 element becomes markPrev and supplies the text. Later
             // ones are ignored.
-            if (h_.firstTextElement == null)
+            if (h_.markPrev == null)
             {
-                h_.firstTextElement = this;
-                h_.setText(selectTag.text);
+                h_.markPrev = this;
+                h_.setText(selectTag.name);
             }
             break;
         }
 
         case 14:
         {
-            PictureTag picture = (PictureTag) this;
+            CellStyleElement picture = (CellStyleElement) this;
             // Only the direct parent is checked.
             if (elem != null && (elem.type == 1 || elem.type == 3))
             {
-                picture.linked = true;
+                picture.wrap = true;
             }
             break;
         }
@@ -1016,13 +1019,13 @@ public abstract class ElementNode extends TreeNode
                 if (!cssCache.hasCss(css))
                 {
                     TextTask aTask = new TextTask(this.getContext(), css);
-                    aTask.setWebView(this.getContext().getWebView());
-                    AppEngine.getInstance().getHistoryMgr().submit(aTask);
+                    aTask.addListener(this.getContext().getWebView());
+                    AppEngine.getInstance().getHistoryMgr().addTask(aTask);
                 }
                 else
                 {
                     TextTask aTask = new TextTask(this.getContext(), css);
-                    aTask.setWebView(this.getContext().getWebView());
+                    aTask.addListener(this.getContext().getWebView());
                     aTask.finish();
                 }
             }
@@ -1031,9 +1034,9 @@ public abstract class ElementNode extends TreeNode
 
         case 107:
             // Only the first type 107 element whose scheme is "refresh", in any case, is kept.
-            if ("refresh".equalsIgnoreCase(((MetaViewportTag) this).scheme) && h_.refreshElement == null)
+            if ("refresh".equalsIgnoreCase(((MetaViewportTag) this).scheme) && h_.markEnd == null)
             {
-                h_.refreshElement = this;
+                h_.markEnd = this;
             }
             break;
 
@@ -1099,8 +1102,8 @@ public abstract class ElementNode extends TreeNode
                     // commandQueue.
                     if (elem.commandQueue != null)
                     {
-                        elem.commandQueue.put(((StyleDeclaration) style.secondary.get(j)).start,
-                            ((StyleDeclaration) style.secondary.get(j)).style, item.getValue());
+                        elem.commandQueue.putOrUpdate(((StyleSpan) style.secondary.get(j)).start,
+                            ((StyleSpan) style.secondary.get(j)).style, item.getValue());
                     }
                 }
             }
@@ -1161,7 +1164,7 @@ public abstract class ElementNode extends TreeNode
             break;
 
         case 25:
-            view = new com.tencent.mtt.render.TextLayer(home);
+            view = new com.tencent.mtt.render.OptionGroup(home);
             break;
 
         case 32:
@@ -1184,13 +1187,13 @@ public abstract class ElementNode extends TreeNode
             break;
 
         case 43:
-            view = new com.tencent.mtt.app.render.ShortcutRenderer(home);
+            view = new com.tencent.mtt.render.IconTextItem(home);
             break;
 
         case 51:
             // commandQueue must be non-null here, since it is read without a check. An inactive
             // queue gives no renderer.
-            if (((StyledElement) this).commandQueue.active)
+            if (((StyledElement) this).commandQueue.hasBlockTags)
             {
                 view = new com.tencent.mtt.render.ContainerItem(home, true);
             }
@@ -1234,8 +1237,8 @@ public abstract class ElementNode extends TreeNode
             break;
 
         case 65:
-            // A negative index means no renderer is created.
-            if (((InputTag) this).index > -1)
+            // A negative creation index means no renderer is created.
+            if (kind > -1)
             {
                 view = new com.tencent.mtt.render.ButtonWidget(home);
             }
@@ -1265,11 +1268,11 @@ public abstract class ElementNode extends TreeNode
                 break;
 
             case 65:
-                view = new com.tencent.mtt.render.FocusItem(home);
+                view = new com.tencent.mtt.render.ToggleItem(home);
                 break;
 
             case 66:
-                view = new com.tencent.mtt.render.ToggleItem(home);
+                view = new com.tencent.mtt.render.TextLabelItem(home);
                 break;
 
             case 68:
@@ -1282,7 +1285,7 @@ public abstract class ElementNode extends TreeNode
                 break;
 
             case 70:
-                view = new com.tencent.mtt.render.TextLabelItem(home);
+                view = new com.tencent.mtt.render.FocusItem(home);
                 break;
 
             case 71:
@@ -1305,12 +1308,12 @@ public abstract class ElementNode extends TreeNode
 
         case 103:
             view = new com.tencent.mtt.render.ContainerItem(home, false);
-            view.node = new EventTag(home.getParseContext());
+            view.node = new EventTag(home.getTree());
             view.appendChild((TreeNode) new com.tencent.mtt.render.NoOpRenderer(home));
             break;
 
         case 121:
-            view = new com.tencent.mtt.render.TextLayer(home);
+            view = new com.tencent.mtt.render.OptionGroup(home);
             break;
 
         case 123:
@@ -1364,11 +1367,11 @@ public abstract class ElementNode extends TreeNode
             break;
 
         case 148:
-            view = new com.tencent.mtt.app.render.FramePhoto(home);
+            view = new com.tencent.mtt.render.BmNumView(home);
             break;
 
         case 154:
-            view = new com.tencent.mtt.app.render.ShortcutRenderer(home);
+            view = new com.tencent.mtt.render.IconTextItem(home);
             break;
 
         case 156:
@@ -1388,7 +1391,7 @@ public abstract class ElementNode extends TreeNode
             break;
 
         case 162:
-            view = new com.tencent.mtt.app.render.HeaderItem(home);
+            view = new com.tencent.mtt.render.TextLayer(home);
             break;
 
         default:
@@ -1422,7 +1425,7 @@ public abstract class ElementNode extends TreeNode
                 switch (attr.code)
                 {
                 case 87:
-                    item.nestLevel = TypeUtil.parseInt(attr.value);
+                    item.nestLevel = TypeUtil.toId(attr.value);
                     pending_.remove(i);
                     break;
 
@@ -1439,7 +1442,7 @@ public abstract class ElementNode extends TreeNode
                             int j = 0;
                             while ((j < items.length) && (j < item.paddings.length))
                             {
-                                value = TypeUtil.parseInt(items[j]);
+                                value = TypeUtil.toId(items[j]);
                                 item.paddings[j] = value;
                                 j++;
                             }

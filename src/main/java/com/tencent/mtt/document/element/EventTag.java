@@ -32,7 +32,7 @@ public class EventTag extends StyledElement
       int i = 0;
       while (i < j)
       {
-        int k = ((Attribute)paramList.get(i)).id;
+        int k = ((Attribute)paramList.get(i)).code;
         String str = ((Attribute)paramList.get(i)).value;
         switch (k)
         {
@@ -56,7 +56,7 @@ public class EventTag extends StyledElement
           // dropped.
           if (this.commandQueue != null)
           {
-            this.commandQueue.setStyle(58, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(58, localCharStyle, 1);
           }
           break;
         }
@@ -65,17 +65,17 @@ public class EventTag extends StyledElement
           CharStyle localCharStyle = TypeUtil.parseLength(str, true);
           if (this.commandQueue != null)
           {
-            this.commandQueue.setStyle(59, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(59, localCharStyle, 1);
           }
           break;
         }
         case 135: 
         {
-          // Parsed with parseValue, unlike the length attributes around it.
-          CharStyle localCharStyle = TypeUtil.parseValue(str);
+          // Parsed as a colour, unlike the length attributes around it.
+          CharStyle localCharStyle = TypeUtil.parseColor(str);
           if (this.commandQueue != null)
           {
-            this.commandQueue.setStyle(3, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(3, localCharStyle, 1);
           }
           break;
         }
@@ -87,19 +87,19 @@ public class EventTag extends StyledElement
           CharStyle localCharStyle = TypeUtil.parseLength(str, true);
           if (this.commandQueue != null)
           {
-            this.commandQueue.setStyle(29, localCharStyle, 1);
-            this.commandQueue.setStyle(27, localCharStyle, 1);
-            this.commandQueue.setStyle(30, localCharStyle, 1);
-            this.commandQueue.setStyle(28, localCharStyle, 1);
-            this.commandQueue.setStyle(19, localCharStyle, 1);
-            this.commandQueue.setStyle(22, localCharStyle, 1);
-            this.commandQueue.setStyle(20, localCharStyle, 1);
-            this.commandQueue.setStyle(21, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(29, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(27, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(30, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(28, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(19, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(22, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(20, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(21, localCharStyle, 1);
             localCharStyle.setAttributes((byte)1, 1);
-            this.commandQueue.setStyle(23, localCharStyle, 1);
-            this.commandQueue.setStyle(25, localCharStyle, 1);
-            this.commandQueue.setStyle(26, localCharStyle, 1);
-            this.commandQueue.setStyle(24, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(23, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(25, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(26, localCharStyle, 1);
+            this.commandQueue.putOrUpdate(24, localCharStyle, 1);
           }
           break;
         }

@@ -34,9 +34,9 @@ public class FontTag extends StyledElement {
         fontFace = value;
         break;
       case 118:
-        cs = TypeUtil.parseStyleOnly(value);
+        cs = TypeUtil.parseColor(value);
         // Without a command queue the parsed style is dropped.
-        if(commandQueue != null)commandQueue.add(31, cs, 1);
+        if(commandQueue != null)commandQueue.putOrUpdate(31, cs, 1);
         break;
       }
     }

@@ -30,11 +30,11 @@ public class FormTag2 extends StyledElement
       int i = 0;
       while (i < j)
       {
-        switch (((Attribute)paramList.get(i)).id)
+        switch (((Attribute)paramList.get(i)).code)
         {
         case 125: 
           // The action is always resolved against the base URL.
-          this.action = UrlUtils.resolveUrl(TextLayoutTag.getBaseUrl(), ((Attribute)paramList.get(i)).value);
+          this.action = UrlUtils.resolveUrl(session.getLabel(), ((Attribute)paramList.get(i)).value);
           break;
         case 97: 
           // Only a value starting with "GET" or "get" gives 27. Mixed case such as "Get", an empty

@@ -43,7 +43,7 @@ public class GoTag extends ElementNode
            break;
          case 81:
            // Resolved against the session base url current at parse time.
-           url = UrlUtils.resolve(session.getBaseUrl(), value);
+           url = UrlUtils.resolve(session.getLabel(), value);
            break;
     }
    }

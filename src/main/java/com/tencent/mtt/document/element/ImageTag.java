@@ -47,7 +47,7 @@ public class ImageTag extends StyledElement{
         break;
       case 98:
         // Resolved against the session base url current at parse time.
-        src = UrlUtils.resolve(session.getBaseUrl(), value);
+        src = UrlUtils.resolve(session.getLabel(), value);
         break;
       // Only width sets hasSize; a height alone leaves it false.
       case 176:
@@ -60,12 +60,12 @@ public class ImageTag extends StyledElement{
         break;
       // Codes 101 and 102 queue commands 58 and 59, the same pairing StyleTag uses.
       case 101:
-        cs = TypeUtil.parseStyle(value, true);
-        if(commandQueue != null) commandQueue.add(58, cs, 1);
+        cs = TypeUtil.parseLength(value, true);
+        if(commandQueue != null) commandQueue.putOrUpdate(58, cs, 1);
         break;
       case 102:
-        cs = TypeUtil.parseStyle(value, true);
-        if(commandQueue != null) commandQueue.add(59, cs, 1);
+        cs = TypeUtil.parseLength(value, true);
+        if(commandQueue != null) commandQueue.putOrUpdate(59, cs, 1);
         break;
       }
     }

@@ -122,7 +122,7 @@ public class InputTag2 extends StyledElement {
 	    	break;
 	    case 98:
       	// Relative image sources are resolved against the page URL.
-      	imageSrc = UrlUtils.resolve(page.getUrl(), value);
+      	imageSrc = UrlUtils.resolve(session.getLabel(), value);
   	  	
 	      break;
 	    case 106:
@@ -163,7 +163,7 @@ public class InputTag2 extends StyledElement {
 	      if (value.toLowerCase().trim().startsWith("mtt:"))
 		    url = value;
 	      else
-		    url = UrlUtils.resolve(page.getUrl(),value);
+		    url = UrlUtils.resolve(session.getLabel(),value);
       	break;
 	    case 176:
 	      width = NumberUtils.parseInt(value, -1);

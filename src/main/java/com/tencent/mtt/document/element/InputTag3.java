@@ -111,7 +111,7 @@ public class InputTag3 extends ElementNode
       int i = 0;
       while (i < j)
       {
-        int k = ((Attribute)paramList.get(i)).id;
+        int k = ((Attribute)paramList.get(i)).code;
         String str = ((Attribute)paramList.get(i)).value;
         switch (k)
         {
@@ -131,7 +131,7 @@ public class InputTag3 extends ElementNode
           this.name = str;
           break;
         case 98: 
-          this.placeholder = UrlUtils.resolveUrl(TextLayoutTag.getBaseUrl(), str);
+          this.placeholder = UrlUtils.resolveUrl(session.getLabel(), str);
           break;
         case 99: 
           this.label = str;

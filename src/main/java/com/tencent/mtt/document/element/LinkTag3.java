@@ -26,7 +26,7 @@ public class LinkTag3
       int i = 0;
       while (i < j)
       {
-        switch (((Attribute)paramList.get(i)).id)
+        switch (((Attribute)paramList.get(i)).code)
         {
         default: 
           break;
@@ -40,7 +40,7 @@ public class LinkTag3
           } else if (str.toLowerCase().trim().startsWith("mailto:")) {
             this.href = str;
           } else {
-            this.href = UrlUtils.resolveUrl(TextLayoutTag.getBaseUrl(), str);
+            this.href = UrlUtils.resolveUrl(session.getLabel(), str);
           }
           break;
         case 82: 

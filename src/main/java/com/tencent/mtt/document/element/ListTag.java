@@ -38,17 +38,17 @@ public class ListTag extends StyledElement {
 				value = ((Attribute) attributes.get(i)).value;
 				switch (code) {
 				case 101: {
-					style = TypeUtil.parseStyle(value, true);
+					style = TypeUtil.parseLength(value, true);
 					// The parsed style is queued only when a command queue exists; otherwise it is
 					// dropped.
 					if (commandQueue != null)
-						commandQueue.add(58, style, 1);
+						commandQueue.putOrUpdate(58, style, 1);
 				}
 					break;
 				case 102: {
-					style = TypeUtil.parseStyle(value, true);
+					style = TypeUtil.parseLength(value, true);
 					if (commandQueue != null)
-						commandQueue.add(59, style, 1);
+						commandQueue.putOrUpdate(59, style, 1);
 				}
 					break;
 				case 106:

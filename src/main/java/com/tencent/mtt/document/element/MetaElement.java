@@ -35,7 +35,7 @@ public class MetaElement extends ElementNode
 	@Override
 	protected void process( List property )
 	{
-		// Code 103 sets name and code 92 sets content. Other codes are skipped, and a repeated
+		// Code 92 sets name and code 103 sets content. Other codes are skipped, and a repeated
 		// code keeps the last value.
 		if( property != null )
 		{
@@ -46,11 +46,11 @@ public class MetaElement extends ElementNode
 
 				switch( code )
 				{
-					case 103:
+					case 92:
 						name = value;
 					break;
 
-					case 92:
+					case 103:
 						content = value;
 					break;
 				}

@@ -35,7 +35,7 @@ public class MetaTag extends StyledElement {
         break;
       case 98:
         // Resolved against the session base url current at parse time.
-        url = UrlUtils.resolve(session.getBaseUrl(), value);
+        url = UrlUtils.resolve(session.getLabel(), value);
         break;
       }
     }

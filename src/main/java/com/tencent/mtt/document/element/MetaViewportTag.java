@@ -32,7 +32,7 @@ public class MetaViewportTag extends StyledElement{
       case 110:// content
         this.content = value;
         // scale the page so that the declared width (at least 240) fits the smaller screen side
-        if(metaName != null && metaName.equalsIgnoreCase("viewport") && !session.host.isScaleLocked()){
+        if(metaName != null && metaName.equalsIgnoreCase("viewport") && !session.host.isScaleSet()){
           String[] vpConfs = value.trim().split(";");
           for(String s : vpConfs){
              String[] s2 = null;
@@ -56,11 +56,11 @@ public class MetaViewportTag extends StyledElement{
         // Checked on every content value, whatever the name. The first match in the order gb2312,
         // utf-8, gbk wins.
         if(this.content.toLowerCase().indexOf("gb2312") != -1)
-          session.setEncoding("gb2312");
+          session.setName("gb2312");
         else if(this.content.toLowerCase().indexOf("utf-8") != -1)
-          session.setEncoding("utf-8");
+          session.setName("utf-8");
         else if(this.content.toLowerCase().indexOf("gbk") != -1)
-          session.setEncoding("gbk");
+          session.setName("gbk");
         break;
       case 92:// name
         this.metaName = value;

@@ -28,7 +28,7 @@ public class NamedTag
       int i = 0;
       while (i < j)
       {
-        short s = ((Attribute)paramList.get(i)).id;
+        short s = ((Attribute)paramList.get(i)).code;
         String str = ((Attribute)paramList.get(i)).value;
         switch (s)
         {

@@ -26,7 +26,7 @@ public class OrderedListTag extends StyledElement {
 		// This style is queued at construction, before any attribute is processed, and only when a
 		// command queue exists.
 		if (commandQueue != null)
-			commandQueue.add(48, s, 1);
+			commandQueue.putOrUpdate(48, s, 1);
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class ParagraphElement extends StyledElement
 					case 101:
 						// Codes 101 and 102 parse the style the same way. Only the key given to
 						// putOrUpdate differs: 58 or 59.
-						CharStyle c = TypeUtil.parseStyle( value, true );
+						CharStyle c = TypeUtil.parseLength( value, true );
 
 						if ( commandQueue != null )
 						{
@@ -72,7 +72,7 @@ public class ParagraphElement extends StyledElement
 						}
 					break;
 					case 102:
-						c = TypeUtil.parseStyle( value, true );
+						c = TypeUtil.parseLength( value, true );
 
 						if ( commandQueue != null )
 						{
@@ -80,7 +80,7 @@ public class ParagraphElement extends StyledElement
 						}
 					break;
 					case 135:
-						c = TypeUtil.parseFont( value );
+						c = TypeUtil.parseColor( value );
 
 						if ( commandQueue != null )
 						{

@@ -14,7 +14,7 @@ public class ResetTag extends StyledElement {
     // Queued once in the constructor, before any attributes are read, and only if a queue already
     // exists.
     style.setAttributes((byte)1, 0);
-    if(commandQueue != null) commandQueue.add(48, style, 1);
+    if(commandQueue != null) commandQueue.putOrUpdate(48, style, 1);
   }
 
   @Override

@@ -58,7 +58,7 @@ public SelectTag(ParseContext session){
         break;
       // Label is resolved as a url against the current session base url.
       case 88:
-         label = UrlUtils.resolve(session.getBaseUrl(), value);
+         label = UrlUtils.resolve(session.getLabel(), value);
         break;
       }
     }

@@ -27,7 +27,7 @@ public class SelectTagA extends ElementNode{
         break;
       // Resolved as a url against the current session base url.
       case 112:
-        this.value = UrlUtils.resolve(session.getBaseUrl(), value);
+        this.value = UrlUtils.resolve(session.getLabel(), value);
         break;
       case 103:
         name = value;

@@ -29,7 +29,7 @@ public class StyleSheetTag extends StyledElement {
         break;
       case 81:
         // Resolved against the session base url current at parse time.
-        this.href = UrlUtils.resolve(session.getBaseUrl(), value);
+        this.href = UrlUtils.resolve(session.getLabel(), value);
         break;
       }
     }

@@ -70,10 +70,10 @@ public class TextInputElement extends ElementNode
 						this.size = NumberUtils.parseInt( value, 0 );
 					break;
 
-					case 92:
+					case 103:
 						this.value = value;
 					break;
-					case 103:
+					case 92:
 						name = value;
 					break;
 

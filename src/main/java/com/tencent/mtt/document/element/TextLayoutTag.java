@@ -29,7 +29,7 @@ public class TextLayoutTag extends ElementNode
       int i = 0;
       while (i < j)
       {
-        switch (((Attribute)paramList.get(i)).id)
+        switch (((Attribute)paramList.get(i)).code)
         {
         default: 
           break;

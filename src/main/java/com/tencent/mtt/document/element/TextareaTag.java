@@ -41,7 +41,7 @@ protected void process(List attributes) {
     case 163:
     	// Codes 163, 164 and 165 are resolved against the page URL, while caption and summary are
     	// only trimmed.
-    	alt = UrlUtils.resolve(page.getUrl(), value);
+    	alt = UrlUtils.resolve(session.getLabel(), value);
       break;
     case 82:
     	caption = value.trim();
@@ -56,11 +56,11 @@ protected void process(List attributes) {
     	break;
     case 164:
     	
-    	longDesc = UrlUtils.resolve(page.getUrl(), value);
+    	longDesc = UrlUtils.resolve(session.getLabel(), value);
       break;
     case 165:
     	
-    	src = UrlUtils.resolve(page.getUrl(), value);
+    	src = UrlUtils.resolve(session.getLabel(), value);
       break;
 	case 175:
 	    summary = value.trim();

@@ -25,7 +25,7 @@ public class UnorderedListTag extends StyledElement {
     // command queue exists.
     s.setAttributes((byte) 1, 6);
     if (commandQueue != null)
-      commandQueue.add(48, s, 1);
+      commandQueue.putOrUpdate(48, s, 1);
   }
   
   /**

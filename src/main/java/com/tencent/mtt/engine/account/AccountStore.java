@@ -72,12 +72,12 @@ public class AccountStore {
 					account.setUser(dataStream.readUTF());
 					byte[] passwordBytes = new byte[dataStream.readInt()];
 					dataStream.readFully(passwordBytes, 0, passwordBytes.length);
-					passwordBytes = AppUtils.decodeBytes(passwordBytes);
+					passwordBytes = AppUtils.decode(passwordBytes);
 					// The default charset used here must match the getBytes call in save().
 					account.setPassword(new String(passwordBytes));
 					byte[] tokenBytes = new byte[dataStream.readInt()];
 					dataStream.readFully(tokenBytes, 0, tokenBytes.length);
-					tokenBytes = AppUtils.decodeBytes(tokenBytes);
+					tokenBytes = AppUtils.decode(tokenBytes);
 					account.setToken(new String(tokenBytes));
 					// Entries are appended to whatever is already in memory, with no duplicate
 					// check.
@@ -136,11 +136,11 @@ public class AccountStore {
 			dos.writeUTF(account.getHost());
 			dos.writeUTF(account.getUser());
 			byte[] passwordBytes = account.getPassword().getBytes();
-			passwordBytes = AppUtils.encodeBytes(passwordBytes);
+			passwordBytes = AppUtils.encode(passwordBytes);
 			dos.writeInt(passwordBytes.length);
 			dos.write(passwordBytes, 0, passwordBytes.length);
 			byte[] tokenBytes = account.getToken().getBytes();
-			tokenBytes = AppUtils.encodeBytes(tokenBytes);
+			tokenBytes = AppUtils.encode(tokenBytes);
 			dos.writeInt(tokenBytes.length);
 			dos.write(tokenBytes, 0, tokenBytes.length);
 		}

@@ -130,7 +130,7 @@ public class BookmarkManager {
         int ret = -1;
 
         if (folder != null) {
-            ret = DatabaseManager.getInstance().insert2("bookmark_folder",
+            ret = DatabaseManager.getInstance().insert("bookmark_folder",
                                                         toFolderValues(folder));
         }
 
@@ -149,7 +149,7 @@ public class BookmarkManager {
             // The cached count is raised before the insert runs.
             updateCount(false, 1);
 
-            ret = DatabaseManager.getInstance().insert2("bookmarks", toBookmarkValues(item));
+            ret = DatabaseManager.getInstance().insert("bookmarks", toBookmarkValues(item));
         }
 
         return ret;
@@ -220,7 +220,7 @@ public class BookmarkManager {
             // The URL index serves the lookups, updates and deletes that match on URL.
             DatabaseManager.getInstance()
                     .execSql("CREATE INDEX BOOKMARK_URL_INDEX ON bookmarks (URL);");
-        } else if (DatabaseManager.getInstance().getVersion2() < 9) {
+        } else if (DatabaseManager.getInstance().getVersion() < 9) {
         }
     }
 
@@ -247,7 +247,7 @@ public class BookmarkManager {
      * Matches on URL with a bound parameter and returns the newest row. Returns null for a null
      * URL, no match or an exception.
      */
-    public BookmarkItem queryBookmarkByUrl(String url) {
+    public BookmarkItem findByUrl(String url) {
         Cursor cursor = null;
         BookmarkItem item = null;
 
@@ -305,7 +305,7 @@ public class BookmarkManager {
                     String where = "ID" + "=" + item.getType();
 
                     counts = DatabaseManager.getInstance()
-                            .update3("bookmarks", toBookmarkValues(item), where);
+                            .update("bookmarks", toBookmarkValues(item), where);
                 }
 
                 return true;
@@ -369,7 +369,7 @@ public class BookmarkManager {
         return cachedCount;
     }
 
-    public List getRootChildren() {
+    public List getBookmarkList() {
         return queryChildren(getRootFolder());
     }
 
@@ -379,5 +379,12 @@ public class BookmarkManager {
      */
     public boolean canAddBookmark() {
         return (countBookmarks() < 500);
+    }
+
+    /**
+     * Bookmarks are ready once createTables has made the root folder.
+     */
+    public boolean isReady() {
+        return getRootFolder() != null;
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.ResourceStrings;
+import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.history.HistoryItem;
 import com.tencent.mtt.engine.task.Listener;
 import com.tencent.mtt.ui.Link;
 
@@ -185,6 +187,13 @@ public class AppSettings implements Listener {
 		prefs.edit().putBoolean("key_updates_2.4", false).commit();
 	}
 	
+	/**
+	 * Whether a download may go over the mobile network; set from the update prompt.
+	 */
+	public void setMobileDownloadEnabled(boolean flag) {
+		prefs.edit().putBoolean("key_mobile_download_enabled", flag).commit();
+	}
+
 	public int getSearchEngine() {
 		return prefs.getInt("searchengine", 0);
 	}
@@ -317,6 +326,24 @@ public class AppSettings implements Listener {
 			
 		}
 		return tempResult;
+	}
+
+	/**
+	 * The words searched for, newest first: the input history rows that searchWeb stores under
+	 * the search_network name.
+	 */
+	public List<String> getSearchHistory() {
+		List records = BrowserEngine.getInstance().getMessageCenter().getHistoryList();
+		if (records == null)
+			return null;
+		String key = ResourceStrings.getString(R.string.search_network);
+		List<String> searches = new ArrayList<String>();
+		for (Object record : records) {
+			HistoryItem item = (HistoryItem) record;
+			if (key.equals(item.getName()))
+				searches.add(item.getUrl());
+		}
+		return searches;
 	}
 
 	public int getBrightness() {
@@ -497,6 +524,22 @@ public class AppSettings implements Listener {
 		prefs.edit().putBoolean(this.urlSecurityTestKey, flag).commit();
 	}
 	
+	/**
+	 * The url security check switch, stored by setUrlSecurityTest.
+	 */
+	public boolean isSecurityEnabled() {
+		return prefs.getBoolean(this.urlSecurityTestKey, false);
+	}
+
+	/**
+	 * Adds a domain the config server lists as trusted, kept as "d1;d2;".
+	 */
+	public void addWhiteDomain(String domain) {
+		String list = prefs.getString("key_white_domains", "");
+		if (!(";" + list).contains(";" + domain + ";"))
+			prefs.edit().putString("key_white_domains", list + domain + ";").commit();
+	}
+
 	public void setFileSecurityTest(boolean flag) {
 		prefs.edit().putBoolean(this.fileSecurityTestKey, flag).commit();
 	}

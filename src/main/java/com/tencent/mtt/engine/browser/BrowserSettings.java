@@ -30,6 +30,8 @@ public class BrowserSettings extends Observable
     public final boolean multiWindowEnabled = true;
     public final boolean debugEnabled = false;
     public final boolean testModeEnabled = false;
+    // 1 picks the default search engine list, 0 the HK one; fixed at build time
+    public final int languageType = 1;
     
     public WebSettings.LayoutAlgorithm layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS; 
     

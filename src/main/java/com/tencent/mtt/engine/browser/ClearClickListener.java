@@ -9,9 +9,9 @@ import com.tencent.mtt.engine.BrowserEngine;
  */
 class ClearClickListener implements View.OnClickListener
 {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	ClearClickListener(SettingsView owner) {
+	ClearClickListener(SettingPanelView owner) {
 		this.owner = owner;
 	}
 
@@ -19,7 +19,7 @@ class ClearClickListener implements View.OnClickListener
     public void onClick(View v)
 	{		
 		
-		BrowserEngine.getInstance().getMessageCenter().clearCookies();						
+		BrowserEngine.getInstance().getMessageCenter().clearHistory();						
 		
 		BrowserSettings.getInstance().clearCookies();
 		

@@ -9,9 +9,9 @@ import com.tencent.mtt.engine.AppEngine;
  */
 class ClearCookiesClickListener implements View.OnClickListener
 {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	ClearCookiesClickListener(SettingsView owner) {
+	ClearCookiesClickListener(SettingPanelView owner) {
 		this.owner = owner;
 	}
 

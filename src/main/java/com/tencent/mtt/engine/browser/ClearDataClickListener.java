@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 class ClearDataClickListener implements View.OnClickListener
 {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	ClearDataClickListener(SettingsView owner) {
+	ClearDataClickListener(SettingPanelView owner) {
 		this.owner = owner;
 	}
 

@@ -10,15 +10,15 @@ import com.tencent.mtt.engine.AppEngine;
  */
 class ClearPasswordClickListener implements View.OnClickListener
 {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	ClearPasswordClickListener(SettingsView owner) {
+	ClearPasswordClickListener(SettingPanelView owner) {
 		this.owner = owner;
 	}
 
 	@Override
     public void onClick(View v) {                	 	
-        AppEngine.getInstance().getDataSource().clearPasswords();    	
+        AppEngine.getInstance().getDataSource().clearAll();    	
     	BrowserSettings.getInstance().clearPasswords(AppEngine.getInstance().getContext());
     }
 }

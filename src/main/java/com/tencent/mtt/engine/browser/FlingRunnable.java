@@ -6,9 +6,9 @@ package com.tencent.mtt.engine.browser;
  */
 class FlingRunnable implements Runnable {
     private boolean finished;
-    final SettingsView owner;
+    final SettingPanelView owner;
        
-    public FlingRunnable(SettingsView owner) {
+    public FlingRunnable(SettingPanelView owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.os.Message;
  * Any message hides the scrollbar by making its drawable fully transparent, then redraws.
  */
 class HideHandler extends Handler {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	HideHandler(SettingsView owner) {
+	HideHandler(SettingPanelView owner) {
 		super();
 		this.owner = owner;
 	}

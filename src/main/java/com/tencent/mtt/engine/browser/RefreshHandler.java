@@ -4,24 +4,24 @@ import android.os.Handler;
 import android.os.Message;
 
 class RefreshHandler extends Handler {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	RefreshHandler(SettingsView owner) {
+	RefreshHandler(SettingPanelView owner) {
 		super();
 		this.owner = owner;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only on the first message is firstSelected cleared and pendingSwap set; later messages
+		// Only on the first message is firstSelect cleared and needsSwap set; later messages
 		// just refresh.
-		if (owner.firstSelected) {
-			owner.firstSelected = false;
-			owner.pendingSwap = true;
+		if (owner.firstSelect) {
+			owner.firstSelect = false;
+			owner.needsSwap = true;
 		}
 		// With no controller, the refresh is skipped.
 		if (owner.controller != null) {
-			owner.controller.refresh();
+			owner.controller.refreshContent();
 		}
 
 	}

@@ -6,9 +6,9 @@ import com.tencent.mtt.engine.BrowserEngine;
 
 class RestoreClickListener implements View.OnClickListener
 {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	RestoreClickListener(SettingsView owner) {
+	RestoreClickListener(SettingPanelView owner) {
 		this.owner = owner;
 	}
 
@@ -22,9 +22,9 @@ class RestoreClickListener implements View.OnClickListener
 		// Every owner call after this point reads the reset values.
 		settings.clearAll();
 		
-		owner.applyIntSetting(settings.getRotateScreen());
+		owner.requestRefresh(settings.getRotateScreen());
 		
-		owner.requestRefresh(settings.getFastPageFavorite());
+		owner.setSwitchEnabled(settings.getFastPageFavorite());
 		owner.refreshEngineA();
 		owner.refreshEngineB();
 		owner.refreshEngineC();
@@ -33,7 +33,7 @@ class RestoreClickListener implements View.OnClickListener
 		owner.notifyEngine(prevSize, size);
 		
 		owner.setEngineFlag(settings.isEnableWwwTransform());
-		owner.scrollOffset(settings.getDownloadConcurrentThreshold());
+		owner.applyIntSetting(settings.getDownloadConcurrentThreshold());
 	}
 
 }

@@ -10,16 +10,16 @@ import com.tencent.mtt.engine.BrowserEngine;
  */
 class SaveClickListener implements View.OnClickListener
 {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	SaveClickListener(SettingsView owner) {
+	SaveClickListener(SettingPanelView owner) {
 		this.owner = owner;
 	}
 
 	@Override
     public void onClick(View v) 
 	{
-		BrowserEngine.getInstance().getMessageCenter().clearHistory();
+		BrowserEngine.getInstance().getMessageCenter().clearInputHistory();
  		BrowserSettings.getInstance().clearHistory(AppEngine.getInstance().getContext());
     }
 }

@@ -89,8 +89,8 @@ public class SettingPanelView extends View implements SelectionListener {
 	private Handler redrawHandler;
 	private View.OnClickListener clearListener;
 	private View.OnClickListener saveListener;
-	private View.OnClickListener cleanSearchListener;
-	private View.OnClickListener cleanHistoryListener;
+	private View.OnClickListener clearPasswordListener;
+	private View.OnClickListener clearCookiesListener;
 	private View.OnClickListener clearDataListener;
 	private View.OnClickListener toggleListener;
 	private View.OnClickListener restoreListener;
@@ -102,15 +102,15 @@ public class SettingPanelView extends View implements SelectionListener {
 		scrollVelocity = -1;
 		settingsSaved = false;
 		this.context = null;
-		hideHandler = new ClearHandler(this);
+		hideHandler = new HideHandler(this);
 		clearListener = new ClearClickListener(this);
 		saveListener = new SaveClickListener(this);
-		cleanSearchListener = new CleanSearchClickListener(this);
-		cleanHistoryListener = new CleanHistoryClickListener(this);
+		clearPasswordListener = new ClearPasswordClickListener(this);
+		clearCookiesListener = new ClearCookiesClickListener(this);
 		clearDataListener = new ClearDataClickListener(this);
 		toggleListener = new ToggleClickListener(this);
 		restoreListener = new RestoreClickListener(this);
-		redrawHandler = new RedrawHandler(this);
+		redrawHandler = new RefreshHandler(this);
 		this.context = context;
 		setBackgroundColor(0xFFDDDFE3);
 		scrollY = 0;
@@ -135,7 +135,7 @@ public class SettingPanelView extends View implements SelectionListener {
 	 * Keeps a window of size step inside [0, limit]. It returns 0 when input is negative or step
 	 * exceeds limit. For example, input 90, step 20 and limit 100 give 80.
 	 */
-	private int clampOffset(int input, int step, int limit) {
+	int clampOffset(int input, int step, int limit) {
 		if (limit >= step && input >= 0) {
 			if (input + step > limit) {
 				input = limit - step;
@@ -197,7 +197,7 @@ public class SettingPanelView extends View implements SelectionListener {
 		return "";
 	}
 
-	private void notifyEngine(int oldValue, int newValue) {
+	void notifyEngine(int oldValue, int newValue) {
 		BrowserEngine.getInstance().postMessage20(oldValue, newValue);
 	}
 
@@ -449,12 +449,12 @@ public class SettingPanelView extends View implements SelectionListener {
 			refreshHandler = new RotateHandler(this);
 		}
 		BrowserEngine.getInstance().getSettings().setLanguage(language);
-		BrowserEngine.getInstance().applyLanguage(language);
-		BrowserEngine.getInstance().reloadResources();
+		BrowserEngine.getInstance().setLocale(language);
+		BrowserEngine.getInstance().shutdownFeatures();
 		settingsSaved = true;
 	}
 
-	private void setEngineFlag(boolean enabled) {
+	void setEngineFlag(boolean enabled) {
 		BrowserEngine.getInstance().postMessage39(enabled);
 	}
 
@@ -549,7 +549,7 @@ public class SettingPanelView extends View implements SelectionListener {
 		b.create().show();
 	}
 
-	private void requestRefresh(int value) {
+	void requestRefresh(int value) {
 		sendRefreshMessage(value);
 	}
 
@@ -566,19 +566,19 @@ public class SettingPanelView extends View implements SelectionListener {
 			((RadioListItem) target).selectedIndex = (byte) (settings.getFastPageFavorite() + 1);
 			break;
 		case 103:
-			((SwitchItem) target).setState(settings.isShowStatusBar());
-			break;
-		case 104:
-			((SwitchItem) target).setState(settings.isEnableAnimation());
-			break;
-		case 105:
 			((SwitchItem) target).setState(settings.isPreLoad());
 			break;
+		case 104:
+			((SwitchItem) target).setState(settings.isShowStatusBar());
+			break;
+		case 105:
+			((SwitchItem) target).setState(settings.isEnableGesture());
+			break;
 		case 106:
-			((SwitchItem) target).setState(settings.isShowWebviewZoom());
+			((SwitchItem) target).setState(settings.isEnableAnimation());
 			break;
 		case 107:
-			((SwitchItem) target).setState(settings.isEnableGesture());
+			((SwitchItem) target).setState(settings.isShowWebviewZoom());
 			break;
 		case 108:
 			((SwitchItem) target).setState(settings.isExitWithConfirm());
@@ -603,33 +603,33 @@ public class SettingPanelView extends View implements SelectionListener {
 			setSwitchEnabled(value - 1);
 			break;
 		case 103:
-			BrowserEngine.getInstance().getSettings().setShowStatusBar(
+			BrowserEngine.getInstance().getSettings().setPreLoad(
 					isOn(value));
 			refreshEngineA();
 			break;
 		case 104:
-			BrowserEngine.getInstance().getSettings().setEnableAnimation(
+			BrowserEngine.getInstance().getSettings().setShowStatusBar(
 					isOn(value));
 			refreshEngineB();
 			break;
 		case 105:
-			BrowserEngine.getInstance().getSettings().setPreLoad(isOn(value));
+			BrowserEngine.getInstance().getSettings().setEnableGesture(isOn(value));
 			break;
 		case 106:
-			BrowserEngine.getInstance().getSettings().setShowWebviewZoom(
+			BrowserEngine.getInstance().getSettings().setEnableAnimation(
 					isOn(value));
 			break;
 		case 107:
 			BrowserEngine.getInstance()
 					.getSettings()
-					.setEnableGesture(isOn(value));
+					.setShowWebviewZoom(isOn(value));
 			break;
 		case 108:
 			BrowserEngine.getInstance().getSettings().setExitWithConfirm(
 					isOn(value));
 			break;
 		case 109:
-			changeLanguage(((RadioListItem) target).notifySelectionChanged(value));
+			changeLanguage(((RadioListItem) target).getKeyAt(value));
 			break;
 		}
 	}
@@ -646,13 +646,13 @@ public class SettingPanelView extends View implements SelectionListener {
 			b.setPositiveButton(((DialogIconItem) info).summary, clearListener);
 			break;
 		case 605:
-			b.setPositiveButton(((DialogIconItem) info).summary, clearDataListener);
+			b.setPositiveButton(((DialogIconItem) info).summary, clearPasswordListener);
 			break;
 		case 606:
-			b.setPositiveButton(((DialogIconItem) info).summary, cleanSearchListener);
+			b.setPositiveButton(((DialogIconItem) info).summary, clearDataListener);
 			break;
 		case 607:
-			b.setPositiveButton(((DialogIconItem) info).summary, cleanHistoryListener);
+			b.setPositiveButton(((DialogIconItem) info).summary, clearCookiesListener);
 			break;
 		case 700:
 			b.setPositiveButton(((DialogIconItem) info).summary, toggleListener);
@@ -679,7 +679,7 @@ public class SettingPanelView extends View implements SelectionListener {
 		renderPicture(currentPicture);
 	}
 
-	private void setSwitchEnabled(int value) {
+	void setSwitchEnabled(int value) {
 		// Only index 0, which is stored as -1, turns window mode and fast page off.
 		if (value > -1) {
 			BrowserEngine.getInstance().setWindowMode(true);
@@ -714,7 +714,7 @@ public class SettingPanelView extends View implements SelectionListener {
 		case 202:
 			BrowserEngine.getInstance().getSettings().setLinkUnderline(
 					isOn(value));
-			refreshEngineD();
+			refreshEngineC();
 			break;
 		case 203: {
 			int size = value - 1;
@@ -803,7 +803,7 @@ public class SettingPanelView extends View implements SelectionListener {
 		}
 	}
 
-	private void applyIntSetting(int value) {
+	void applyIntSetting(int value) {
 		BrowserEngine.getInstance().getTaskManager().setMaxConcurrentTasks(value);
 	}
 
@@ -893,7 +893,7 @@ public class SettingPanelView extends View implements SelectionListener {
 		AppSettings settings = BrowserEngine.getInstance().getSettings();
 		switch (target.padding) {
 		case 501:
-			((SwitchItem) target).setState(settings.isNightModeSupported());
+			((SwitchItem) target).setState(settings.isSecurityEnabled());
 			break;
 		case 502:
 			((SwitchItem) target).setState(settings

@@ -26,7 +26,7 @@ public class SettingsWindow extends MttFunctionWindow implements Animation.Anima
 		super(context);
 		initWindow();
 		settingsView = new SettingPanelView(context, this);
-		// This must match the 3 passed to closeFunctionWindow elsewhere in this class.
+		// This must match the 3 passed to closeWindow elsewhere in this class.
 		windowType = 3;
 		setContentView(settingsView);	
 		this.context = context;
@@ -38,8 +38,8 @@ public class SettingsWindow extends MttFunctionWindow implements Animation.Anima
 	 */
 	public void reloadSettings() {
 		if (settingsView.isAtRoot()) {
-			BrowserEngine.getInstance().getWindowManager().closeFunctionWindow(3);
-		} else if (settingsView.settingsLoaded) {
+			BrowserEngine.getInstance().getWindowManager().closeWindow(3);
+		} else if (settingsView.settingsSaved) {
 			settingsView = new SettingPanelView(context, this);
 			windowType = 3;
 			setContentView(settingsView);	
@@ -90,7 +90,7 @@ public class SettingsWindow extends MttFunctionWindow implements Animation.Anima
 	public void onAnimationEnd(Animation ani) {
 		if (ani != inAnimation) {
 			if (ani == outAnimation) {
-				BrowserEngine.getInstance().getWindowManager().closeFunctionWindow(3);
+				BrowserEngine.getInstance().getWindowManager().closeWindow(3);
 			}
 		}
 	}

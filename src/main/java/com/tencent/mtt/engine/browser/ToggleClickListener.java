@@ -9,16 +9,16 @@ import com.tencent.mtt.engine.AppEngine;
  */
 class ToggleClickListener implements View.OnClickListener
 {
-	final SettingsView owner;
+	final SettingPanelView owner;
 
-	ToggleClickListener(SettingsView owner) {
+	ToggleClickListener(SettingPanelView owner) {
 		this.owner = owner;
 	}
 
 	@Override
     public void onClick(View v) 
 	{
-		AppEngine.getInstance().getStatsMgr().resetStats();
+		AppEngine.getInstance().getStatsMgr().reset();
 		owner.updateFlowMeter();
     }
 }

@@ -49,7 +49,7 @@ class HotWordParseTask implements Runnable {
 	            // NumberFormatException and leaves the old interval in place.
 	            interval = hotwordNode.getAttribute("ontimer");
 	            // a missing attribute comes back as an empty string
-	            BrowserEngine.getInstance().getSettings().setHotWordInterval(
+	            BrowserEngine.getInstance().getSettings().setHotWordsPeriod(
 	                    Integer.parseInt(interval == null || interval.length() == 0 ? "60000" : interval));
 	        }
         } catch (Exception e) {

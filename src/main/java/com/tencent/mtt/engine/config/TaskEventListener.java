@@ -18,7 +18,7 @@ class TaskEventListener implements PlugInListener {
     }
 
     @Override
-    public void onDataAvaliable(BaseTask task) {
+    public void onTaskFinished(BaseTask task) {
         // Only an UploadTask carries response data. Every other task is ignored.
         if (!(task instanceof UploadTask)) {
             return;
@@ -65,26 +65,26 @@ class TaskEventListener implements PlugInListener {
 	        pr.isCached = true;
 	        pr.networkType = task.getBytesLoaded();
 	        pr.res = true;
-	        AppEngine.getInstance().getStatsMgr().addPageRecord(pr);
+	        AppEngine.getInstance().getStatsMgr().record(pr);
         } catch (Exception e) {
         	e.printStackTrace();
         }
     }
 
     @Override
-    public void onDataCanceled(BaseTask task) {
+    public void onTaskIdle(BaseTask task) {
     }
 
     @Override
-    public void onException(BaseTask task) {
+    public void onTaskStarted(BaseTask task) {
     }
 
     @Override
-    public void onFileExists(BaseTask task) {
+    public void onTaskParsing(BaseTask task) {
     }
 
     @Override
-    public void onStateChanged(BaseTask task) {
+    public void onTaskStopped(BaseTask task) {
         // State 6 and non-upload tasks are ignored. Every other state change re-issues a request
         // below.
         if ((task.state == 6) || (!(task instanceof UploadTask))) {
@@ -93,7 +93,7 @@ class TaskEventListener implements PlugInListener {
 
         // On a non-default server the page index advances and every type re-requests. Type 4 asks
         // for page config on first launch and for the splash otherwise.
-        if (!"http://config.example:28000"
+        if (!ConfigRequestManager.configServer
                 .equals(owner.getServerUrl())) {
             owner.incrementPageIndex();
             switch (task.type) {

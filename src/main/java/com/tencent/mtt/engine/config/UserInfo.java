@@ -323,7 +323,7 @@ public class UserInfo {
     public List recentList;
     public List extraList;
     public int lastStatus = -1;
-    private static final String DEFAULT_HOSTS[] = { "http://config.example:28000" };
+    private static final String DEFAULT_HOSTS[] = { ConfigRequestManager.configServer };
     public static Vector tags = new Vector();
     public static int maxItems = 100;
     /**

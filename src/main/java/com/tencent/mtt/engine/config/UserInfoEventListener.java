@@ -17,7 +17,7 @@ class UserInfoEventListener implements PlugInListener {
     }
     
     @Override
-    public void onDataAvaliable(BaseTask task) {
+    public void onTaskFinished(BaseTask task) {
         if (!(task instanceof UploadTask))
             return;
 
@@ -35,24 +35,24 @@ class UserInfoEventListener implements PlugInListener {
     }
 
     @Override
-    public void onDataCanceled(BaseTask basetask) {
+    public void onTaskIdle(BaseTask basetask) {
 
     }
 
     @Override
-    public void onException(BaseTask task) {
+    public void onTaskStarted(BaseTask task) {
     }
 
     @Override
-    public void onFileExists(BaseTask basetask) {
+    public void onTaskParsing(BaseTask basetask) {
     }
 
 	/**
-	 * Unlike onDataAvaliable, this runs on every state change of a type-2 task, so it can post
+	 * Unlike onTaskFinished, this runs on every stop (4, 5 or 6) of a type-2 task, so it can post
 	 * more than once per task. It also has no try/catch.
 	 */
 	@Override
-	public void onStateChanged(BaseTask task) {
+	public void onTaskStopped(BaseTask task) {
         if (task instanceof UploadTask) {
 	        switch (task.type) {
 	            case 2: {

@@ -3,6 +3,7 @@ package com.tencent.mtt.engine.config2;
 import com.tencent.mtt.device.StreamUtils;
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.config.ConfigRequestManager;
 import com.tencent.mtt.engine.download.BaseTask;
 import com.tencent.mtt.engine.http.HttpRequest;
 import com.tencent.mtt.engine.http.HttpResponseInfo;
@@ -25,21 +26,21 @@ public class SnapshotTask extends BaseTask {
 	public SnapshotTask(SpeedDialItem item, byte[] serializedData, BitmapCallback callback) {
 		this.item = item;
 		String snapHostName = "";
-		// The test setting replaces the configured image server URL with a fixed address.
-		if(!BrowserEngine.getInstance().getSettings().useTestServer())
+		// The test setting replaces the configured image server URL with the test server address.
+		if(!BrowserEngine.getInstance().getSettings().isSnapshotWithTestMode())
 		{
-			snapHostName = BrowserEngine.getBrowserCore().getConfig().getImageServerUrl();
+			snapHostName = BrowserEngine.getBrowserCore().getTaskMgr().getServerUrl();
 		}
 		else
 		{
-			snapHostName = "http://203.0.113.10:18001";
+			snapHostName = ConfigRequestManager.testImageServer;
 		}
 		request = new HttpRequest();
 		request.setUrl(snapHostName);
 		request.addHeader("Content-Type", "application/multipart-formdata");
 		request.addHeader("Q-UA", AppEngine.getInstance().getTaskMgr().getQua());
 		request.setMethod((byte) 1);
-		request.setBody(serializedData);
+		request.setPostData(serializedData);
 		this.callback = callback;
 	}
 
@@ -71,7 +72,7 @@ public class SnapshotTask extends BaseTask {
 		// a NetworkException. Other exceptions and non-200 codes retry.
 		for (int i = 0; i < 3 && !this.cancelled4; i++) {
 			this.connection = RequestHandlerFactory.create(1, 0);
-			this.connection.setKeepAlive(false);
+			this.connection.setUseCache(false);
 			InputStream inputStream = null;
 			try {
 				// 网络访问耗时操作
@@ -79,7 +80,7 @@ public class SnapshotTask extends BaseTask {
 				setResponse(info);
 				if (info.getStatusCode() == 200) {
 
-					inputStream = info.getBody().getInputStream();
+					inputStream = info.getBody().getStream();
 					// A failed read still ends as completed with a null body, which
 					// handleSnapshotTask treats as no image.
 					if (inputStream != null) {

@@ -15,26 +15,26 @@ class SpeedDialListenerAdapter implements PlugInListener {
 	}
 
 	@Override
-	public void onCancelled(BaseTask task) {
+	public void onTaskIdle(BaseTask task) {
 	}
 
 	@Override
-	public void onCompleted(BaseTask task) {
+	public void onTaskFinished(BaseTask task) {
 		if (task instanceof SnapshotTask) {
 			owner.handleSnapshotTask((SnapshotTask) task);
 		}
 	}
 
 	@Override
-	public void onFailed(BaseTask task) {
+	public void onTaskStopped(BaseTask task) {
 	}
 
 	@Override
-	public void onProgress(BaseTask task) {
+	public void onTaskParsing(BaseTask task) {
 	}
 
 	@Override
-	public void onStarted(BaseTask task) {
+	public void onTaskStarted(BaseTask task) {
 		// Before run() stores a body, getResponseBody is null and the item gets the default image.
 		if (task instanceof SnapshotTask) {
 			owner.handleSnapshotTask((SnapshotTask) task);

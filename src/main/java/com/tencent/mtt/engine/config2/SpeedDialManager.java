@@ -235,7 +235,7 @@ public class SpeedDialManager {
 
 		}
 		// 装载图片
-		byte[] imageBytes = imgRsp.imageData;
+		byte[] imageBytes = imgRsp.sData;
 		if (imageBytes != null && imageBytes.length > 0) {
 			bitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
 					imageBytes.length);
@@ -265,7 +265,7 @@ public class SpeedDialManager {
 			return null;
 		}
 		ImgReq request = new ImgReq();
-		request.setUserBase(BrowserEngine.getBrowserCore().getConfig().getUserBase());
+		request.setUserBase(BrowserEngine.getBrowserCore().getTaskMgr().getUserBase());
 
 		// The request asks for a square whose side is the item width capped at 112. For example,
 		// width 150 asks for 112x112 and width 96 asks for 96x96.

@@ -43,8 +43,9 @@ public class CookieManager2 implements Listener, Task {
    }
 
    /**
-    * Prefix match: request path "/a/b" matches cookie path "/a". Both null match; only one null
-    * does not.
+    * Prefix match: request path "/a/b" matches cookie path "/a". A cookie without a path counts
+    * as "/" (as in CookieComparator) and matches every request path; a null request path matches
+    * only such a cookie.
     */
    private boolean pathMatches(String path, String cookiePath) {
       boolean matches;
@@ -54,7 +55,7 @@ public class CookieManager2 implements Listener, Task {
          matches = false;
          if(path != null) {
             if(cookiePath == null) {
-               matches = false;
+               matches = true;
             } else {
                // an empty request path counts as the root path
                String requestPath;
@@ -112,7 +113,7 @@ public class CookieManager2 implements Listener, Task {
     * Returns null for an empty value or a null url. Otherwise returns value, where for matching
     * hosts the sid is taken from the login cookies.
     */
-   public String adjustSessionCookie(String value, URL url, String pageUrl) {
+   public String buildQCookie(String value, URL url, String pageUrl) {
       String result = null;
       if(!ResourceStrings.isEmpty(value)) {
          if(url == null) {
@@ -126,7 +127,7 @@ public class CookieManager2 implements Listener, Task {
                   try {
                      // Reads only the persistent cookies stored for the login URL. A malformed URL
                      // returns value unchanged.
-                     loginCookies = this.getSecureCookies(UrlUtils.toUrl("http://my.login.portal.example/weblogin/applogin/?name=uc"));
+                     loginCookies = this.getQCookie(UrlUtils.toUrl("http://my.login.portal.example/weblogin/applogin/?name=uc"));
                   } catch (MalformedURLException e) {
                      e.printStackTrace();
                      return value;
@@ -170,10 +171,10 @@ public class CookieManager2 implements Listener, Task {
    }
 
    /**
-    * Session cookies only: non-persistent cookies for the host whose path matches. Null url gives
-    * null.
+    * Cookies for the Cookie header: those not received as Q cookies, for the host, whose path
+    * matches. Null url gives null.
     */
-   public String getInsecureCookies(URL url) {
+   public String getCookie(URL url) {
       String result;
       if(url == null) {
          result = null;
@@ -228,7 +229,7 @@ public class CookieManager2 implements Listener, Task {
     * Handles Set-Cookie, Set-Cookie2 and Set-QCookie (any case). Map values must be Lists of
     * Strings. A value that fails to parse is printed and skipped, and the rest continue.
     */
-   public void receiveCookies(URL url, Map headers) {
+   public void saveCookies(URL url, Map headers) {
       if(url == null || headers == null) {
          throw new IllegalArgumentException("Argument is null");
       }
@@ -277,7 +278,7 @@ public class CookieManager2 implements Listener, Task {
    /**
     * Same rules as the Map overload. Null entries in the array are skipped.
     */
-   public void receiveCookies(URL url, Header[] headers) {
+   public void saveCookies(URL url, Header[] headers) {
       if(url == null || headers == null) {
          throw new IllegalArgumentException("Argument is null");
       }
@@ -320,15 +321,15 @@ public class CookieManager2 implements Listener, Task {
    /**
     * Also deletes the cookie data directory on disk. Always returns true.
     */
-   public boolean clear() {
+   public boolean clearCookies() {
       this.cookieStore.clear();
       return true;
    }
 
    /**
-    * Persistent cookies only, with the same host and path filtering as getInsecureCookies.
+    * Q cookies only (marked persistent), with the same host and path filtering as getCookie.
     */
-   public String getSecureCookies(URL url) {
+   public String getQCookie(URL url) {
       String result;
       if(url == null) {
          result = null;

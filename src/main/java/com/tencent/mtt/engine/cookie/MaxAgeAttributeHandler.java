@@ -1,7 +1,7 @@
 package com.tencent.mtt.engine.cookie;
 
 /**
- * The raw max-age number is stored as the expiry, and only while unset. A non-numeric value raises
+ * The max-age seconds from now become the expiry, only while unset. A non-numeric value raises
  * IllegalArgumentException.
  */
 final class MaxAgeAttributeHandler implements AttributeHandler {
@@ -10,7 +10,7 @@ final class MaxAgeAttributeHandler implements AttributeHandler {
       try {
          long maxAge = Long.parseLong(value);
          if(cookie.getExpiry() == -1L) {
-            cookie.setExpiry(maxAge);
+            cookie.setExpiry(System.currentTimeMillis() + maxAge * 1000L);
          }
 
       } catch (NumberFormatException e) {

@@ -46,6 +46,15 @@ public abstract class ResourceBase {
 	public String getTitle() {
 		return title;
 	}
+
+	// bookmarks and history keep their URL in title and their display name in name
+	public String getUrl() {
+		return title;
+	}
+
+	public void setUrl(String url) {
+		this.title = url;
+	}
 	
 	public long getTimestamp() {
 		return timestamp;

@@ -208,7 +208,7 @@ public abstract class BaseTask implements Runnable {
     
     /**
      * The casts assume type matches the subclass: 1 for HttpTask, 2 for TextTask. Type 0 uses the
-     * request's type string. Anything else gives null.
+     * request's URL. Anything else gives null.
      */
     public String getKey() {
         if (this.type == 1) {
@@ -219,7 +219,7 @@ public abstract class BaseTask implements Runnable {
         }
         else if (this.type == 0) {
             if (request!=null)
-                return request.getRequestType();
+                return request.getUrl();
         }
         return null;
     }

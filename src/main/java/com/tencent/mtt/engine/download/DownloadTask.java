@@ -150,7 +150,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 			// 算出错误代码
 			if (info != null)
 			{
-				setErrorCode(info.errorCode);
+				setErrorCode(info.level);
 			}
 
 			// 应用质询结果
@@ -229,17 +229,17 @@ public class DownloadTask extends BaseTask implements TaskCallback
 			        {
 			        	if(key != null)
 			        	{
-			        		UrlUtils.removeKeyword(key, UserInfo.keywords, UserInfo.maxItems);
+			        		UrlUtils.removeKeyword(key, UserInfo.tags, UserInfo.maxItems);
 			        		context.getWebView().updateKeywordHistory(key, (byte) 102);
 			    		}
 					}
                     else if(1 == b)
 			        {
-			            for(String cKey : (Vector<String>) UserInfo.keywords)
+			            for(String cKey : (Vector<String>) UserInfo.tags)
 			            {
 			                if(!ResourceStrings.isReserved(key) && !cKey.equalsIgnoreCase(key))
 			                {
-			                	UrlUtils.removeKeyword(key, UserInfo.keywords, UserInfo.maxItems);
+			                	UrlUtils.removeKeyword(key, UserInfo.tags, UserInfo.maxItems);
 			            		context.getWebView().updateKeywordHistory(key, (byte) 102);
 			                }
 			            }
@@ -277,7 +277,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 
 			case 5 : // 当前接收地址通知
 				{
-					context.setCurrentUrl(key);
+					context.setPageUrl(key);
 					if (transferResponse != null)
 					{
 						String newUrl;
@@ -550,7 +550,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 							// domain. With 2, this happens on the second retry.
 							if (retryCount != 0 && (retryCount % MAX_RETRY) == 0)
 							{
-								BrowserEngine.getBrowserCore().getConfigRequestManager()
+								BrowserEngine.getBrowserCore().getTaskMgr()
 										.advanceDomainIndex();
 							}
 						}
@@ -558,7 +558,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 					}
 					// After retries run out, a proxy request gets one more domain switch while
 					// still within the timeout. This is skipped when the backup URL equals the
-					// fixed address below. retryCount stays at MAX_RETRY, so this branch can
+					// default broker address. retryCount stays at MAX_RETRY, so this branch can
 					// repeat until the timeout passes.
 					if (request.isProxyRequest() && error != 7)
 					{
@@ -573,8 +573,8 @@ public class DownloadTask extends BaseTask implements TaskCallback
 							{
 								e.printStackTrace();
 							}
-							ConfigRequestManager requestor = BrowserEngine.getBrowserCore().getConfigRequestManager();
-							if (!"http://broker.example:8080"
+							ConfigRequestManager requestor = BrowserEngine.getBrowserCore().getTaskMgr();
+							if (!ConfigRequestManager.brokerServer
 									.equals(requestor.getBackupUrl()))
 							{
 								requestor.advanceDomainIndex();
@@ -629,7 +629,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 					}
 					else
 					{
-						context.setResponseInfo(response);
+						context.setRequestSettings(response);
 						String contentType = response.getContentType().getType();
 						String contentEncoding = response.getContentType().getSubtype();
 						// Code 3 marks a pending bookmark import. It is reset first so the
@@ -667,8 +667,8 @@ public class DownloadTask extends BaseTask implements TaskCallback
 							// 非页面内容交给任务管理器下载
 							state = 5;
 							notifyState();
-							String fileName = UrlUtils.guessFileName(getUrl(), response.getContentDisposition(), response.getContentType().toString());
-							BrowserEngine.getInstance().getTaskManager().addDownload(getUrl(), fileName, response.getContentLength(), request.getReferer(), false, true);
+							String fileName = UrlUtils.guessFileName(request.getUrl(), response.getContentDisposition(), response.getContentType().toString());
+							BrowserEngine.getInstance().getTaskManager().addDownload(request.getUrl(), fileName, response.getContentLength(), request.getReferer(), false, true);
 							return;
 						}
 
@@ -680,7 +680,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 							notifyState();
 					    }
 
-						context.getDocument().setCharset(response.getContentType().getCharset());
+						context.getTree().setName(response.getContentType().getParameters());
 						responseData = response.getBody();
 					}
 				}
@@ -718,11 +718,11 @@ public class DownloadTask extends BaseTask implements TaskCallback
 						}
 					}
 					streaming = true;
-					request.setState((byte) 101);
+					request.setMode((byte) 101);
 
 					state = 1;
 					notifyState();
-					context.getDocument().setCharset("utf-8");
+					context.getTree().setName("utf-8");
 
 					responseData = ErrorPageBuilder
 							.buildErrorPage(error);
@@ -734,7 +734,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 					{
 						// 缓存下载数据
 						cacheWriter = new StreamPump(url,
-								context.getDocument(), this);
+								context.getTree(), this);
 						new Thread(cacheWriter).start();
 
 						if (request.isProxyRequest())

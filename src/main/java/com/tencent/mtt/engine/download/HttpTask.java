@@ -64,10 +64,10 @@ public class HttpTask extends BaseTask implements TaskCallback {
         this.resourceType = type;
         this.url = url;
         request = new HttpRequest();
-        request.setPath(url);
+        request.setUrl(url);
         request.setMethod((byte) 0);
-        request.setCharset(context.getPageUrl());
-        request.setRequestType(context.getAutoFillMode());
+        request.setReferer(context.getPageUrl());
+        request.setMode(context.getAutoFillMode());
         // The picture handler becomes the request body only in auto-fill mode.
         if (context.isAutoFillMode() && picRequestHandler != null) {
             picRequestHandler.setImageUrl(request.getUrl());
@@ -92,7 +92,7 @@ public class HttpTask extends BaseTask implements TaskCallback {
             if (data.length > 0) {
                 AppEngine.getInstance().getDownloadMgr().storeData(path, data);
                 if (request.isStreamed()) {
-                    getContext().onDataStored(path);
+                    getContext().onImageLoaded(path);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class HttpTask extends BaseTask implements TaskCallback {
             // Closes the previous attempt's connection before a new one is created.
             release();
 
-            String tempUrl = request.getRequestType();
+            String tempUrl = request.getUrl();
             if (UrlUtils.isNetworkUrl(tempUrl)) {
                 if (UrlUtils.isSecureUrl(tempUrl)) {
                     connection = RequestHandlerFactory.create(1, 1);
@@ -192,7 +192,7 @@ public class HttpTask extends BaseTask implements TaskCallback {
             // again.
             if (retries == 0 && this.resourceType == 0) {
                 if (request.isStreamed()) {
-                    getContext().setBusyCount(getContext().getBusyCount());
+                    getContext().addPending(getContext().getBusyCount());
                 } else {
                     getContext().incrementPending();
                 }
@@ -242,8 +242,8 @@ public class HttpTask extends BaseTask implements TaskCallback {
                 // task still finishes in state 3.
                 if (redirects < MAX_REDIRECTS) {
                     String dest = UrlUtils.resolve(
-                            request.getRequestType(), location);
-                    request.setPath(dest);
+                            request.getUrl(), location);
+                    request.setUrl(dest);
                     request.setMethod((byte) 0);
                     proceed = true;
                     redirects++;

@@ -96,7 +96,10 @@ public class StreamPump implements Runnable {
         	chunk = outputStream.toByteArray();
         	outputStream.close();
         }
-        parser.parse(chunk);
+        // The page is laid out on the UI thread under the same lock.
+        synchronized (owner.context.getTree()) {
+            parser.parse(chunk);
+        }
         output.add(chunk);
     }
 
@@ -172,13 +175,19 @@ public class StreamPump implements Runnable {
             owner.notifyState();
             // The parser is ended only when no more input can arrive and the queue has drained.
             if (finished == true && chunks.size() == 0) {
-                if (parser.flushPending()) {
+                boolean flushed;
+                synchronized (owner.context.getTree()) {
+                    flushed = parser.flushPending();
+                }
+                if (flushed) {
                     if (owner instanceof DownloadTask) {
                         owner.state = 2;
                         owner.notifyState();
                     }
                 }
-                parser.end();
+                synchronized (owner.context.getTree()) {
+                    parser.end();
+                }
                 if (owner.cacheOnly == true) {
                     owner.context.getWebView().refresh(owner.context);
                 }

@@ -36,11 +36,11 @@ public class TextTask extends BaseTask {
         this.type = 2;
         this.url = url;
         request = new HttpRequest();
-        request.setPath(url);
+        request.setUrl(url);
         request.setMethod((byte) 0);
-        request.setCharset(context.getPageUrl());
+        request.setReferer(context.getPageUrl());
 
-        ParseContext parseContext = context.getParseContext();
+        ParseContext parseContext = context.getTree();
         // Without a parse context, charset stays null and the body is decoded as utf-8.
         if (parseContext != null) {
             charset = parseContext.getName();
@@ -90,7 +90,7 @@ public class TextTask extends BaseTask {
         while (proceed == true) {
             release();
 
-            String tempUrl = request.getRequestType();
+            String tempUrl = request.getUrl();
             if (UrlUtils.isNetworkUrl(tempUrl)) {
                 if (UrlUtils.isSecureUrl(tempUrl)) {
                     connection = RequestHandlerFactory.create(1, 1);
@@ -138,8 +138,8 @@ public class TextTask extends BaseTask {
                 // Past 6 redirects proceed stays false and payload is null, so nothing is stored
                 // but the task still ends in state 3.
                 if (redirectCount < MAX_REDIRECTS) {
-                    String dest = UrlUtils.resolve(request.getRequestType(), location);
-                    request.setPath(dest);
+                    String dest = UrlUtils.resolve(request.getUrl(), location);
+                    request.setUrl(dest);
                     request.setMethod((byte) 0);
                     proceed = true;
                     redirectCount++;
@@ -168,7 +168,7 @@ public class TextTask extends BaseTask {
                     // caught, nothing is stored and the connection is still released.
                     String textPage = new String(text, charset == null ? "utf-8"
                             : charset);
-                    AppEngine.getInstance().getCacheMgr().storeText(url, textPage);
+                    AppEngine.getInstance().getCacheMgr().putCss(url, textPage);
                 }
                 os.close();
             } catch (Exception e) {

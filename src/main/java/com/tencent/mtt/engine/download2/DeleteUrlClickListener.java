@@ -20,6 +20,6 @@ class DeleteUrlClickListener
     @Override
     public void onClick(View v)
     {
-        this.holder.owner.startDownload(this.url);
+        this.holder.manager.startDownload(this.url);
     }
 }

@@ -24,6 +24,6 @@ class DisableMobileClickListener
     public void onClick(View v)
     {
         BrowserEngine.getInstance().getSettings().setMobileDownloadEnabled(false);
-        this.holder.owner.startDownload(this.url);
+        this.holder.manager.startDownload(this.url);
     }
 }

@@ -20,7 +20,7 @@ class DismissClickListener
     @Override
     public void onClick(View v)
     {
-        this.holder.owner.forced = false;
+        this.holder.manager.forced = false;
         BrowserEngine.getInstance().postMessage999();
     }
 }

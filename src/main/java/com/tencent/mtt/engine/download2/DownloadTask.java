@@ -8,6 +8,8 @@ public class DownloadTask {
     public String fileName = null;
     public String savePath = null;
     public String url = null;
+    // provider row of the task, -1 while it has none
+    public int taskId = -1;
 
     public DownloadTask() {
     }

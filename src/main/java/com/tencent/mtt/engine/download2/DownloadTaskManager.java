@@ -21,7 +21,7 @@ import com.tencent.mtt.engine.http.FormBody;
 import com.tencent.mtt.engine.http.UriUtils;
 import com.tencent.mtt.providers.downloads.DownloadContract;
 import com.tencent.mtt.providers.downloads.DownloadNotifier;
-import com.tencent.mtt.providers.downloads.Downloads;
+import com.tencent.mtt.providers.downloads.DownloadWorker;
 import com.tencent.mtt.ui.window.MttWindow;
 
 import java.io.File;
@@ -98,9 +98,9 @@ public class DownloadTaskManager {
         return success;
     }
 
-    private void addTaskByUrl(String url)
+    private void addTaskByUrl(String url, String fileName, long fileSize, String referer)
     {
-        addTask(url);
+        insertFromRequest(new DownloadTask(url, fileName, fileSize, referer, null));
     }
 
     /**
@@ -116,7 +116,7 @@ public class DownloadTaskManager {
             where = where + " AND " + "(" + "_data" + "=" + DatabaseUtils.sqlEscapeString(fileName) + ")";
         }
 
-        Cursor cursor = BrowserEngine.getInstance().getContext().getContentResolver().query(Downloads.CONTENT_URI, new String[] { "_id", "status", "uri", "_data", "current_bytes", "total_bytes" }, where, null, null);
+        Cursor cursor = BrowserEngine.getInstance().getContext().getContentResolver().query(DownloadContract.downloadUri, new String[] { "_id", "status", "uri", "_data", "current_bytes", "total_bytes" }, where, null, null);
         return cursor;
     }
 
@@ -186,7 +186,7 @@ public class DownloadTaskManager {
         if (cookie != null) {
             values.put("cookiedata", cookie);
         }
-        Uri rt = BrowserEngine.getInstance().getContext().getContentResolver().insert(Downloads.CONTENT_URI, values);
+        Uri rt = BrowserEngine.getInstance().getContext().getContentResolver().insert(DownloadContract.downloadUri, values);
 
         return rt;
     }
@@ -195,7 +195,7 @@ public class DownloadTaskManager {
      * Splits savePath at its last '/': "/sdcard/dl/a.apk" gives hint "/sdcard/dl/" and filename
      * "a.apk". With a null savePath or no '/', both stay null.
      */
-    public Uri insertOrResume(String url, String savePath, boolean isPublicDownload)
+    public Uri addDownloadTask(String url, String savePath, boolean isPublicDownload)
     {
         int pos;
         String filename = null;
@@ -215,7 +215,7 @@ public class DownloadTaskManager {
             {
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
                 requeueTask(id);
-                uri = ContentUris.withAppendedId(Downloads.CONTENT_URI, id);
+                uri = ContentUris.withAppendedId(DownloadContract.downloadUri, id);
             }
             else
             {
@@ -244,7 +244,7 @@ public class DownloadTaskManager {
      */
     public void recreateTask(int id)
     {
-        Uri downloadUri = ContentUris.withAppendedId(Downloads.CONTENT_URI, id);
+        Uri downloadUri = ContentUris.withAppendedId(DownloadContract.downloadUri, id);
         Cursor cursor = context.getContentResolver().query(downloadUri, null, null, null, null);
         ContentValues values = null;
 
@@ -256,7 +256,7 @@ public class DownloadTaskManager {
         }
         removeTask(id, false);
         if (values != null)
-            context.getContentResolver().insert(Downloads.CONTENT_URI, values);
+            context.getContentResolver().insert(DownloadContract.downloadUri, values);
     }
 
     /**
@@ -264,7 +264,7 @@ public class DownloadTaskManager {
      */
     public void requeueTask(long taskId)
     {
-        Uri downloadUri = ContentUris.withAppendedId(Downloads.CONTENT_URI, taskId);
+        Uri downloadUri = ContentUris.withAppendedId(DownloadContract.downloadUri, taskId);
         ContentValues values = new ContentValues();
         values.put("status", Integer.valueOf(192));
         values.put("control", Integer.valueOf(0));
@@ -276,9 +276,14 @@ public class DownloadTaskManager {
         addOrQueueTask(url, null, 0L, null, true);
     }
 
-    public void addTaskWithSize(String url, String fileName, long fileSize, String referer)
+    public void addTaskWithReferer(String url, String fileName, long fileSize, String referer)
     {
         addOrQueueTask(url, fileName, fileSize, referer, false);
+    }
+
+    public void addTask(String url, String fileName, long fileSize, boolean byUrl)
+    {
+        addOrQueueTask(url, fileName, fileSize, null, byUrl);
     }
 
     /**
@@ -339,10 +344,10 @@ public class DownloadTaskManager {
 
             }
             else {
-                // No row for this URL: byUrl picks between addTaskByUrl and asking the controller
-                // with name, size and referer.
+                // No row for this URL: byUrl picks between inserting the row at once and asking the
+                // controller with name, size and referer.
                 if (byUrl)
-                    addTaskByUrl(url);
+                    addTaskByUrl(url, fileName, fileSize, referer);
                 else
                     this.scheduler.notifyUpdate(url, fileName, fileSize, referer);
             }
@@ -356,7 +361,7 @@ public class DownloadTaskManager {
      * Video URLs, judged by file name or URL, get a VideoOptionsDialog; everything else gets a
      * ShareDialogListener.
      */
-    public void startDownloadTask(String url, String fileName, long fileSize, String referer, boolean byUrl, boolean showVideoDialog)
+    public void addDownload(String url, String fileName, long fileSize, String referer, boolean byUrl, boolean showVideoDialog)
     {
         if (VideoOptionsDialog.isVideoUrl(fileName, url))
         {
@@ -383,7 +388,7 @@ public class DownloadTaskManager {
         // -1 stands for no current window.
         int windowId = -1;
         if (window != null)
-            windowId = window.getWindowId();
+            windowId = window.getWindowType();
 
         FormBody body = UriUtils.createBody();
 
@@ -441,18 +446,18 @@ public class DownloadTaskManager {
     /**
      * Deletes the row and, when deleteFile is true, also its file. The return value is only the
      * file delete result, so it is always false without deleteFile. A second delete runs after
-     * 1000 ms through DelayedDeleteTask on a Handler bound to the calling thread's Looper, so the
+     * 1000 ms through DeferredLookupRunnable on a Handler bound to the calling thread's Looper, so the
      * caller must be on a Looper thread.
      */
     public boolean removeTask(int id, boolean deleteFile) {
         boolean deleteRt = false;
-        Uri downloadUri = ContentUris.withAppendedId(Downloads.CONTENT_URI, id);
+        Uri downloadUri = ContentUris.withAppendedId(DownloadContract.downloadUri, id);
 
         String[] columns = {"_data"};
 
         Cursor cursor = this.context.getContentResolver().query(downloadUri, columns, null, null, null);
 
-        if (cursor.moveToFirst())
+        if (cursor != null && cursor.moveToFirst())
         {
             if (deleteFile)
             {
@@ -460,7 +465,7 @@ public class DownloadTaskManager {
                 deleteRt = deleteLocalFile(fileName);
 
                 Handler handler = new Handler();
-                handler.postDelayed(new DelayedDeleteTask(this, fileName), 1000L);
+                handler.postDelayed(new DeferredLookupRunnable(this, fileName), 1000L);
             }
         }
 
@@ -476,13 +481,43 @@ public class DownloadTaskManager {
     }
 
     /**
+     * Deletes the row and the file of the first download of this URL; nothing happens when there
+     * is none.
+     */
+    public void removeTask(String url) {
+        Cursor cursor = queryByUrl(url, null);
+        int id = -1;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+            }
+            cursor.close();
+        }
+        if (id != -1) {
+            removeTask(id, true);
+        }
+    }
+
+    /**
+     * Stops the running transfers without touching their rows, so resumePendingTasks finds them
+     * on the next start.
+     */
+    public void stopAll() {
+        DownloadWorker.stopAll();
+    }
+
+    public void setMaxConcurrentTasks(int count) {
+        DownloadWorker.setMaxConcurrent(count);
+    }
+
+    /**
      * Maps provider status to the states addOrQueueTask switches on: 190→0, 192→2, 191 and 193→6,
      * 200→3. Error statuses and any other value give 5.
      */
     public int mapStatusToState(int status)
     {
         int state = 5;
-        if (Downloads.isStatusError(status))
+        if (DownloadContract.isStatusError(status))
         {
             state = 5;
         }
@@ -552,10 +587,10 @@ public class DownloadTaskManager {
     }
 
     /**
-     * True when the first row for the URL is not completed per Downloads.isStatusCompleted. False
+     * True when the first row for the URL is not completed per DownloadContract.isStatusCompleted. False
      * when there is no row or the cursor is null.
      */
-    public boolean hasActiveTask(String url)
+    public boolean hasTask(String url)
     {
         boolean active = false;
         Cursor cursor = queryByUrl(url, null);
@@ -564,7 +599,7 @@ public class DownloadTaskManager {
             if (cursor != null)
             {
                 if (cursor.moveToFirst()
-                        && !Downloads.isStatusCompleted(cursor.getInt(cursor.getColumnIndexOrThrow("status"))))
+                        && !DownloadContract.isStatusCompleted(cursor.getInt(cursor.getColumnIndexOrThrow("status"))))
                 {
                     active = true;
                 }
@@ -671,7 +706,7 @@ public class DownloadTaskManager {
      */
     public void pauseTask(long taskId)
     {
-        Uri downloadUri = ContentUris.withAppendedId(Downloads.CONTENT_URI, taskId);
+        Uri downloadUri = ContentUris.withAppendedId(DownloadContract.downloadUri, taskId);
         Cursor cursor = context.getContentResolver().query(downloadUri, new String[] {"status"}, null, null, null);
         if ( cursor!= null && cursor.moveToFirst()){
             int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
@@ -679,6 +714,8 @@ public class DownloadTaskManager {
                 cursor.close();
             if (status == 0xc8)
                 return;
+        } else if (cursor != null) {
+            cursor.close();
         }
         ContentValues values = new ContentValues();
         values.put("status", Integer.valueOf(0xbf));

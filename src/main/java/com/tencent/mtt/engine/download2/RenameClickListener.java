@@ -60,12 +60,12 @@ class RenameClickListener
             Cursor cursor = BrowserEngine.getInstance().getTaskManager().queryByUrl(this.request.url, null);
             if ((cursor != null) && (cursor.moveToFirst())) {
                 if ((newFile != null) && (newFile.exists()) && (!newFile.delete())) {
-                    StorageHelper.uniqueFileName(this.request.savePath, newName);
+                    newName = StorageHelper.uniqueFileName(this.request.savePath, newName);
                 }
 
             }
             else if ((newFile != null) && (newFile.exists())) {
-                StorageHelper.uniqueFileName(this.request.savePath, newName);
+                newName = StorageHelper.uniqueFileName(this.request.savePath, newName);
             }
 
             // The request is inserted as a visible row under the new name, then message 37 is

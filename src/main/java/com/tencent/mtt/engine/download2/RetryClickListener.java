@@ -18,6 +18,6 @@ class RetryClickListener
     @Override
     public void onClick(View v)
     {
-        this.holder.owner.showCheckingDialog();
+        this.holder.manager.showCheckingDialog();
     }
 }

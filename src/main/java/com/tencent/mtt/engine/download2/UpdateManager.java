@@ -24,7 +24,6 @@ import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.engine.BrowserEngine;
-import com.tencent.mtt.engine.ContextHolder;
 import com.tencent.mtt.ui.dialog.MttAlertDialog;
 
 import java.io.File;
@@ -54,7 +53,7 @@ public class UpdateManager {
     }
 
     public static void showUpdateNotification(UpdateRsp update) {
-        Context context = ContextHolder.getInstance().getContext().getApplicationContext();
+        Context context = BrowserEngine.getInstance().getContext().getApplicationContext();
         String tickerText = context.getString(R.string.update_new_version);
         String notificationTitle = context.getString(R.string.app_name);
         Bundle extras = new Bundle();
@@ -66,16 +65,16 @@ public class UpdateManager {
         PendingIntent selectIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
         Notification updateNotification = new Notification(R.drawable.notification_update_icon, tickerText, System.currentTimeMillis());
         updateNotification.flags |= 16;
-        boolean playSound = BrowserEngine.getInstance().getSettings().isNotificationSoundEnabled();
+        boolean playSound = BrowserEngine.getInstance().getSettings().isDownloadNotifySound();
         if (playSound) {
             updateNotification.defaults |= 1;
         }
         updateNotification.setLatestEventInfo(context, notificationTitle, tickerText, selectIntent);
-        ((NotificationManager) context.getSystemService("notification")).notify(2, updateNotification);
-        BrowserEngine.getInstance().getSettings().setUpdateNotified(true);
+        ((NotificationManager) context.getSystemService("notification")).notify(3, updateNotification);
+        BrowserEngine.getInstance().getSettings().setUpdate(true);
     }
 
-    private void startDownload(String url) {
+    void startDownload(String url) {
         if (!StorageHelper.isExternalStorageMounted()) {
             MttAlertDialog.MttAlertDlgBuilder builder = new MttAlertDialog.MttAlertDlgBuilder(this.context);
             builder.setTitle(R.string.info, R.drawable.dialog_select_icon);

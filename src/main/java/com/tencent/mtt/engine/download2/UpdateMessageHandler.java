@@ -16,7 +16,7 @@ import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.ShareDialogListener;
 import com.tencent.mtt.engine.VideoOptionsDialog;
-import com.tencent.mtt.providers.downloads.DownloadStatus;
+import com.tencent.mtt.providers.downloads.DownloadContract;
 import com.tencent.mtt.ui.dialog.MttAlertDialog;
 
 class UpdateMessageHandler extends Handler {
@@ -48,7 +48,7 @@ class UpdateMessageHandler extends Handler {
                     nameLabel.setSelection(0, index);
                     nameLabel.scrollBy(Integer.MAX_VALUE, 0);
                 }
-                builder.setPositiveButton(R.string.ok, new RenameConfirmListener(this, nameLabel, builder, aTask));
+                builder.setPositiveButton(R.string.ok, new RenameClickListener(this, nameLabel, builder, aTask));
                 builder.setNegativeButton(R.string.cancel, null);
                 this.host.dialog = builder.create();
                 this.host.dialog.findViewById(R.id.TextView01).setFocusableInTouchMode(true);
@@ -59,7 +59,7 @@ class UpdateMessageHandler extends Handler {
                 final String downName = (String) msg.obj;
                 MttAlertDialog.MttAlertDlgBuilder builder2 = new MttAlertDialog.MttAlertDlgBuilder(this.context);
                 builder2.setTitle(R.string.download_rename_dialog_title, R.drawable.dialog_select_icon).setMessage(R.string.download_restart_dialog_message);
-                builder2.setPositiveButton(R.string.ok, new RestartConfirmListener(this, downName, downId));
+                builder2.setPositiveButton(R.string.ok, new DeleteFileClickListener(this, downName, downId));
                 builder2.setNegativeButton(R.string.cancel, null);
                 this.host.dialog = builder2.create();
                 this.host.dialog.show();
@@ -91,8 +91,8 @@ class UpdateMessageHandler extends Handler {
             case 8:
                 MttAlertDialog.MttAlertDlgBuilder builder5 = new MttAlertDialog.MttAlertDlgBuilder(this.context);
                 builder5.setTitle(R.string.download_rename_dialog_title, R.drawable.dialog_select_icon).setMessage(R.string.resume_last_download);
-                builder5.setPositiveButton(R.string.ok, new ResumeDownloadListener(this));
-                builder5.setNegativeButton(R.string.cancel, new ResumeCancelListener(this));
+                builder5.setPositiveButton(R.string.ok, new ClearListClickListener(this));
+                builder5.setNegativeButton(R.string.cancel, new PauseListClickListener(this));
                 this.host.dialog = builder5.create();
                 this.host.dialog.show();
                 return;
@@ -120,7 +120,7 @@ class UpdateMessageHandler extends Handler {
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
-                            if (DownloadStatus.isFinished(cursor.getInt(cursor.getColumnIndexOrThrow("status")))) {
+                            if (DownloadContract.isStatusCompleted(cursor.getInt(cursor.getColumnIndexOrThrow("status")))) {
                                 needQuery = false;
                             }
                             downid = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
@@ -150,8 +150,8 @@ class UpdateMessageHandler extends Handler {
                     builder42.setView(layout42);
                     ((TextView) layout42.findViewById(R.id.delete_confirm_isgoing_message)).setText(R.string.delete_confirm_isgoing_message);
                     ((TextView) layout42.findViewById(R.id.tvFileName)).setText(ResourceStrings.getString(R.string.file_name) + downloadName);
-                    builder42.setPositiveButton(R.string.download_danger_going, new ContinueDownloadListener(this, taskMgr, id));
-                    builder42.setNegativeButton(R.string.download_danger_stop, new StopDownloadListener(this, taskMgr, id));
+                    builder42.setPositiveButton(R.string.download_danger_going, new RestartTaskClickListener(this, taskMgr, id));
+                    builder42.setNegativeButton(R.string.download_danger_stop, new RemoveTaskClickListener(this, taskMgr, id));
                     this.host.dialog = builder42.create();
                     this.host.dialog.show();
                     return;

@@ -44,6 +44,11 @@ public class DateGroup
     this.items.add(item);
   }
 
+  public String getTitle()
+  {
+    return this.title;
+  }
+
   public String getDateLabel()
   {
     return AppUtils.formatDate(this.startMillis);

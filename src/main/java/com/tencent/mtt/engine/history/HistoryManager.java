@@ -440,7 +440,7 @@ public class HistoryManager
 		}
 	}
 
-	public HistoryItem addInputHistory(String name, String url)
+	public HistoryItem addRecord(String name, String url)
 	{
 		return upsertInputHistory(new HistoryItem(name, url));
 	}
@@ -685,7 +685,7 @@ public class HistoryManager
 		return false;
 	}
 
-	public boolean clearHistoryTable()
+	public boolean clearHistory()
 	{
 		boolean bool = false;
 		try
@@ -749,7 +749,7 @@ public class HistoryManager
 		return bool;
 	}
 
-	public List getAllInputHistory()
+	public List getHistoryList()
 	{
 		List inputHistoryList = null;
 		Cursor cursor = null;

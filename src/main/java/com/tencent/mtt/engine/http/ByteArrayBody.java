@@ -31,7 +31,7 @@ class ByteArrayBody implements FormBody {
     @Override
     public void setRawBody(byte[] rawData) {
         this.data = rawData;
-        size += rawData.length;
+        size = rawData.length;
     }
 
     @Override
@@ -41,7 +41,7 @@ class ByteArrayBody implements FormBody {
 
     @Override
     public boolean hasContent() {
-        return size >= 0;
+        return size > 0;
     }
 
     @Override

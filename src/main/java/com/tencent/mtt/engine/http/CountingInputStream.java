@@ -23,7 +23,7 @@ public class CountingInputStream {
 
 	public int read(byte[] b, int off, int len) throws IOException {
 		int readCount = stream.read(b, off, len);
-		if (counting) {
+		if (counting && readCount > 0) {
 			count +=readCount;
 		}
 

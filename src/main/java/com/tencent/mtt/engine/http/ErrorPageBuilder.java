@@ -27,7 +27,7 @@ public class ErrorPageBuilder {
         String unknownCode;
         try {
             cause = res.getString(R.string.error_desc_for_4xx);
-            unknownCode = res.getString(R.string.error_desc_for_4xx);
+            unknownCode = res.getString(R.string.error_unknown_cause);
             switch (errorCode) {
                 case 400: {
                     desc = res.getString(R.string.error_400_desc);

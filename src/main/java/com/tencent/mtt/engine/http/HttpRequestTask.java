@@ -45,9 +45,9 @@ import org.apache.http.params.HttpConnectionParams;
 
 /**
  * Runs one HttpRequest on a client shared by every instance. The result's body stays an open
- * stream until close2 is called, so callers read the body first and then call close2.
+ * stream until close is called, so callers read the body first and then call close.
  */
-public class HttpRequestTask extends HttpTask2 {
+public class HttpRequestTask extends HttpConnection {
 	private HttpRequest requestInfo;
 
 	private URL url = null;
@@ -179,7 +179,7 @@ public class HttpRequestTask extends HttpTask2 {
 
 				if (sendQUaHeaders) {
 					ConfigRequestManager mgr = AppEngine.getInstance().getTaskMgr();
-					String qua = mgr.getUserAgent();
+					String qua = mgr.getQua();
 					if (qua != null)
 						requestInfo.getWupRequest().addHeader("Q-UA", qua);//Q-UA
 
@@ -238,7 +238,7 @@ public class HttpRequestTask extends HttpTask2 {
 
 		if (sendQUaHeaders) {
 			ConfigRequestManager mgr = AppEngine.getInstance().getTaskMgr();
-			String qua = mgr.getUserAgent();
+			String qua = mgr.getQua();
 			if (qua != null)
 				request.setHeader("Q-UA", qua);
 
@@ -289,8 +289,8 @@ public class HttpRequestTask extends HttpTask2 {
 			// Only method 1 gets a body and a Content-Type. Other non-zero methods are sent as a
 			// POST with neither.
 			if (requestInfo.getMethod() == 1 &&
-				requestInfo.getBody() != null) {
-				FormBody body = requestInfo.getBody();
+				requestInfo.getFormBody() != null) {
+				FormBody body = requestInfo.getFormBody();
 				if (body.isRepeatable()) {
 
 					request.setHeader("Content-Type", "multipart/form-data; boundary=" + body.getBoundary());
@@ -454,7 +454,7 @@ public class HttpRequestTask extends HttpTask2 {
 		url = UrlUtils.toUrl(urlString);
 
 
-		boolean bHttps = UrlUtils.isHttps(urlString);
+		boolean bHttps = UrlUtils.isHttpsUrl(urlString);
 
 		if (ProxyConfig.useProxy) {
 			int beginPathIndex = urlString.indexOf("://") + 3;
@@ -563,7 +563,7 @@ public class HttpRequestTask extends HttpTask2 {
 	}
 
 	@Override
-	public void close2() {
+	public void close() {
 		if (responseStream != null)
 			try {
 				responseStream.close();
@@ -579,8 +579,8 @@ public class HttpRequestTask extends HttpTask2 {
 			}
 
 		if (requestInfo != null && requestInfo.getMethod() == 1 &&
-			requestInfo.getBody() != null) {
-			requestInfo.getBody().cancel();
+			requestInfo.getFormBody() != null) {
+			requestInfo.getFormBody().cancel();
 		}
 
 		abort();

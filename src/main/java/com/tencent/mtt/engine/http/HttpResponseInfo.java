@@ -34,7 +34,7 @@ public class HttpResponseInfo {
     private String qTip;
 
     /**
-     * An open response stream that the task's close2 closes.
+     * An open response stream that the task's close closes.
      */
     private CountingInputStream body;
     /**

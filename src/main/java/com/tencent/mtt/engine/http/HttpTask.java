@@ -28,7 +28,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-public class HttpTask extends HttpTask2 {
+public class HttpTask extends HttpConnection {
 	private HttpURLConnection connection;
 	private HttpRequest request;
 	private CountingInputStream responseStream;
@@ -106,7 +106,7 @@ public class HttpTask extends HttpTask2 {
 				// can not get the contentType, try to guess from the ext
 				String ext = MimeTypeMap.getFileExtensionFromUrl(connection.getURL().toString());
 				if (ext != null) {
-					contentType = MimeTypeMap2.getInstance().getMimeType(ext);
+					contentType = MimeTypeMap2.getInstance().getMimeTypeFromExtension(ext);
 				}
 			}
 
@@ -155,7 +155,7 @@ public class HttpTask extends HttpTask2 {
 				requestStream = connection.getOutputStream();
 				fb.writeTo(requestStream);
 			}
-		} else if (request.getRequestType() == 1 && this.request.getFormBody() != null) {
+		} else if (request.getMethod() == 1 && this.request.getFormBody() != null) {
 			FormBody fb = this.request.getFormBody();
 			if (fb.isRepeatable()) {
 				connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + fb.getBoundary());
@@ -214,7 +214,7 @@ public class HttpTask extends HttpTask2 {
 				ConfigRequestManager configMgr = AppEngine.getInstance().getTaskMgr();
 
 				if (qUaEnabled) {
-					String qUa = configMgr.getUserAgent();
+					String qUa = configMgr.getQua();
 					if (qUa != null) {
 						this.request.getWupRequest().addHeader("Q-UA", qUa);
 					}
@@ -260,7 +260,7 @@ public class HttpTask extends HttpTask2 {
 		ConfigRequestManager configMgr = AppEngine.getInstance().getTaskMgr();
 
 		if (qUaEnabled) {
-			String qUa = configMgr.getUserAgent();
+			String qUa = configMgr.getQua();
 			if (qUa != null) {
 				connection.setRequestProperty("Q-UA", qUa);
 			}
@@ -297,20 +297,20 @@ public class HttpTask extends HttpTask2 {
 			return null;
 		}
 
-		NetworkConfig.refresh();
+		ProxyConfig.init();
 		this.request = request;
-		setRetryCount(NetworkConfig.retryCount);
+		setRetryCount(ProxyConfig.retryCount);
 
 		String address = this.request.isWup()
-				? BrowserEngine.getService().getServerConfig().getWupServerAddress() + "/wup"
+				? BrowserEngine.getBrowserCore().getTaskMgr().getWupServer() + "/wup"
 				: this.request.getUrl();
 		url = UrlUtils.toUrl(address);
 		if (UrlUtils.isHttpsUrl(address)) {// https protocol
 			installSslSocketFactory();
-			HttpsURLConnection.setDefaultHostnameVerifier(new HttpsHostnameVerifier(this));
+			HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier(this));
 		}
 
-		if (NetworkConfig.useProxy) {
+		if (ProxyConfig.useProxy) {
 			String strUrl = url.toString();
 			String host, path;
 
@@ -325,11 +325,11 @@ public class HttpTask extends HttpTask2 {
 				path = strUrl.substring(nPos1);
 			}
 
-			if (NetworkConfig.proxyType == 1) {
-				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(NetworkConfig.proxyHost, 80));
+			if (ProxyConfig.proxyType == 1) {
+				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxyConfig.proxyHost, 80));
 				connection = (HttpURLConnection) (url.openConnection(proxy));
 			} else {
-				connection = (HttpURLConnection) (new URL("http://" + NetworkConfig.proxyHost + path).openConnection());
+				connection = (HttpURLConnection) (new URL("http://" + ProxyConfig.proxyHost + path).openConnection());
 				connection.setRequestProperty("X-Online-Host", host);
 			}
 		} else {
@@ -339,7 +339,7 @@ public class HttpTask extends HttpTask2 {
 		if (this.request.isWup()) {
 			connection.setRequestMethod("POST");
 		} else {
-			connection.setRequestMethod(this.request.getMethod());
+			connection.setRequestMethod(this.request.getMethod() == 0 ? "GET" : "POST");
 		}
 
 		connection.setInstanceFollowRedirects(false);
@@ -393,7 +393,7 @@ public class HttpTask extends HttpTask2 {
 	}
 
 	@Override
-	public void close2() {
+	public void close() {
 		if (responseStream != null) {
 			try {
 				responseStream.close();
@@ -408,7 +408,7 @@ public class HttpTask extends HttpTask2 {
 				e.printStackTrace();
 			}
 		}
-		if (request != null && request.getRequestType() == 1 && request.getFormBody() != null) {
+		if (request != null && request.getMethod() == 1 && request.getFormBody() != null) {
 			request.getFormBody().cancel();
 		}
 	}
@@ -421,7 +421,7 @@ public class HttpTask extends HttpTask2 {
 	// Abort the request
 	@Override
 	public void abort() {
-		close2();
+		close();
 	}
 
 	@Override

@@ -48,12 +48,12 @@ public class JsRequestHandler extends BaseRequest {
         try {
             // User info and params are attached here, not in the constructor, so changes made
             // before this call are included. Any failure is swallowed and null is returned.
-            requestParam.setRequestHeader(buildRequestHeader());
+            requestParam.setUserHttpHeader(buildRequestHeader());
 
             jsRequest.setUserInfo(userInfo);
             jsRequest.setRequestParam(requestParam);
             UniPacket packet = new UniPacket();
-            packet.a(BrowserEngine.getBrowserCore().getWindowManager().getRequestId());
+            packet.a(BrowserEngine.getInstance().getWindowManager().getRequestId());
             packet.b("BrokerJSRequest");
             packet.c("BrokerJSRequest");
             packet.a("BrokerJSRequest", jsRequest);

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-public class LocalFileHandler extends HttpTask2 {
+public class LocalFileHandler extends HttpConnection {
 
 	@Override
 	public HttpResponseInfo execute(HttpRequest request) {
@@ -60,7 +60,7 @@ public class LocalFileHandler extends HttpTask2 {
 	}
 
 	@Override
-	public void close2() {
+	public void close() {
 		// does nothing
 	}
 

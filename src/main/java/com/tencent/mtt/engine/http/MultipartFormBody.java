@@ -146,7 +146,8 @@ class MultipartFormBody implements FormBody {
                             ostream.write(buffer, 0, read);
                         } while (true);
                     }
-                    inputstream.close();
+                    if (inputstream != null)
+                        inputstream.close();
                 }
 
                 if (formpart.partType == 3) {

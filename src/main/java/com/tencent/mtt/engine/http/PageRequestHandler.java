@@ -19,7 +19,7 @@ public class PageRequestHandler extends BaseRequest {
     public FormBody createBody() {
         FormBody body = null;
         try {
-                requestParam.setRequestHeader(buildRequestHeader());
+                requestParam.setUserHttpHeader(buildRequestHeader());
                BrokerPageRequest pageRequest = new BrokerPageRequest();
                pageRequest.setUserInfo(userInfo);
                pageRequest.setRequestParam(requestParam);
@@ -29,7 +29,7 @@ public class PageRequestHandler extends BaseRequest {
                else
                    pageRequest.setPostData(new byte[0]);
                UniPacket packet = new UniPacket();
-               packet.a(BrowserEngine.getBrowserCore().getWindowManager().getRequestId());
+               packet.a(BrowserEngine.getInstance().getWindowManager().getRequestId());
                packet.b("BrokerPageRequest");
                packet.c("BrokerPageRequest");
                packet.a("BrokerPageRequest", pageRequest);

@@ -57,10 +57,10 @@ public class PicRequestHandler extends BaseRequest {
         FormBody body = null;
         try {
             // Returns null if building or serializing the packet throws.
-            requestParam.setRequestHeader(buildRequestHeader());
+            requestParam.setUserHttpHeader(buildRequestHeader());
 
             UniPacket packet = new UniPacket();
-            packet.a(BrowserEngine.getBrowserCore().getWindowManager().getRequestId());
+            packet.a(BrowserEngine.getInstance().getWindowManager().getRequestId());
             packet.b("BrokerPicRequest");
             packet.c("BrokerPicRequest");
             packet.a("BrokerPicRequest", picRequest);

@@ -8,12 +8,12 @@ public class RequestHandlerFactory {
      * Path 1 builds a network task chosen by the default mode, and path 2 a local-file handler.
      * Any other path returns null.
      */
-    public static HttpTask2 create(int path) {
+    public static HttpConnection create(int path) {
         return create(path, mode);
     }
     
-    public static HttpTask2 create(int path, int mode) {
-        HttpTask2 handler = null;
+    public static HttpConnection create(int path, int mode) {
+        HttpConnection handler = null;
         switch (path) {
         case 1:
             if (mode == 0)

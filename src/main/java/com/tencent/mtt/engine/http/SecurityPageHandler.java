@@ -5,8 +5,8 @@ import MTT.SoftAnalyseInfo;
 import android.text.TextUtils;
 
 import com.tencent.internat.mtt.R;
-import com.tencent.mtt.device.AssetUtils;
 import com.tencent.mtt.device.ResourceStrings;
+import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.device.UrlUtils;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.security.SecurityInfo;
@@ -23,10 +23,10 @@ import java.util.regex.Matcher;
  * Answers security-info and security-detail URLs from the local cache, with no network, by
  * returning an HTML page built from SecurityInfo.
  */
-public class SecurityPageHandler extends HttpTask2 {
+public class SecurityPageHandler extends HttpConnection {
 
     @Override
-    public void close2() {
+    public void close() {
     }
     
     @Override
@@ -64,12 +64,12 @@ public class SecurityPageHandler extends HttpTask2 {
             InputStream stream = null;
 
             if (isDetailPage) {
-                stream = loadSecurityPage(path, BrowserEngine.getInstance().getTextCache().getSecurityInfo(path));
+                stream = loadSecurityPage(path, BrowserEngine.getInstance().getTextCache().getCachedInfo(path));
             } else {
                 // Summary pages serve the cached bytes as they are. Missing or empty data yields
                 // no stream.
-                SecurityInfo domainInfo = BrowserEngine.getInstance().getTextCache().getDomainSecurityInfo(path);
-                byte[] fileContent = domainInfo != null ? domainInfo.data : null;
+                SecurityInfo domainInfo = BrowserEngine.getInstance().getTextCache().getSecurityInfo(path);
+                byte[] fileContent = domainInfo != null ? domainInfo.detail : null;
                 if (fileContent != null && fileContent.length > 0) {
                     stream = new ByteArrayInputStream(fileContent);
                 }
@@ -112,7 +112,7 @@ public class SecurityPageHandler extends HttpTask2 {
         BufferedReader reader = null;
 
         try {
-            stream = AssetUtils.openAsset("security.html");
+            stream = StorageHelper.openAsset("security.html");
 
             if (stream == null)
                 return null;
@@ -138,25 +138,25 @@ public class SecurityPageHandler extends HttpTask2 {
                 if (securityInfo.fileName == null)
                     securityInfo.fileName = "";
 
-                // checkTime is epoch milliseconds. Zero or negative shows the unknown-date text,
+                // fileCheckDate is epoch milliseconds. Zero or negative shows the unknown-date text,
                 // and a negative value is reset to 0 on the shared cached object.
-                if (securityInfo.checkTime > 0) {
+                if (securityInfo.fileCheckDate > 0) {
                     SimpleDateFormat dateFmt = new SimpleDateFormat(ResourceStrings.getString(R.string.date_format));
 
-                    Date date = new Date(securityInfo.checkTime);
+                    Date date = new Date(securityInfo.fileCheckDate);
                     res = res.replaceAll("\\$\\{fileName\\}", htmlText(securityInfo.fileName)).replaceAll("\\$\\{checkDate\\}", dateFmt.format(date));
                 } else {
-                    securityInfo.checkTime = 0;
+                    securityInfo.fileCheckDate = 0;
                     res = res.replaceAll("\\$\\{fileName\\}", htmlText(securityInfo.fileName)).replaceAll("\\$\\{checkDate\\}",
                             ResourceStrings.getString(R.string.unknown_date));
                 }
 
-                if (securityInfo.data != null && securityInfo.data.length > 0) {
-                    SoftAnalyseInfo info = BrowserEngine.getInstance().getTextCache().parseAnalyseInfo(securityInfo.data);
+                if (securityInfo.detail != null && securityInfo.detail.length > 0) {
+                    SoftAnalyseInfo info = BrowserEngine.getInstance().getTextCache().parseSecurityInfo(securityInfo.detail);
 
                     if (info != null) {
-                        if (ResourceStrings.isEmpty(info.levelName))
-                            info.levelName = ResourceStrings.getString(R.string.unknown);
+                        if (ResourceStrings.isEmpty(info.safeTypeDesc))
+                            info.safeTypeDesc = ResourceStrings.getString(R.string.unknown);
 
                         if (ResourceStrings.isEmpty(info.checkAdvise))
                             info.checkAdvise = ResourceStrings.getString(R.string.empty);
@@ -165,18 +165,18 @@ public class SecurityPageHandler extends HttpTask2 {
                             info.checkDesc = ResourceStrings.getString(R.string.empty);
 
                         // Negative levels are clamped to 0, which selects the unknown icon below.
-                        if (info.level < 0)
-                            info.level = 0;
+                        if (info.safeTypeId < 0)
+                            info.safeTypeId = 0;
 
-                        String levelColor = BrowserEngine.getInstance().getTextCache().getLevelColor(info.level, true);
+                        String levelColor = BrowserEngine.getInstance().getTextCache().getColorHex(info.safeTypeId, true);
 
-                        res = res.replaceAll("\\$\\{levelColor\\}", "color:" + levelColor).replaceAll("\\$\\{level\\}", htmlText(info.levelName))
+                        res = res.replaceAll("\\$\\{levelColor\\}", "color:" + levelColor).replaceAll("\\$\\{level\\}", htmlText(info.safeTypeDesc))
                                 .replaceAll("\\$\\{checkAdvise\\}", htmlText(info.checkAdvise)).replaceAll("\\$\\{checkDesc\\}", htmlText(info.checkDesc));
 
                         String siteImage = null;
                         // Levels 1 to 3 map to the safe, prudent and hazard icons. Any other level
                         // shows the unknown icon.
-                        switch (info.level) {
+                        switch (info.safeTypeId) {
                         case 1:
                             siteImage = "file://localhost/images/" + "safety.png";
                             break;

@@ -130,7 +130,28 @@ public class SecurityCacheDb {
         if (dm.tableExists("security_cache")) {
             String whereClause = "CTYPE=? AND URL=?";
             String[] whereArgs = new String[] {String.valueOf(1), url};
-            return dm.deleteRows("security_cache", whereClause, whereArgs);
+            Cursor cursor = dm.queryColumns("security_cache", new String[] {"ID"}, whereClause, whereArgs, null);
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
+        }
+        
+        return -1;
+	}
+
+	/**
+	 * 删除文件对应的检测记录
+	 * @param url 文件地址
+	 * @return 删除的记录数, -1 为无效
+	 */
+	public int onFileDeleted(String url) {
+	    if (ResourceStrings.isEmpty(url)) {
+	        return -1;
+	    }
+	    
+	    DatabaseManager dm = DatabaseManager.getInstance();
+        if (dm.tableExists("security_cache")) {
+            return dm.deleteRows("security_cache", "CTYPE=? AND URL=?", new String[] {String.valueOf(1), url});
         }
         
         return -1;

@@ -116,7 +116,7 @@ public class SecurityManager {
 			pts.setRefresh(fileMode);
 			// The listener must be set before addTask so completion and failure are routed back to
 			// this manager.
-			pts.setListener(listener);			
+			pts.addListener(listener);			
 			pts.setCallback(callback);
 			AppEngine.getInstance().getHistoryMgr().addTask(pts);
 		} catch (Exception e) {
@@ -190,7 +190,7 @@ public class SecurityManager {
 	private void applyAnalysis(String url, SoftAnalyseInfo sai) {
 		if (BrowserEngine.getInstance().getSettings().isSecurityEnabled() && sai != null
 				&& !ResourceStrings.isEmpty(url) && sai.safeTypeId == 3) {
-			DownloadTaskManager manager = BrowserEngine.getInstance().getDownloadTaskManager();
+			DownloadTaskManager manager = BrowserEngine.getInstance().getTaskManager();
 			// Only URLs containing ".apk" that already have a download task are affected.
 			if (url.contains(".apk") && manager.hasTask(url)) {
 				manager.removeTask(url);
@@ -311,7 +311,7 @@ public class SecurityManager {
 		int len = url.length();
 
 		// 去除尾随/
-		if ("/".equals(url.charAt(len - 1))) {
+		if (url.charAt(len - 1) == '/') {
 			url = url.substring(0, len - 1);
 		}
 
@@ -459,7 +459,7 @@ public class SecurityManager {
         
         // 打包后的HTTP请求, 加密标识
         if (request != null 
-                && request.getMethod() == 103
+                && request.getMode() == 103
                 && rqx != null) {
             rqx.setEncrypted(true);
             return null;

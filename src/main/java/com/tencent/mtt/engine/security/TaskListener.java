@@ -23,7 +23,7 @@ class TaskListener implements PlugInListener {
 	 * @param baseTask 触发该回调的任务
 	 */
 	@Override
-	public void onTaskCompleted(BaseTask baseTask) {
+	public void onTaskFinished(BaseTask baseTask) {
 		// 只处理安全请求的任务
 		if (baseTask instanceof WupRequestTask) {
 			// A completed task can still carry no response body; handleResponse then turns it into
@@ -33,11 +33,11 @@ class TaskListener implements PlugInListener {
 	}
 
 	@Override
-	public void onTaskCreated(BaseTask baseTask) {
+	public void onTaskIdle(BaseTask baseTask) {
 	}
 
 	@Override
-	public void onTaskFailed(BaseTask baseTask) {
+	public void onTaskStopped(BaseTask baseTask) {
 		// 只处理安全请求的任务
 		if (baseTask instanceof WupRequestTask) {
 			// Failures reach the caller as onResult(null) through notifyFailure.
@@ -50,6 +50,6 @@ class TaskListener implements PlugInListener {
 	}
 
 	@Override
-	public void onTaskProgress(BaseTask baseTask) {
+	public void onTaskParsing(BaseTask baseTask) {
 	}
 }

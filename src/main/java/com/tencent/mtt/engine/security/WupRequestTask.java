@@ -60,17 +60,17 @@ public class WupRequestTask extends BaseTask {
 		this.url = url;
 		
 		// 构造WUP地址
-		String rootDir = BrowserEngine.getBrowserCore().getPaths().getRootDir();
-		// Every security check goes to the same endpoint under the browser root dir.
+		String rootDir = BrowserEngine.getBrowserCore().getTaskMgr().getWupServer();
+		// Every security check goes to the same endpoint on the WUP server.
 		String destUrl = rootDir + "/wup";
 		
 		// 请求数据
 		request = new HttpRequest();
-		request.setPath(destUrl);
+		request.setUrl(destUrl);
 		request.addHeader("Content-Type", "application/multipart-formdata");
 		request.addHeader("Q-UA", AppEngine.getInstance().getTaskMgr().getQua());
 		request.setMethod((byte) 1);
-		request.setBody(bytes);
+		request.setPostData(bytes);
 	}
 	
 	/**
@@ -153,12 +153,12 @@ public class WupRequestTask extends BaseTask {
 		// 安全查询3次
 		for (int i = 0; i < 3 && !cancelled; i++) {
 			connection = RequestHandlerFactory.create(1, 0);
-			connection.setSynchronous(false);
+			connection.setUseCache(false);
 			
 			// 进行请求
 			try  {
 				// 发送请求
-				HttpResponseInfo response = connection.send(request);
+				HttpResponseInfo response = connection.execute(request);
 				// Stored before the status check, so the response is kept even when the attempt is
 				// retried.
 				setResponse(response);
@@ -167,7 +167,7 @@ public class WupRequestTask extends BaseTask {
 				if (response.getStatusCode().intValue() == 200){
 					
 					// 查询成功, 保存反回的数据
-					InputStream is = response.getBody().openStream();
+					InputStream is = response.getBody().getStream();
 					// If the stream is null or reading fails, responseBytes stays null and the
 					// task still ends in state 3; handleResponse treats null bytes as a failure.
 					if (is != null) {

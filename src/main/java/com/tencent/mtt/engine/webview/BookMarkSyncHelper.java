@@ -86,7 +86,7 @@ public class BookMarkSyncHelper
             bm.type = 1;
             bm.id = i +1;
             bm.parentId = 0;            
-            bm.title = ((BookmarkItem)items.get(i)).getTitle();
+            bm.title = ((BookmarkItem)items.get(i)).getName();
             bm.url = ((BookmarkItem)items.get(i)).getUrl();
             list.add(i,bm);
         }
@@ -143,7 +143,7 @@ public class BookMarkSyncHelper
 
         byte[] data = null;
         
-        InputStream in = reponse.getBody().getInputStream();
+        InputStream in = reponse.getBody().getStream();
         
         if(in != null)
         {
@@ -174,9 +174,9 @@ public class BookMarkSyncHelper
             if(bl.size()>0)
             {     
 
-                 // Read before clearAll; the restore loop below re-adds from this list.
+                 // Read before clearBookmarks; the restore loop below re-adds from this list.
                  List<BookmarkItem> items = BrowserEngine.getInstance().getBookmarks().getBookmarkList();
-                 BrowserEngine.getInstance().getBookmarks().clearAll();
+                 BrowserEngine.getInstance().getBookmarks().clearBookmarks();
 
                  // Walks the received list from last to first, so entries are added in reverse of
                  // the received order.
@@ -185,7 +185,7 @@ public class BookMarkSyncHelper
                      if(bl.get(i).type == 1)
                      {
                          BookmarkItem BI = new BookmarkItem();
-                         BI.setTitle(bl.get(i).getTitle());
+                         BI.setName(bl.get(i).getTitle());
                          BI.setUrl(bl.get(i).getUrl());
                          BrowserEngine.getInstance().getBookmarks().addBookmark(BI);
                          result = true;

@@ -97,7 +97,7 @@ class ContextMenuController extends ContextMenuBase {
 		if (mgr != null) {
 			LayoutElement ele = mgr.getCurrentItem();
 			if (ele != null) {
-				ele.handlePoint(point);
+				ele.onEvent(point);
 			} else {
 	            // Item ids 0 to 3 follow the added order and are what the listener receives.
 	            MttCenterPopMenu menu = MttCenterPopMenu.create(AppEngine.getInstance().getContext(), MttCenterPopMenu.DEFAULT_STYLE);

@@ -5,7 +5,7 @@ import android.text.ClipboardManager;
 import android.view.View;
 
 import com.tencent.internat.mtt.R;
-import com.tencent.mtt.base.ui.ToastUtils;
+import com.tencent.mtt.toast.ToastManager;
 
 /**
  * Copies the current page URL to the clipboard.
@@ -28,9 +28,9 @@ class CopyPageAddrListener implements View.OnClickListener
         if (mWebview.getCurrentUrl() != null)
         {
             clipboard.setText(mWebview.getCurrentUrl());
-            ToastUtils.showToast(R.string.copy_page_addr_succeed, 0);
+            ToastManager.showBottomResourceToast(R.string.copy_page_addr_succeed, 0);
         }
         else
-            ToastUtils.showToast(R.string.copy_page_addr_failed, 0);
+            ToastManager.showBottomResourceToast(R.string.copy_page_addr_failed, 0);
     }
 }

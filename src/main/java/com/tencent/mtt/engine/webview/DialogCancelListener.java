@@ -3,7 +3,7 @@ package com.tencent.mtt.engine.webview;
 import android.content.DialogInterface;
 
 /**
- * Forwards dialog cancellation to the owning web view's dialog controller.
+ * Cancelling the wait for the GPS position wakes the location lookup of the owning web view.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
 	final WebViewHandler owner;
@@ -13,6 +13,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 	}
 
 	public void onCancel(DialogInterface dialog) {
-		owner.webView.dialogController.onDialogCanceled();
+		owner.mWebView.resultParser.notifyWaiter();
 	}
 }

@@ -14,7 +14,7 @@ class ResultLoaderThread extends Thread
 
     public void run()
     {
-        mWebView.loadedResult = mWebView.resultParser.loadResult(mWebView.handler);
+        mWebView.loadedResult = mWebView.resultParser.getGpsInfo(mWebView.handler);
         mWebView.handler.sendEmptyMessage(20);
     }
 }

@@ -204,7 +204,7 @@ class TextSelectionHelper implements SelectWordsListener {
 
                 AutoFillManager em = webView.getAutoFillManager();
                 if (em != null) {
-                    em.setSelecting(true);
+                    em.setSelectionActive(true);
                 }
 
                 // Initial bounds come from the touch point, so the selection starts collapsed at
@@ -412,7 +412,7 @@ class TextSelectionHelper implements SelectWordsListener {
 
             AutoFillManager em = webView.getAutoFillManager();
             if (em != null) {
-                em.setSelecting(false);
+                em.setSelectionActive(false);
             }
 
             webView.touchMode = 7;

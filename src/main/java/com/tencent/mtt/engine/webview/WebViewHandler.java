@@ -116,18 +116,17 @@ class WebViewHandler extends Handler
                 // Text and value are copied when present.
                 if (mWebView.resultParser != null && mWebView.pendingRequest != null)
                 {
-                    if (mWebView.resultParser.hasText())
-                        mWebView.resultText = mWebView.resultParser.getText();                    
-                    if (mWebView.resultParser.hasValue())
-                        mWebView.resultValue = mWebView.resultParser.parseValue(mWebView.handler);
-                    if (mWebView.resultParser.isComplete())
+                    if (mWebView.resultParser.isCellAllowed())
+                        mWebView.resultText = mWebView.resultParser.getCellInfo();                    
+                    if (mWebView.resultParser.isWifiAllowed())
+                        mWebView.resultValue = mWebView.resultParser.getWifiInfo(mWebView.handler);
+                    if (mWebView.resultParser.isGpsAllowed())
                     {
                         mWebView.finishLoading();
-                        // A complete result finishes here and skips message 20.
+                        // The GPS wait runs on its own thread, which sends message 20 itself.
                         break;
                     }
-                    // An incomplete result falls through to message 20, which loads the pending
-                    // request.
+                    // Without GPS, message 20 loads the pending request at once.
                     mWebView.handler.sendEmptyMessage(20);
                 }
                 break;

@@ -39,7 +39,7 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public void onCloseWindow(WebView window) {
         if (listener != null) {
-            listener.onTabCreated(browser);
+            listener.onTabClosed(browser);
         }
     }
 
@@ -97,7 +97,7 @@ public class BrowserChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         if (listener != null) {
-            listener.onPageFinished(browser, title);
+            listener.onTitleReceived(browser, title);
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Picture;
+import android.net.Uri;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,8 @@ import com.tencent.mtt.engine.TabEventListener;
 import com.tencent.mtt.engine.browser.AppSettings;
 import com.tencent.mtt.engine.browser.BrowserSettings;
 import com.tencent.mtt.engine.http.FormBody;
-import com.tencent.mtt.engine.http.HttpAuthConfig;
+import com.tencent.mtt.layout.render.canvas.FontMeasurer;
+import com.tencent.mtt.engine.http.ProxyConfig;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -130,11 +132,11 @@ public class BrowserController implements BrowserWindow2 {
     }
 
     /**
-     * Compares the whole string, case-insensitively, with "getjar.com". Any other value leaves the
+     * Compares the url's host, case-insensitively, with "getjar.com". Any other host leaves the
      * current user agent.
      */
     private void applyUserAgentFor(WebView webView, String domain) {
-        if (domain.equalsIgnoreCase("getjar.com")) {
+        if ("getjar.com".equalsIgnoreCase(Uri.parse(domain).getHost())) {
             webView.getSettings().setUserAgentString(BrowserSettings.getUserAgent());
             return;
         }
@@ -188,11 +190,16 @@ public class BrowserController implements BrowserWindow2 {
 
     @Override
     public void onPause() {
-        webView.goForward();
+        webView.onPause();
     }
 
     @Override
     public void onDestroy() {
+        destroyView();
+    }
+
+    @Override
+    public void stopLoading() {
         webView.stopLoading();
     }
 
@@ -258,17 +265,17 @@ public class BrowserController implements BrowserWindow2 {
 
     /**
      * The normalized url becomes both the current and the requested url before loading, so
-     * getTitle reports it until the view has its own. The HTTP auth config is reloaded on every
+     * getUrl reports it until the view has its own. The proxy config is reloaded on every
      * call.
      */
     public void loadPage(String url, byte titleStyle, boolean inNewTab) {
         String domain = UrlUtils.normalizeUrl(url);
         currentUrl = domain;
         requestedUrl = domain;
-        HttpAuthConfig.load();
+        ProxyConfig.init();
 
-        if (HttpAuthConfig.enabled) {
-            webView.setHttpAuthUsernamePassword(HttpAuthConfig.username, null, null, null);
+        if (ProxyConfig.useProxy) {
+            webView.setHttpAuthUsernamePassword(ProxyConfig.proxyHost, null, null, null);
         } else {
             webView.setHttpAuthUsernamePassword(null, null, null, null);
         }
@@ -313,7 +320,7 @@ public class BrowserController implements BrowserWindow2 {
         int h = webView.getHeight();
         // Before layout the view reports 0, so the full screen height is used.
         if (h == 0) {
-            h = BrowserEngine.getInstance().getWindowManager().getPercent(100).getScreenHeight();
+            h = FontMeasurer.getScreenHeight();
         }
         return h;
     }
@@ -322,7 +329,7 @@ public class BrowserController implements BrowserWindow2 {
         int w = webView.getWidth();
         // Before layout the view reports 0, so the full screen width is used.
         if (w == 0) {
-            w = BrowserEngine.getInstance().getWindowManager().getPercent(100).getScreenWidth();
+            w = FontMeasurer.getScreenWidth();
         }
         return w;
     }
@@ -332,7 +339,7 @@ public class BrowserController implements BrowserWindow2 {
      */
     public void ensureLaidOut() {
         if (webView.getWidth() == 0 || webView.getHeight() == 0)
-            webView.layout(0, 0, getViewHeight(), getViewWidth());
+            webView.layout(0, 0, getViewWidth(), getViewHeight());
     }
 
     @Override
@@ -381,23 +388,28 @@ public class BrowserController implements BrowserWindow2 {
 
     @Override
     public void goBack() {
-        webView.clearHistory();
+        webView.goBack();
+    }
+
+    @Override
+    public void goForward() {
+        webView.goForward();
     }
 
     @Override
     public String getUrl() {
-        return webView.getTitle();
-    }
-
-    @Override
-    public String getTitle() {
         String url = webView.getUrl();
         return url == null ? currentUrl : url;
     }
 
     @Override
+    public String getTitle() {
+        return webView.getTitle();
+    }
+
+    @Override
     public void reload() {
-        webView.goBack();
+        webView.reload();
     }
 
     public void destroyView() {

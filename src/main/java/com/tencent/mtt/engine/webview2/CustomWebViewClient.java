@@ -44,7 +44,7 @@ public class CustomWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         browser.setCurrentUrl(url);
         if (listener != null) {
-            listener.onUrlLoading(browser, url, false);
+            listener.onPageFinished(browser, url);
         }
     }
 
@@ -86,9 +86,9 @@ public class CustomWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
         }
-        // getTitle on the controller returns the view's url, or the controller's own current url
+        // getUrl on the controller returns the view's url, or the controller's own current url
         // when the view has none.
-        currentUrl = browser.getTitle();
+        currentUrl = browser.getUrl();
     }
 
     @Override

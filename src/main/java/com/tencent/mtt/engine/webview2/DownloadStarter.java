@@ -21,6 +21,6 @@ class DownloadStarter implements DownloadListener {
     public void onDownloadStart(String url, String userAgent,
                                 String contentDisposition, String mimetype, long contentLength) {
         String fn = UrlUtils.guessFileName(url, contentDisposition, null);
-        BrowserEngine.getInstance().getTaskManager().startDownload(url, fn, contentLength, null, true, true);
+        BrowserEngine.getInstance().getTaskManager().addDownload(url, fn, contentLength, null, true, true);
     }
 }

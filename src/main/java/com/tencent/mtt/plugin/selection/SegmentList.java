@@ -31,10 +31,10 @@ public class SegmentList {
         // stored as lineStart and compared by getSegmentIndex.
         int segmentCount = 0;
         ExtractState state;
-        pageHeight = page.getContentHeight();
-        LayoutElement child = page.getRoot().firstChild();
+        pageHeight = page.getPictureHeight();
+        LayoutElement child = (LayoutElement) page.getTree().getRootElement().firstChild;
         while (child != null) {
-            if ((child.getType() == 0 && child.node != null && child.node.tagId != 123)) {
+            if ((child.getType() == 0 && child.node != null && child.node.type != 123)) {
                 segmentCount++;
             }
             
@@ -55,10 +55,10 @@ public class SegmentList {
                         state = new ExtractState();
                         // Slot bounds are relative to the line; adding the line origin gives page
                         // coordinates.
-                        state.metrics.setX(line.x
+                        state.metrics.setX(line.width
                                 + ((ItemSlot) line.segments.get(index)).bounds
                                         .getX());
-                        state.metrics.setY(line.y
+                        state.metrics.setY(line.height
                                 + ((ItemSlot) line.segments.get(index)).bounds
                                         .getY());
                         state.metrics
@@ -133,7 +133,7 @@ public class SegmentList {
                 metrics.setHeight(((ExtractState) segments.get(index)).metrics
                         .getHeight());
 
-                if (metrics.isNear(point))
+                if (metrics.containsY(point))
                     return index;
             }
         } else if (markerType == DIR_END) {
@@ -148,7 +148,7 @@ public class SegmentList {
                 metrics.setHeight(((ExtractState) segments.get(index)).metrics
                         .getHeight());
 
-                if (metrics.isNear(point))
+                if (metrics.containsY(point))
                     return index;
             }
         }
@@ -272,7 +272,7 @@ public class SegmentList {
      */
     public int findGapAfter(Point2 point) {
         int index = 0;
-        for (index = 0; index < segments.size() - 2; 
+        for (index = 0; index < segments.size() - 1; 
                 index++) {
             int prev = ((ExtractState) segments.get(index)).metrics
                     .getBottom();

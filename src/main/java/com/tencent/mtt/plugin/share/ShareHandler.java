@@ -9,6 +9,8 @@ import android.view.View;
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.ui.dialog.ContextMenuAdapter;
+import com.tencent.mtt.ui.dialog.MenuItem;
 import com.tencent.mtt.ui.dialog.MttAlertDialog;
 import com.tencent.mtt.ui.dialog.MttAlertDialog.MttAlertDlgBuilder;
 
@@ -69,14 +71,14 @@ public class ShareHandler implements MttAlertDialog.MttDlgItemClickListener
     
     private void showShareDialog(ShareContent text)
     {
-        List<ShareTypeItem> data = new LinkedList<ShareTypeItem>();
+        List<MenuItem> data = new LinkedList<MenuItem>();
         // Id 2 must match the id tested in onItemClick.
-        data.add(new ShareTypeItem(R.string.share_type_message, 2));                
+        data.add(new MenuItem(R.string.share_type_message, 2));                
         
         Context context = BrowserEngine.getInstance().getContext();
         MttAlertDlgBuilder builder = new MttAlertDlgBuilder(context);
         builder.setTitle(R.string.select_share_type, R.drawable.dialog_select_icon).setButton(R.string.cancel, null)
-        .setAdapter(new MenuAdapter(context, data), this);
+        .setAdapter(new ContextMenuAdapter(context, data), this);
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnKeyListener(new MenuKeyListener(this));

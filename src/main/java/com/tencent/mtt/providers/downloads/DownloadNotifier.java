@@ -30,7 +30,7 @@ public class DownloadNotifier {
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
 
 		// 如果铃声可用，就用铃声通知一下
-		if (BrowserEngine.getInstance().getSettings().isNotificationSoundEnabled()) {
+		if (BrowserEngine.getInstance().getSettings().isDownloadNotifySound()) {
 			// 播放通知音
 			n.defaults |= Notification.DEFAULT_SOUND;
 		}

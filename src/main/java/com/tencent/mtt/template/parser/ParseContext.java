@@ -99,18 +99,18 @@ public class ParseContext
                 if (elementNode.handler != null) {
                     return elementNode.handler;
                 }
-                // Falls back to the handler of the nearest ancestor that has one.
+                // Falls back to the handler of the nearest ancestor that has one, or null without one.
                 StyledElement styledElement = (StyledElement)elementNode;
                 while (styledElement.handler == null) {
                     if ((StyledElement)styledElement.parent == null) {
-                        continue;
+                        return null;
                     }
                     styledElement = (StyledElement)styledElement.parent;
                 }
                 return styledElement.handler;
             }
             else {
-                elementNode = elementNode.nextNode();
+                elementNode = (ElementNode)elementNode.nextNode();
             }
         }
         return null;
@@ -177,7 +177,7 @@ public class ParseContext
      */
     public void tick() {
         if (this.firstNode != null) {
-            for (ElementNode elementNode = this.firstNode; elementNode != null; elementNode = elementNode.nextNode()) {
+            for (ElementNode elementNode = this.firstNode; elementNode != null; elementNode = (ElementNode)elementNode.nextNode()) {
                 elementNode.applyRules(this.buffer);
                 if (this.isRendering() && elementNode.handler != null) {
                     elementNode.handler.release();
@@ -203,9 +203,9 @@ public class ParseContext
      * buffer object itself is kept.
      */
     public void releaseResources() {
-        for (ElementNode elementNode = this.firstNode; elementNode != null; elementNode = elementNode.nextNode()) {
+        for (ElementNode elementNode = this.firstNode; elementNode != null; elementNode = (ElementNode)elementNode.nextNode()) {
             if (elementNode instanceof StyledElement && ((StyledElement)elementNode).commandQueue != null) {
-                ((StyledElement)elementNode).commandQueue.dispose();
+                ((StyledElement)elementNode).commandQueue.clearEntries();
                 ((StyledElement)elementNode).commandQueue = null;
                 ((StyledElement)elementNode).paddings = null;
             }

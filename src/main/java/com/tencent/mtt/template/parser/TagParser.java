@@ -57,7 +57,7 @@ public class TagParser implements TagListener
         }
         if (elementNode.type == 146) {
             final CheckItem checkItem = (CheckItem)elementNode.handler;
-            checkItem.bindNode((TreeNode)checkItem.loadPaddings());
+            checkItem.insertBefore((TreeNode)checkItem.loadPaddings());
         }
         // Closing the node that owns activeElement moves it back to the parent handler; a root
         // handler stays active.
@@ -88,7 +88,7 @@ public class TagParser implements TagListener
         if (lastIndex != -1 && lastIndex2 != -1) {
             substring2 = s.substring(lastIndex + 1, lastIndex2);
         }
-        list.add(new Attribute(Entities.attributeId("product"), Escaper.escape(substring2, true)));
+        list.add(new Attribute(Entities.normalize("product"), Escaper.unescape(substring2, true)));
         if (ResourceStrings.isEmpty(substring)) {
             return list;
         }
@@ -107,7 +107,7 @@ public class TagParser implements TagListener
                 }
             }
             if (!ResourceStrings.isEmpty(substring4) && !ResourceStrings.isEmpty(substring3)) {
-                list.add(new Attribute(Entities.attributeId(substring4.trim()), Escaper.escape(substring3.trim(), true)));
+                list.add(new Attribute(Entities.normalize(substring4.trim()), Escaper.unescape(substring3.trim(), true)));
             }
         }
         return list;
@@ -178,7 +178,7 @@ public class TagParser implements TagListener
             this.finishNode(cursor, cursor.cursor);
             cursor.cursor = (ElementNode)cursor.cursor.parent;
         }
-        if (cursor.cursor == null || cursor.cursor.type == c) {
+        if (cursor.cursor != null && cursor.cursor.type == c) {
             this.finishNode(cursor, cursor.cursor);
             cursor.cursor = (ElementNode)cursor.cursor.parent;
         }

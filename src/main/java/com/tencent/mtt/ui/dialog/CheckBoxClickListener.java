@@ -18,7 +18,7 @@ final class CheckBoxClickListener implements View.OnClickListener{
         // Records are cleared only when the box is checked, but postMessage999 runs on every
         // click.
         if (checkBox.isChecked()) {
-        	engine.getMessageCenter().clearRecords();
+        	engine.getMessageCenter().clearAll();
         }
         engine.postMessage999();
 	}

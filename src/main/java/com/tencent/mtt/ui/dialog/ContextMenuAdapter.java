@@ -11,7 +11,7 @@ import com.tencent.internat.mtt.R;
 
 import java.util.List;
 
-class ContextMenuAdapter extends ArrayAdapter {
+public class ContextMenuAdapter extends ArrayAdapter {
 
 	private LayoutInflater inflater;
 	

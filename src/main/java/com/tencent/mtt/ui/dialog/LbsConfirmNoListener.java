@@ -8,10 +8,10 @@ final class LbsConfirmNoListener implements View.OnClickListener{
 		public void onClick(View arg0) {			
 			LbsConfirmDialog.dialog.dismiss();	
 			
-			// This matches the yes path except that denied is true. The flags are set before
+			// This matches the yes path except that locating is false. The flags are set before
 			// message 18 is sent.
-			LbsConfirmDialog.callback.setAnswered(true);
-			LbsConfirmDialog.callback.setDenied(true);
+			LbsConfirmDialog.callback.setPending(true);
+			LbsConfirmDialog.callback.setLocating(false);
 			LbsConfirmDialog.callback.getHandler().sendEmptyMessage(18);
 		}
 	}

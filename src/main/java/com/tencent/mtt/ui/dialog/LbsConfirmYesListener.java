@@ -10,8 +10,8 @@ final class LbsConfirmYesListener implements View.OnClickListener{
 			
 			// The answer is recorded as accepted. Both flags are set before message 18 reaches the
 			// handler.
-			LbsConfirmDialog.callback.setAnswered(true);
-			LbsConfirmDialog.callback.setDenied(false);
+			LbsConfirmDialog.callback.setPending(true);
+			LbsConfirmDialog.callback.setLocating(true);
 			LbsConfirmDialog.callback.getHandler().sendEmptyMessage(18);
 		}		
 	}

@@ -14,7 +14,7 @@ import com.tencent.mtt.engine.AppEngine;
  * States 1, 3 and 5 draw an icon and a message, and states 0, 2 and 4 draw only the background.
  * Any other state draws only the ImageView itself.
  */
-class EmptyStateView extends ImageView
+public class EmptyStateView extends ImageView
 {
     private int state;
     final BgPainter bgPainter;

@@ -19,7 +19,7 @@ import com.tencent.mtt.device.AppUtils;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.history.DateGroup;
 import com.tencent.mtt.engine.history.HistoryItem;
-import com.tencent.mtt.ui.dialog.MttPopMenu;
+import com.tencent.mtt.ui.dialog.MttCenterPopMenu;
 import com.tencent.mtt.ui.window.FavoriteWindow;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter implements F
 	
 	List groups;
 	
-	MttPopMenu popMenu;
+	MttCenterPopMenu popMenu;
 	
 	private HistoryExpandFilter filter;
 	ArrayList originalGroups;
@@ -59,13 +59,13 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter implements F
 	}
 	
 	/**
-	 * A blank title is replaced before the duplicate check, so the item is changed even when it is
+	 * A blank name is replaced before the duplicate check, so the item is changed even when it is
 	 * not added. Duplicates are found by URL equality, so every URL already in the list must be
 	 * non-null.
 	 */
 	void addIfAbsent(List curGroupItems, HistoryItem item){
-		if(item.getTitle() == null || item.getTitle().length()==0){
-			item.setTitle(ResourceStrings.getString(R.string.no_title));
+		if(item.getName() == null || item.getName().length()==0){
+			item.setName(ResourceStrings.getString(R.string.no_title));
 		}
 		
 		for(Iterator itr = curGroupItems.iterator(); itr.hasNext();){
@@ -81,7 +81,7 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter implements F
 		// mode 1 shows the browsing history
 		if(mode == 1){
 			// This replaces the list outright, so any filtered view is discarded.
-			groups = BrowserEngine.getInstance().getMessageCenter().getHistoryGroups();
+			groups = BrowserEngine.getInstance().getMessageCenter().getGroupedHistory();
 		}
 
         notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter implements F
 			}
 
             // The overlay is hidden in the night theme and shown in every other theme.
-            if (BrowserEngine.getInstance().getSettings().getThemeStyle() == R.style.BrowserThemeNight) {
+            if (BrowserEngine.getInstance().getSettings().getCurrentTheme() == R.style.BrowserThemeNight) {
                 backgroundView.setVisibility(View.GONE);
             } else {
                 backgroundView.setVisibility(View.VISIBLE);
@@ -212,8 +212,8 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter implements F
 
             icon.setImageDrawable(BrowserEngine.getInstance().getDrawable2(R.drawable.icon_history));
 			
-			if(item.getTitle() != null && item.getTitle().length() > 0)
-				title.setText(item.getTitle());
+			if(item.getName() != null && item.getName().length() > 0)
+				title.setText(item.getName());
 			else
 				title.setText(ResourceStrings.getString(R.string.no_title));
 			// URLs longer than 256 characters are cut to 256 for display. A null URL leaves the
@@ -229,7 +229,7 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter implements F
 
 			// The edit helper binds rows only in mode 1 and only when a window was given.
 			if(mode == 1 && window != null)
-				window.getEditHelper().bindChildView(groupPosition, childPosition, v);
+				window.getEditHelper().refreshSelectedView(groupPosition, childPosition, v);
 		}
 		
 		return v;

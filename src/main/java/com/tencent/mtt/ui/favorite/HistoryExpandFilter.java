@@ -92,7 +92,7 @@ class HistoryExpandFilter extends Filter{
 			for(Iterator childItr = original.getItems().iterator(); childItr.hasNext();){
 				HistoryItem historyItem = (HistoryItem)childItr.next();
 				boolean ok = false;
-				if ((historyItem.getTitle() != null && historyItem.getTitle().contains(prefixString)) 
+				if ((historyItem.getName() != null && historyItem.getName().contains(prefixString)) 
 						|| (historyItem.getUrl() != null && historyItem.getUrl().contains(prefixString))) {
 					ok = true;
 				}

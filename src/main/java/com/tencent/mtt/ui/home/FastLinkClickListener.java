@@ -70,9 +70,9 @@ class FastLinkClickListener implements android.view.View.OnClickListener {
                 flv.setTitle(title);
                 SpeedDialManager sdm = BrowserEngine.getInstance()
                         .getDataStore();
-                SpeedDialItem sdi = sdm.getItem(flv.getIndex());
+                SpeedDialItem sdi = sdm.findBySequence(flv.getIndex());
                 if (sdi != null) {
-                    sdi.setTitle(title);
+                    sdi.setName(title);
                     sdm.updateItem(sdi);
                 }
             }

@@ -40,7 +40,7 @@ class FastLinkHandler extends Handler {
                         // 开始抓图
                         SpeedDialItem item = new SpeedDialItem(
                                 flv.linkData.getTitle(), flv.linkData.getUrl(), flv.getIndex());
-                        BrowserEngine.getInstance().getDataStore().requestSnapshot(item, flv);
+                        BrowserEngine.getInstance().getDataStore().loadItem(item, flv);
                         // Stays true until message 1002 arrives.
                         flv.capturing = true;
                     }

@@ -16,7 +16,7 @@ class FastLinkMenuListener implements MttCenterPopMenu.CenterPopMenuItemListener
     }
 
     @Override
-    public void onMenuItemClick(int index) {
+    public void onItemClick(int index) {
         // 0 opens the link in a new tab, 1 opens the edit dialog, and 2 empties the slot.
         switch (index) {
             case 0 :
@@ -43,7 +43,7 @@ class FastLinkMenuListener implements MttCenterPopMenu.CenterPopMenuItemListener
                 flv.thumbnail = null;
                 flv.showEmpty();
                 BrowserEngine.getInstance().getDataStore()
-                        .removeItem(flv.getIndex());
+                        .deleteItem(flv.getIndex());
                 break;
         }
     }

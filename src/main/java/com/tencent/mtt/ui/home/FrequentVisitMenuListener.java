@@ -18,7 +18,7 @@ class FrequentVisitMenuListener implements MttCenterPopMenu.CenterPopMenuItemLis
 
 
     @Override
-    public void onMenuItemClick(int index) {
+    public void onItemClick(int index) {
         // 0 opens the URL in a background tab, 1 broadcasts internat.addsnapshot with url and
         // title, and 2 deletes the record. Other indexes are ignored.
         switch (index) {
@@ -34,7 +34,7 @@ class FrequentVisitMenuListener implements MttCenterPopMenu.CenterPopMenuItemLis
                 Intent intent = new Intent("internat.addsnapshot");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.putExtra("url", fvi.visitRecord.getUrl());
-                intent.putExtra("title", fvi.visitRecord.getTitle());
+                intent.putExtra("title", fvi.visitRecord.getName());
                 fvi.getContext().sendBroadcast(intent);
                 break;
             case 2 :

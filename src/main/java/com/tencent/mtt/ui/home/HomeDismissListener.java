@@ -17,6 +17,6 @@ class HomeDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface arg0) {
         // The engine flag is cleared only while the window manager still reports a popup.
         if (BrowserEngine.getInstance().getWindowManager().isPopupShowing())
-            BrowserEngine.getInstance().setPopupShowing(false);
+            BrowserEngine.getInstance().getWindowManager().setPopupShowing(false);
     }
 }

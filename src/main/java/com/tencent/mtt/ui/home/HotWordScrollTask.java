@@ -23,7 +23,7 @@ class HotWordScrollTask implements Runnable {
 
         // The next refresh of refreshTarget is always scheduled from the settings interval,
         // whether or not this run refreshed.
-        int value = BrowserEngine.getInstance().getSettings().getHotWordInterval();
+        int value = BrowserEngine.getInstance().getSettings().getHotWordsPeriod();
         AppEngine.getInstance().getHotWordMgr().scheduleRefresh(
                 v.refreshTarget, (value));
 

@@ -23,7 +23,7 @@ class LinkMenuListener implements MttCenterPopMenu.CenterPopMenuItemListener
 
 
 	@Override
-	public void onMenuItemClick(int index)
+	public void onItemClick(int index)
 	{
 		switch (index)
 		{

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.common.device.AssetLocator;
-import com.tencent.mtt.common.device.Logger;
+import com.tencent.mtt.base.device.Logger;
 import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.ui.CustomScrollView;
 import com.tencent.mtt.ui.Folder;

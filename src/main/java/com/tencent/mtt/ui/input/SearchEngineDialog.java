@@ -312,7 +312,7 @@ public class SearchEngineDialog extends PopupWindow implements
         int offy = 0;
         // y is shifted by WindowManager.topOffset only when fullscreen is on and the status bar is
         // hidden.
-        if (!BrowserEngine.getInstance().getSettings().isStatusBarVisible() && fullscreen) {
+        if (!BrowserEngine.getInstance().getSettings().isShowStatusBar() && fullscreen) {
             offy = WindowManager.topOffset;
         }
 
@@ -339,8 +339,8 @@ public class SearchEngineDialog extends PopupWindow implements
             engineChangedListener.onEngineChanged(item);
         }
         // 将结果缓存到首选项中
-        BrowserEngine.getInstance().getSettings().setSearchEngineIndex(container.indexOfChild(itemView));
-        BrowserEngine.getInstance().getSettings().setSearchEngineUrl(item.getUrl());
+        BrowserEngine.getInstance().getSettings().setSearchEngine(container.indexOfChild(itemView));
+        BrowserEngine.getInstance().getSettings().setSearchUrl(item.getUrl());
         // 隐藏搜索引擎选择窗口
         dismiss();
     }
@@ -421,8 +421,8 @@ public class SearchEngineDialog extends PopupWindow implements
                 SearchEngineItem item = (SearchEngineItem) container.getChildAt(i);
                 v.setSelected(true);
                 // 将结果缓存到首选项中
-                BrowserEngine.getInstance().getSettings().setSearchEngineIndex(i);
-                BrowserEngine.getInstance().getSettings().setSearchEngineUrl(item.getUrl());
+                BrowserEngine.getInstance().getSettings().setSearchEngine(i);
+                BrowserEngine.getInstance().getSettings().setSearchUrl(item.getUrl());
             }
         }
     }

@@ -78,7 +78,7 @@ public class SearchInputWindow extends InputWindow {
         BrowserEngine.getInstance().searchWeb(content);
         BrowserEngine.getInstance().getWindowManager().dismissPopups();
         BrowserEngine.getInstance().getWindowManager().closeWindow(5);
-        AppEngine.getInstance().getStatsMgr().addStat(47);
+        AppEngine.getInstance().getStatsMgr().recordUserBehavior(47);
     }
 
     /**
@@ -117,7 +117,7 @@ public class SearchInputWindow extends InputWindow {
             while (iter.hasNext()) {
                 HistoryItem item = (HistoryItem) iter.next();
                 // Only history entries whose title equals the search_network string are offered.
-                if (key.equals(item.getTitle())) {
+                if (key.equals(item.getName())) {
                     // 跳过已在链接中出现的条目
                     boolean exists = false;
                     if (links != null) {
@@ -126,7 +126,7 @@ public class SearchInputWindow extends InputWindow {
                             Link link = (Link) linkIter.next();
                             if (link != null) {
                                 String url = link.getUrl();
-                                if (url.equals(item.getTitle()) || url.equals(item.getUrl())) {
+                                if (url.equals(item.getName()) || url.equals(item.getUrl())) {
                                     exists = true;
                                     break;
                                 }
@@ -159,7 +159,7 @@ public class SearchInputWindow extends InputWindow {
     protected void onCreate(Bundle state) {
         super.onCreate(state);
         // Must match the id closed in onInputSubmit.
-        windowId = 5;
+        windowType = 5;
         setWindowMode(2);
         setTitle(R.string.serarchhit);
     }

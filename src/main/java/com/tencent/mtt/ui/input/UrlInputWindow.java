@@ -115,7 +115,7 @@ public class UrlInputWindow extends InputWindow {
                 return;
             } else if ("cmd:st".equals(content.toLowerCase())) { // 快链测试环境
                 BrowserEngine.getInstance().getSettings()
-                        .setUseTestServer(true);
+                        .setSnapshotWithTestMode(true);
                 AlertDialog.Builder builder = new AlertDialog.Builder(inputView
                         .getContext());
                 builder.setTitle("提示");
@@ -124,7 +124,7 @@ public class UrlInputWindow extends InputWindow {
                 return;
             } else if ("cmd:sr".equals(content.toLowerCase())) { // 快链正式环境
                 BrowserEngine.getInstance().getSettings()
-                        .setUseTestServer(false);
+                        .setSnapshotWithTestMode(false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(inputView
                         .getContext());
                 builder.setTitle("提示");
@@ -143,7 +143,7 @@ public class UrlInputWindow extends InputWindow {
                 handleCommand(content);
             }
         }
-        AppEngine.getInstance().getStatsMgr().addStat(46);
+        AppEngine.getInstance().getStatsMgr().recordUserBehavior(46);
     }
 
     /**
@@ -152,7 +152,7 @@ public class UrlInputWindow extends InputWindow {
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        windowId = 6;
+        windowType = 6;
         setWindowMode(0); // 设置地址输入模式
         setTitle(R.string.addresshint);
     }

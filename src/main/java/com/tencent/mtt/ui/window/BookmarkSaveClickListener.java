@@ -42,8 +42,8 @@ class BookmarkSaveClickListener implements View.OnClickListener {
                 this.favoriteWindow.bookmarkStore.deleteByUrl(urlText);
                 BookmarkItem itemNew = new BookmarkItem(titleText, urlText);
                 // The edited bookmark stays in the original bookmark's folder.
-                itemNew.setFolderId(this.bookmark.getFolderId());
-                if (!this.favoriteWindow.bookmarkStore.add(itemNew)) {
+                itemNew.setSize(this.bookmark.getSize());
+                if (this.favoriteWindow.bookmarkStore.addBookmark(itemNew) < 0) {
                     MttAlertDlgBuilder builder = new MttAlertDlgBuilder(BrowserEngine.getInstance().getContext());
                     builder.setMessage(R.string.bookmark_edit_failed);
                     builder.setTitle(R.string.info, R.drawable.dialog_select_icon);
@@ -52,8 +52,8 @@ class BookmarkSaveClickListener implements View.OnClickListener {
                 } else {
                     ToastManager.showBottomResourceToast(2131165230, 0);
                 }
-                // The store is committed whether or not the add succeeded.
-                this.favoriteWindow.bookmarkStore.commit();
+                // The list is reloaded whether or not the add succeeded.
+                this.favoriteWindow.refreshList();
             }
         }
     }

@@ -20,7 +20,7 @@ class BrowserWindowDismissListener implements DialogInterface.OnDismissListener
      			if (BrowserEngine.getInstance().getWindowManager().isFullScreen()) {
      				if (browserWindow.toolBar != null
      						&& !browserWindow.toolBar.isShown()) {
-     					browserWindow.fullScreenToolBar.show(true);
+     					browserWindow.fullScreenToolBar.setToolbarVisible(true);
      					BrowserEngine.getInstance().noop(false);
      				}
      			}

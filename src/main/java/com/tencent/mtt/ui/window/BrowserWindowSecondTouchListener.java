@@ -23,7 +23,7 @@ class BrowserWindowSecondTouchListener implements View.OnTouchListener
 		{
 			this.browserWindow.cancelHideZoomControls();
 			this.browserWindow.zoomOutButton.setPressed(true);
-            AppEngine.getInstance().getStatsMgr().countUserAction(23);
+            AppEngine.getInstance().getStatsMgr().recordUserBehavior(23);
             return true;
 		} 
 		else if (event.getAction() == MotionEvent.ACTION_MOVE) 

@@ -20,7 +20,7 @@ class BrowserWindowTouchListener implements View.OnTouchListener
      			if (event.getAction() == MotionEvent.ACTION_DOWN) {
      				this.browserWindow.cancelHideZoomControls();
      				this.browserWindow.zoomInButton.setPressed(true);
-                     AppEngine.getInstance().getStatsMgr().countUserAction(22);
+                     AppEngine.getInstance().getStatsMgr().recordUserBehavior(22);
                      return true;
      			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
      				// While zoom repeats, each MOVE zooms in again.

@@ -59,7 +59,7 @@ class DangerInstallClickListener implements View.OnClickListener, AdapterView.On
                 Bundle bundle = new Bundle();
                 bundle.putString("action_id", "4");
                 bundle.putString("window_id", Integer.toString(19));
-                BrowserEngine.getInstance().getWindowManager().openWindow(3, null, bundle);
+                BrowserEngine.getInstance().getWindowManager().showWindow(3, bundle);
                 return;
             default:
                 return;

@@ -39,16 +39,16 @@ class DownloadConfirmClickListener
       else{
     	  // Only a name that passed all three checks reaches here. It goes through uniqueFileName
     	  // against saveDir before the task is queued.
-    	  String fileName = StorageHelper.uniqueFileName(this.window.downloadTask.saveDir,str);    	
+    	  String fileName = StorageHelper.uniqueFileName(this.window.downloadTask.savePath,str);    	
           this.window.downloadTask.fileName = fileName;        
-          BrowserEngine.getInstance().getTaskManager().addTask(this.window.downloadTask);
+          BrowserEngine.getInstance().getTaskManager().insertFromRequest(this.window.downloadTask);
           BrowserEngine.getInstance().getWindowManager().closeWindow(16);
 	  }   
       break;
 
     case R.id.btnCancel:
       // The download is cancelled by task id before window 16 is closed.
-      BrowserEngine.getInstance().getTextCache().getDownloadManager().cancel(this.window.downloadTask.taskId);
+      BrowserEngine.getInstance().getTaskManager().removeTask(this.window.downloadTask.taskId, true);
       BrowserEngine.getInstance().getWindowManager().closeWindow(16);
       break;
 
@@ -74,7 +74,7 @@ class DownloadConfirmClickListener
       localBundle.putString("action_id", "4");
       // window_id carries 16 as a string, the same id this listener closes.
       localBundle.putString("window_id", Integer.toString(16));
-      BrowserEngine.getInstance().getWindowManager().openWindow(3, null, localBundle);
+      BrowserEngine.getInstance().getWindowManager().showWindow(3, localBundle);
       break;
     }
   }

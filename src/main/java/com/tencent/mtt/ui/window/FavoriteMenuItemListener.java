@@ -14,10 +14,10 @@ import com.tencent.mtt.ui.dialog.MttCenterPopMenuWithTitle;
 class FavoriteMenuItemListener implements MttCenterPopMenuWithTitle.CenterPopMenuWithTitleItemListener
 {
 
-	final FavoriteItemLongClickListener outerWindow;
+	final HistoryMenuListener outerWindow;
 	final HistoryItem bookmark;
 	
-    FavoriteMenuItemListener(FavoriteItemLongClickListener outerwindow , HistoryItem bookmark)
+    FavoriteMenuItemListener(HistoryMenuListener outerwindow , HistoryItem bookmark)
     {
     	this.outerWindow = outerwindow;
     	this.bookmark = bookmark;
@@ -29,30 +29,30 @@ class FavoriteMenuItemListener implements MttCenterPopMenuWithTitle.CenterPopMen
 		switch (nItemID)
 		{
 		case 0:
-			AppEngine.getInstance().getStatsMgr().countUserAction(29);
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(29);
 	    	// The shortcut call takes the URL first, but the snapshot call below takes the title
 	    	// first.
-	    	BrowserEngine.getInstance().addDesktopShortcut(bookmark.getUrl(), bookmark.getTitle());
+	    	BrowserEngine.getInstance().addDesktopShortcut(bookmark.getUrl(), bookmark.getName());
 			break;
 		case 1:
-			AppEngine.getInstance().getStatsMgr().countUserAction(28);
-	    	BrowserEngine.getInstance().broadcastSnapshot(bookmark.getTitle(), bookmark.getUrl());
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(28);
+	    	BrowserEngine.getInstance().broadcastSnapshot(bookmark.getName(), bookmark.getUrl());
 			break;
 		case 2:
-			AppEngine.getInstance().getStatsMgr().countUserAction(27);
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(27);
 	    	// Bookmarks are matched by URL only, so an entry with the same URL but a different
 	    	// title still counts as existing.
-	    	if (BrowserEngine.getInstance().getBookmarks().findBookmarkByUrl(bookmark.getUrl()) != null)
+	    	if (BrowserEngine.getInstance().getBookmarks().findByUrl(bookmark.getUrl()) != null)
 	    	{
 	    		ToastManager.showBottomResourceToast(R.string.bookmark_already_exist, 0);
 	    	}
 	    	else
 	    	{
-	    		BrowserEngine.getInstance().addBookmark(bookmark.getTitle(), bookmark.getUrl(), false);
+	    		BrowserEngine.getInstance().addBookmark(bookmark.getName(), bookmark.getUrl(), false);
 	    	}
 	    	// The list reload and tab refresh run whether or not a bookmark was added.
-	    	outerWindow.owner.favoriteWindow.bookmarkList.reload();
-	    	FavoriteWindow.access$300(outerWindow.owner.favoriteWindow, outerWindow.owner.favoriteWindow.selectedTab);
+	    	outerWindow.owner.window.bookmarkAdapter.reload();
+	    	outerWindow.owner.window.switchTab(outerWindow.owner.window.selectedTab);
 			break;	
 		default:
 			break;

@@ -42,7 +42,7 @@ class FavoriteWindowListener
         return false;
       
       // The window closes only after a load has been started.
-      BrowserEngine.getInstance().loadUrl(str, (byte)2);
+      BrowserEngine.getInstance().openUrlInTab(str, (byte)2);
       this.window.close();
       return true;
     }
@@ -87,7 +87,7 @@ class FavoriteWindowListener
     if (localBookmarkItem.getUrl() == null)
       return;
     
-    BrowserEngine.getInstance().loadUrl(localBookmarkItem.getUrl(), (byte)3);
+    BrowserEngine.getInstance().openUrlInTab(localBookmarkItem.getUrl(), (byte)3);
     this.window.close();
   }
 
@@ -111,7 +111,7 @@ class FavoriteWindowListener
       if (!(localObject instanceof HistoryItem))
         return false;
       
-      this.window.historyList.highlightChild(arrayOfShort[0], arrayOfShort[1], paramView);
+      this.window.historyList.setSelectedItem(arrayOfShort[0], arrayOfShort[1], paramView);
       localMttCenterPopMenu = MttCenterPopMenu.create(this.window.getContext(), MttCenterPopMenu.DEFAULT_STYLE);
       HistoryMenuListener localHistoryMenuListener = new HistoryMenuListener(this, localObject, arrayOfShort);
       localMttCenterPopMenu.addItem(R.drawable.center_pop_menu_open_new, R.string.open_new_window, localHistoryMenuListener, 0);

@@ -49,7 +49,7 @@ class MultiWindowAdapter extends BaseAdapter
     for (int i = 0; i < localList.size(); i++)
     {
       MttBrowserWindow localMttBrowserWindow = (MttBrowserWindow)localList.get(i);
-      MultiWindowItem localMultiWindowItem = new MultiWindowItem(this.managerView, localMttBrowserWindow.getTitle(), localMttBrowserWindow.getWindowId());
+      MultiWindowItem localMultiWindowItem = new MultiWindowItem(this.managerView, localMttBrowserWindow.getTitle(), localMttBrowserWindow.getWindowType());
       this.items.add(localMultiWindowItem);
     }
     

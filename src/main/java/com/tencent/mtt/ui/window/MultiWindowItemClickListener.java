@@ -30,15 +30,15 @@ class MultiWindowItemClickListener
     // -1 marks the "new window" entry
     if (i == -1)
     {
-      BrowserWindow localBrowserWindow = localWindowManager.createWindow(localWindowManager.getNewWindowType());
+      BrowserWindow localBrowserWindow = localWindowManager.newWindow(localWindowManager.getWindowCount());
       // The stat is counted before the null check, so it is recorded even when no window is
       // created.
-      AppEngine.getInstance().getStatsMgr().incrementStat(9);
+      AppEngine.getInstance().getStatsMgr().recordUserBehavior(9);
       
       if (localBrowserWindow == null)
         return;
       
-      this.managerView.pendingWindowId = localBrowserWindow.getWindowId();
+      this.managerView.pendingWindowId = localBrowserWindow.getWindowType();
       
       // pendingWindowId is reset to -1 right after switching, so it never outlives this tap.
       if (this.managerView.pendingWindowId != -1)

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.http.BaseRequest;
 
 /**
  * Handles the buttons of the safety info window. Item clicks do nothing, and long clicks return
@@ -30,16 +31,16 @@ class SafeDangerInfoListener implements View.OnClickListener, AdapterView.OnItem
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
-            // Allowing records dangerId in the security store before window 18 is closed.
+            // Allowing lets download dangerId run again before window 18 is closed.
             case R.id.btnOk:
-                BrowserEngine.getInstance().getSecurityStore().allow(this.window.dangerId);
+                BrowserEngine.getInstance().getTaskManager().requeueTask(this.window.dangerId);
                 BrowserEngine.getInstance().getWindowManager().closeWindow(18);
                 return;
             case R.id.btnCancel:
-                // Cancelling adds the URL to the block list and marks the id as blocked before
-                // closing window 18. The id is cast to int for markBlocked.
-                BrowserEngine.getInstance().getSecurityManager().getBlockList().add(this.window.dangerUrl);
-                BrowserEngine.getInstance().getSecurityStore().markBlocked((int) this.window.dangerId, true);
+                // Cancelling adds the URL to the block list and removes the download with its file
+                // before closing window 18. The id is cast to int for removeTask.
+                BaseRequest.sharedList.add(this.window.dangerUrl);
+                BrowserEngine.getInstance().getTaskManager().removeTask((int) this.window.dangerId, true);
                 BrowserEngine.getInstance().getWindowManager().closeWindow(18);
                 return;
             case R.id.tvSafeInfoTitle:
@@ -60,7 +61,7 @@ class SafeDangerInfoListener implements View.OnClickListener, AdapterView.OnItem
                 Bundle bundle = new Bundle();
                 bundle.putString("action_id", "4");
                 bundle.putString("window_id", Integer.toString(18));
-                BrowserEngine.getInstance().getWindowManager().openWindow(3, null, bundle);
+                BrowserEngine.getInstance().getWindowManager().showWindow(3, bundle);
                 return;
             default:
                 return;

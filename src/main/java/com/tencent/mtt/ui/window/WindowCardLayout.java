@@ -115,7 +115,7 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
             this.manager.snapshotListener.bind(windowManager.getCurrentWindow());
             ((MttBrowserWindow) windowManager.getCurrentWindow()).setSnapshotListener(this.manager.snapshotListener);
             // The multi-window button stays enabled only while more than one window remains.
-            if (windowManager.getWindowList().size() > 1) {
+            if (windowManager.getWindows().size() > 1) {
                 this.manager.multiWindowButton.setEnabled(true);
                 this.manager.multiWindowButton.setTextColor(-2236963);
                 return;
@@ -314,7 +314,7 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
                 this.manager.onCloseStarted();
                 // In the animated path, further closes are blocked and the container is marked as
                 // removing. The actual removal waits for the scale end in finishCloseCard.
-                if (BrowserEngine.getInstance().getSettings().isAnimationEnabled()) {
+                if (BrowserEngine.getInstance().getSettings().isEnableAnimation()) {
                     this.manager.closing = true;
                     this.manager.closeEnabled = false;
                     this.manager.cardContainer.setRemoving(true);
@@ -353,7 +353,7 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
                 WindowSnapshot windowSnapshot = (WindowSnapshot) this.closingGroup.getTag();
                 WindowManager windowManager = BrowserEngine.getInstance().getWindowManager();
                 windowManager.closeWindow(windowSnapshot.getWindowId());
-                List windows = windowManager.getWindowList();
+                List windows = windowManager.getWindows();
                 MttBrowserWindow mttBrowserWindow = (MttBrowserWindow) windowManager.getCurrentWindow();
                 this.manager.snapshotListener.bind(windowManager.getCurrentWindow());
                 mttBrowserWindow.setSnapshotListener(this.manager.snapshotListener);
@@ -371,7 +371,7 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
             if (this.manager.cardContainer != null && !this.manager.cardContainer.isScrolling() && !this.manager.cardContainer.isDragging) {
                 // The background's tag is its card, set in createLittleWindow.
                 View card = (View) view.getTag();
-                if (BrowserEngine.getInstance().getSettings().isAnimationEnabled()) {
+                if (BrowserEngine.getInstance().getSettings().isEnableAnimation()) {
                     // With animation, a centred card opens its window or creates a new one. An
                     // off-centre card is first scrolled into place, and the click is remembered in
                     // clickedView.
@@ -384,8 +384,8 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
                         // children including the new-window card give position 3.
                         BrowserWindow browserWindow = BrowserEngine.getInstance().getWindowManager().newWindow(this.manager.cardContainer.getChildCount() - this.manager.extraCardCount);
                         if (browserWindow != null) {
-                            AppEngine.getInstance().getStatsMgr().increase(9);
-                            this.manager.pendingWindowId = browserWindow.getWindowId();
+                            AppEngine.getInstance().getStatsMgr().recordUserBehavior(9);
+                            this.manager.pendingWindowId = browserWindow.getWindowType();
                             this.manager.playNewWindowAnimation();
                             return;
                         }
@@ -398,7 +398,7 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
                         return;
                     } else {
                         this.manager.clickedView = card;
-                        AppEngine.getInstance().getStatsMgr().increase(9);
+                        AppEngine.getInstance().getStatsMgr().recordUserBehavior(9);
                         this.manager.cardContainer.scrollToCard(card);
                         return;
                     }
@@ -409,8 +409,8 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
                     WindowManager windowManager = BrowserEngine.getInstance().getWindowManager();
                     BrowserWindow browserWindow = windowManager.newWindow(windowManager.getWindowCount());
                     if (browserWindow != null) {
-                        AppEngine.getInstance().getStatsMgr().increase(9);
-                        this.manager.pendingWindowId = browserWindow.getWindowId();
+                        AppEngine.getInstance().getStatsMgr().recordUserBehavior(9);
+                        this.manager.pendingWindowId = browserWindow.getWindowType();
                         if (this.manager.pendingWindowId != -1) {
                             windowManager.switchToWindow(this.manager.pendingWindowId);
                             this.manager.pendingWindowId = -1;

@@ -6,9 +6,9 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * One request per task: call execute, then read the result (execute returns it, and subclasses may
- * also keep it for getResult), then call close2.
+ * also keep it for getResult), then call close.
  */
-public abstract class HttpTask2 {
+public abstract class HttpConnection {
 
 	protected int retryCount;
 	protected int timeout = 10000;
@@ -24,15 +24,15 @@ public abstract class HttpTask2 {
 	 * @throws NoSuchAlgorithmException 
 	 * @throws IOException
 	 */
-	public abstract HttpResponseInfo execute(HttpRequest httpParams) throws IOException, KeyManagementException, NoSuchAlgorithmException;
+	public abstract HttpResponseInfo execute(HttpRequest httpParams) throws IOException, KeyManagementException, NoSuchAlgorithmException, NetworkException;
 
 	/**
 	 * 关闭此网络链接
 	 */
-	public abstract void close2();
+	public abstract void close();
 
 	/**
-	 * 中止此HttpTask2
+	 * 中止此HttpConnection
 	 */
 	public abstract void abort();
 

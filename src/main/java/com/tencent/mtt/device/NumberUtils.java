@@ -1,0 +1,4 @@
+package com.tencent.mtt.device;
+
+public class NumberUtils {
+}

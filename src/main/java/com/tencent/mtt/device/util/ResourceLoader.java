@@ -1,0 +1,4 @@
+package com.tencent.mtt.device.util;
+
+public class ResourceLoader {
+}

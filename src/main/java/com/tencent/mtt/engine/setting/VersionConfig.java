@@ -1,0 +1,4 @@
+package com.tencent.mtt.engine.setting;
+
+public class VersionConfig {
+}
