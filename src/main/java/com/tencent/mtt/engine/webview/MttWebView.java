@@ -474,7 +474,7 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 	 * Puts a searched keyword first in the keyword history.
 	 */
 	public void updateKeywordHistory(String keyword, byte type) {
-		Vector keywords = (Vector) UserInfo.keywords;
+		Vector keywords = UserInfo.tags;
 		synchronized (keywords) {
 			keywords.remove(keyword);
 			keywords.add(0, keyword);

@@ -232,7 +232,7 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener 
 
 	public void release() {
 		handler.removeCallbacksAndMessages(null);
-		webView.release();
+		webView.onDestroy();
 	}
 
 	/**
