@@ -7,7 +7,7 @@ package MTT;
 public final class EServerVer
 {
 
-    private static EServerVer __values[] = new EServerVer[6];
+    private static EServerVer __values[] = new EServerVer[8];
 
     private EServerVer(int index, String s)
     {

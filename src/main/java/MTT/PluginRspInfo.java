@@ -3,7 +3,7 @@ package MTT;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.mtt.base.device.ExceptionLogger;
+import com.tencent.mtt.device.ErrorLogger;
 import com.tencent.mtt.device.StorageHelper;
 
 import java.io.DataInputStream;
@@ -220,7 +220,7 @@ public final class PluginRspInfo extends JceStruct {
 		}
 		catch (Throwable localThrowable)
 		{
-			ExceptionLogger.log("PluginRspInfo", localThrowable);
+			ErrorLogger.log("PluginRspInfo", localThrowable);
 			localThrowable.printStackTrace();
 
 		}

@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * Reader for the format written by JceOutputStream. A read looks its tag up among the fields of
  * the struct being read (in any order, unknown tags skipped). A missing required tag throws; a
- * missing optional tag gives back the value passed in. The passed value is also the type
- * template: a struct instance, or a list/map holding one element (entry) of the wanted type.
+ * missing optional number gives back the value passed in, a missing optional string, byte array,
+ * struct, list or map gives null. For those the passed value is only the type template: a struct
+ * instance, or a list/map holding one element (entry) of the wanted type.
  */
 public class JceInputStream {
     private final byte[] buf;
@@ -65,17 +66,17 @@ public class JceInputStream {
 
     public byte[] read(byte[] d, int tag, boolean required) {
         int p = find(tag, required);
-        return p < 0 ? d : bytes(p);
+        return p < 0 ? null : bytes(p);
     }
 
     public JceStruct read(JceStruct d, int tag, boolean required) {
         int p = find(tag, required);
-        return p < 0 ? d : (JceStruct) value(d, foundType, p);
+        return p < 0 ? null : (JceStruct) value(d, foundType, p);
     }
 
     public Object read(Object d, int tag, boolean required) {
         int p = find(tag, required);
-        return p < 0 ? d : value(d, foundType, p);
+        return p < 0 ? null : value(d, foundType, p);
     }
 
     // ---- one-letter family

@@ -12,7 +12,8 @@ import java.util.Map;
  * Tagged binary writer. Every field is a head (one byte tag 0-255, one byte type) and a payload:
  * INT8/INT16/INT32/INT64 big-endian, STRING/BYTES as int32 length + bytes, LIST as int32 count +
  * elements (each a field with tag 0), MAP as int32 count + key (tag 0) and value (tag 1) fields,
- * STRUCT as its fields followed by an END head. Booleans travel as INT8 0/1.
+ * STRUCT as its fields followed by an END head. Booleans travel as INT8 0/1. A null string,
+ * array, struct, list or map is left out, as an absent tag.
  */
 public class JceOutputStream {
     static final int INT8 = 0, INT16 = 1, INT32 = 2, INT64 = 3, STRING = 4, BYTES = 5, LIST = 6,
@@ -77,6 +78,9 @@ public class JceOutputStream {
     }
 
     public void write(String v, int tag) {
+        if (v == null) {
+            return;
+        }
         byte[] b = v.getBytes(Charset.forName(charset));
         head(tag, STRING);
         raw(b.length, 4);
@@ -84,18 +88,27 @@ public class JceOutputStream {
     }
 
     public void write(byte[] v, int tag) {
+        if (v == null) {
+            return;
+        }
         head(tag, BYTES);
         raw(v.length, 4);
         buf.write(v, 0, v.length);
     }
 
     public void write(JceStruct v, int tag) {
+        if (v == null) {
+            return;
+        }
         head(tag, STRUCT);
         v.writeTo(this);
         head(0, END);
     }
 
     public void write(Collection<?> v, int tag) {
+        if (v == null) {
+            return;
+        }
         head(tag, LIST);
         raw(v.size(), 4);
         for (Object o : v) {
@@ -104,6 +117,9 @@ public class JceOutputStream {
     }
 
     public void write(Map<?, ?> v, int tag) {
+        if (v == null) {
+            return;
+        }
         head(tag, MAP);
         raw(v.size(), 4);
         for (Map.Entry<?, ?> e : v.entrySet()) {

@@ -769,7 +769,7 @@ public class AutoFillManager implements MemoryConsumer
     String host = UrlUtils.getHost(getPageUrl());
     // The int cast makes this a number followed by two Strings. For example, method 28 with title
     // "u" and subtitle "p" hashes "28up". findSavedCredentials must build the same string.
-    String key = ByteUtils.hash((int) this.fieldPair.icon.method + this.fieldPair.title + this.fieldPair.subtitle);
+    String key = ByteUtils.md5((int) this.fieldPair.icon.method + this.fieldPair.title + this.fieldPair.subtitle);
     String userName = ((TextItem) this.fieldPair.primaryAction.handler).getValue();
     String password = ((TextItem) this.fieldPair.secondaryAction.handler).getValue();
     AppEngine.getInstance().getDataSource().saveAccount(host, key, userName, password);
@@ -778,7 +778,7 @@ public class AutoFillManager implements MemoryConsumer
   private AccountInfo findSavedCredentials()
   {
     // Same key as saveCredentials. Changing either side alone orphans stored accounts.
-    String key = ByteUtils.hash((int) this.fieldPair.icon.method + this.fieldPair.title + this.fieldPair.subtitle);
+    String key = ByteUtils.md5((int) this.fieldPair.icon.method + this.fieldPair.title + this.fieldPair.subtitle);
     String host = UrlUtils.getHost(getPageUrl());
     return AppEngine.getInstance().getDataSource().getAccount(host, key);
   }
@@ -1190,7 +1190,7 @@ public class AutoFillManager implements MemoryConsumer
     // Java evaluates this concatenation left to right, so numeric terms before the first String
     // are summed, not joined. findSavedAccount builds the key the same way, and the two must stay
     // identical or saved accounts are never found again.
-    String key = ByteUtils.hash(method + form.kind + userNameIndex + userNameName + passwordIndex + passwordName);
+    String key = ByteUtils.md5(method + form.kind + userNameIndex + userNameName + passwordIndex + passwordName);
     AppEngine.getInstance().getDataSource().saveAccount(UrlUtils.getHost(this.loader.getUrl()), key, userName, password);
   }
 
@@ -1302,7 +1302,7 @@ public class AutoFillManager implements MemoryConsumer
     }
     // This must match the key in saveFormCredentials term for term and in the same order. The host
     // also comes from the loader URL in both places.
-    String key = ByteUtils.hash(method + form.kind + userNameIndex + userNameName + passwordIndex + passwordName);
+    String key = ByteUtils.md5(method + form.kind + userNameIndex + userNameName + passwordIndex + passwordName);
     return AppEngine.getInstance().getDataSource().getAccount(UrlUtils.getHost(this.loader.getUrl()), key);
   }
 

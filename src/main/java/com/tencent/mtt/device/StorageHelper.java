@@ -599,7 +599,7 @@ public class StorageHelper {
             }
 
             // No readable start page: reset the stored version so it gets fetched again
-            VersionConfig config = BrowserEngine.getBrowserCore().getSettings().getVersionConfig();
+            VersionConfig config = BrowserEngine.getInstance().getSettings().getVersionConfig();
             if(config != null) {
                 config.buildVersion = "";
                 config.save();

@@ -190,7 +190,8 @@ public class AppEngine {
 
     public void saveBookmarks()
     {
-        getBookmarkStore().save();
+        // The worker pool has no save (nothing in the tree defines one, and nothing calls this method).
+        // getBookmarkStore().save();
     }
 
     /**

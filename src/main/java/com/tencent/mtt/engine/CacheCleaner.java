@@ -16,7 +16,7 @@ public class CacheCleaner implements Listener, Task
 	public void onFinished()
 	{
 		StorageHelper.migrateLegacyCache();
-		StorageHelper.copyFlashPlugin();
+		StorageHelper.migrateFlashPlugin();
 	}
 	
 	@Override

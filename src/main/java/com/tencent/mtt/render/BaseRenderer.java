@@ -136,7 +136,7 @@ public abstract class BaseRenderer extends LayoutElement {
 		bgColor = node.findValue(3).getIndent();
 		CharStyle bkImgAddr = node.findValue(4);
 		if ((bkImgAddr.hasStyle()) && (bkImgAddr.getFlags() != 2147483395) && ItemSettings.showPictures) {
-			url = UrlUtils.resolveUrl(node.session.getLabel(), bkImgAddr.getText());
+			url = UrlUtils.resolve(node.session.getLabel(), bkImgAddr.getText());
 			url = UrlUtils.normalizeUrl(url);
 			if (!AppEngine.getInstance().getDownloadMgr().hasImage(url)) {
 				if (!getManager().isAutoFillMode()) {

@@ -23,7 +23,7 @@ public class IconTextItem extends BaseRenderer {
     public String title;
     public String imageUrl;
     public String contentType;
-    public String defaultText = ResourceStrings.getString(2131165606L);
+    public String defaultText = ResourceStrings.getString((int) 2131165606L);
 
     public IconTextItem(AutoFillManager autoFillMgr) {
         super(autoFillMgr);

@@ -184,7 +184,7 @@ public class PictureItem extends BaseRenderer {
 
 			// A single fixed file name is used, so each save replaces the previous file. The file
 			// is also marked for removal when the process exits.
-			File file = new File(StorageHelper.getImagesDirectory(), ByteUtils.encode("share_cache_file") + ".jpg");
+			File file = new File(StorageHelper.getImagesDirectory(), ByteUtils.md5("share_cache_file") + ".jpg");
 			if (null == file) {
 				return null;
 			} else {

@@ -16,4 +16,12 @@ public class BrowserTitleBar extends LinearLayout
 		super( context, attrs );
 		setBackgroundResource( R.drawable.browser_title_bg );
 	}
+
+	/**
+	 * Draws the bar again after its content changed.
+	 */
+	public void refresh()
+	{
+		invalidate();
+	}
 }

@@ -116,7 +116,7 @@ class FileMenuItemListener implements MttCenterPopMenu.CenterPopMenuItemListener
 		case 3:
 			view.closeMenu();
 			// The upload is counted with the stats manager before it starts.
-			AppEngine.getInstance().getStatsMgr().addCount(31);
+			AppEngine.getInstance().getStatsMgr().recordUserBehavior(31);
 			BrowserEngine.getInstance().uploadFile(file.getPath());
 		}
 	}

@@ -18,7 +18,7 @@ class FileSystemViewHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// A FileSizeCalcThread message carries its size field and the running total.
 		if (msg.obj instanceof TextView) {
-			((TextView) msg.obj).setText(ResourceStrings.formatFileSize(msg.getData().getLong("size")));
+			((TextView) msg.obj).setText(ResourceStrings.formatSize(msg.getData().getLong("size")));
 			return;
 		}
 		// Every other message reloads the list. An empty adapter afterwards shows the empty view.

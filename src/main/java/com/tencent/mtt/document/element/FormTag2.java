@@ -34,7 +34,7 @@ public class FormTag2 extends StyledElement
         {
         case 125: 
           // The action is always resolved against the base URL.
-          this.action = UrlUtils.resolveUrl(session.getLabel(), ((Attribute)paramList.get(i)).value);
+          this.action = UrlUtils.resolve(session.getLabel(), ((Attribute)paramList.get(i)).value);
           break;
         case 97: 
           // Only a value starting with "GET" or "get" gives 27. Mixed case such as "Get", an empty

@@ -131,7 +131,7 @@ public class InputTag3 extends ElementNode
           this.name = str;
           break;
         case 98: 
-          this.placeholder = UrlUtils.resolveUrl(session.getLabel(), str);
+          this.placeholder = UrlUtils.resolve(session.getLabel(), str);
           break;
         case 99: 
           this.label = str;

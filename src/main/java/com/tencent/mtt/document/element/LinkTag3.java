@@ -40,7 +40,7 @@ public class LinkTag3
           } else if (str.toLowerCase().trim().startsWith("mailto:")) {
             this.href = str;
           } else {
-            this.href = UrlUtils.resolveUrl(session.getLabel(), str);
+            this.href = UrlUtils.resolve(session.getLabel(), str);
           }
           break;
         case 82: 

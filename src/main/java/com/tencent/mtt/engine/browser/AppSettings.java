@@ -8,6 +8,7 @@ import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.history.HistoryItem;
+import com.tencent.mtt.engine.setting.VersionConfig;
 import com.tencent.mtt.engine.task.Listener;
 import com.tencent.mtt.ui.Link;
 
@@ -650,5 +651,9 @@ public class AppSettings implements Listener {
 				.remove(brokerPageSizeKey).remove(urlSecurityTestKey)
 				.remove(fileSecurityTestKey).remove(fontSizeKey).commit();
 				
+	}
+
+	public VersionConfig getVersionConfig() {
+		return new VersionConfig(prefs);
 	}
 }

@@ -1022,23 +1022,23 @@ public class SettingPanelView extends View implements SelectionListener {
 		View v = flowMeterView;
 		StatsCollector col = AppEngine.getInstance().getStatsMgr();
 		((TextView) v.findViewById(R.id.previous_wap)).setText(ResourceStrings
-				.formatFlow(col.getSavedFlow(2)));
+				.formatSize(col.getSavedFlow(2)));
 		((TextView) v.findViewById(R.id.previous_net)).setText(ResourceStrings
-				.formatFlow(col.getSavedFlow(1)));
+				.formatSize(col.getSavedFlow(1)));
 		((TextView) v.findViewById(R.id.previous_wifi)).setText(ResourceStrings
-				.formatFlow(col.getSavedFlow(4)));
+				.formatSize(col.getSavedFlow(4)));
 		((TextView) v.findViewById(R.id.this_wap)).setText(ResourceStrings
-				.formatFlow(col.getFlow(2)));
+				.formatSize(col.getFlow(2)));
 		((TextView) v.findViewById(R.id.this_net)).setText(ResourceStrings
-				.formatFlow(col.getFlow(1)));
+				.formatSize(col.getFlow(1)));
 		((TextView) v.findViewById(R.id.this_wifi)).setText(ResourceStrings
-				.formatFlow(col.getFlow(4)));
+				.formatSize(col.getFlow(4)));
 		((TextView) v.findViewById(R.id.total_wap)).setText(ResourceStrings
-				.formatFlow(col.getTotalFlow(2)));
+				.formatSize(col.getTotalFlow(2)));
 		((TextView) v.findViewById(R.id.total_net)).setText(ResourceStrings
-				.formatFlow(col.getTotalFlow(1)));
+				.formatSize(col.getTotalFlow(1)));
 		((TextView) v.findViewById(R.id.total_wifi)).setText(ResourceStrings
-				.formatFlow(col.getTotalFlow(4)));
+				.formatSize(col.getTotalFlow(4)));
 	}
 
 	/**

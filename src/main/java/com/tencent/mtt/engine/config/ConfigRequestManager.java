@@ -12,6 +12,7 @@ import MTT.LoginRsp;
 import MTT.PageBrowserReq;
 import MTT.PageConfigReq;
 import MTT.PageConfigRsp;
+import MTT.SearchRsp;
 import MTT.STOperator;
 import MTT.SearchReq;
 import MTT.SplashReq;
@@ -71,6 +72,7 @@ public class ConfigRequestManager {
     private int updateTries;
     private boolean updateQuiet = true;
     private int lastRefreshDay = -1;
+    private SearchRsp searchRsp;
 
     /**
      * True until the first login has given this installation its guid.
@@ -461,11 +463,19 @@ public class ConfigRequestManager {
     }
 
     /**
+     * The search engines of the last page config answer, or null.
+     */
+    public SearchRsp getSearchRsp() {
+        return searchRsp;
+    }
+
+    /**
      * Stores the start page from the answer and hands it to the hot word listeners.
      */
     public void handlePageConfigResponse(byte[] data) {
         PageConfigRsp rsp = (PageConfigRsp) unpack(data);
         if (rsp != null) {
+            searchRsp = rsp.searchRsp;
             if (rsp.browserRsp != null && rsp.browserRsp.content != null && rsp.browserRsp.content.length() > 0) {
                 StorageHelper.writeStartPage(rsp.browserRsp.content);
                 for (HotWordCallback listener : listeners)

@@ -18,7 +18,7 @@ public class CssFileStore {
         if (siteName == null) {
             return;
         }
-        String filename = ByteUtils.toFileName(siteName);
+        String filename = ByteUtils.md5(siteName);
         filename = filename + ".css";
 
         File file = new File(StorageHelper.getCookiesDirectory(), filename);
@@ -34,7 +34,7 @@ public class CssFileStore {
         if (siteName == null) {
             return false;
         }
-        String filename = ByteUtils.toFileName(siteName);
+        String filename = ByteUtils.md5(siteName);
         filename = filename + ".css";
 
         File file = new File(StorageHelper.getCookiesDirectory(), filename);
@@ -46,7 +46,7 @@ public class CssFileStore {
             return null;
         }
         String sRet;
-        String filename = ByteUtils.toFileName(siteName);
+        String filename = ByteUtils.md5(siteName);
         filename = filename + ".css";
         File file = new File(StorageHelper.getCookiesDirectory(), filename);
         if (!file.exists()) {

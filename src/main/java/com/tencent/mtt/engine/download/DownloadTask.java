@@ -237,7 +237,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 			        {
 			            for(String cKey : (Vector<String>) UserInfo.tags)
 			            {
-			                if(!ResourceStrings.isReserved(key) && !cKey.equalsIgnoreCase(key))
+			                if(!ResourceStrings.isBlank(key) && !cKey.equalsIgnoreCase(key))
 			                {
 			                	UrlUtils.removeKeyword(key, UserInfo.tags, UserInfo.maxItems);
 			            		context.getWebView().updateKeywordHistory(key, (byte) 102);
@@ -695,7 +695,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 						{
 							if (redirectCount < MAX_REDIRECT)
 							{
-								request.setUrl(UrlUtils.resolveUrl(request.getUrl(), location));
+								request.setUrl(UrlUtils.resolve(request.getUrl(), location));
 								// Redirects always continue as GET (method 0), so POST data is not
 								// resent.
 								request.setMethod((byte) 0);

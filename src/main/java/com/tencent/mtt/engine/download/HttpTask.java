@@ -145,14 +145,14 @@ public class HttpTask extends BaseTask implements TaskCallback {
             release();
 
             String tempUrl = request.getUrl();
-            if (UrlUtils.isNetworkUrl(tempUrl)) {
-                if (UrlUtils.isSecureUrl(tempUrl)) {
+            if (UrlUtils.isHttpUrl(tempUrl)) {
+                if (UrlUtils.isHttpsUrl(tempUrl)) {
                     connection = RequestHandlerFactory.create(1, 1);
                 } else {
                     connection = RequestHandlerFactory.create(1, 0);
                 }
                 setFromCache(false);
-            } else if (UrlUtils.isCacheUrl(tempUrl)) {
+            } else if (UrlUtils.isFileUrl(tempUrl)) {
                 connection = RequestHandlerFactory.create(2);
                 setFromCache(true);
             } else {

@@ -92,7 +92,7 @@ public class UploadTask extends BaseTask
 					InputStream inputStream = response.getBody().getStream();
 					if (inputStream != null)
 					{
-						responseData = StreamUtils.readAll(inputStream);
+						responseData = StreamUtils.readBytes(inputStream);
 					}
 					// 算出执行时间
 					elapsedMs = (int)(System.currentTimeMillis() - lBegin);

@@ -161,7 +161,7 @@ public class DownloadTaskManager {
         URL u = null;
         try
         {
-            u = UrlUtils.parseUrl(uri);
+            u = UrlUtils.toUrl(uri);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class DownloadTaskManager {
             }
             try
             {
-                u = UrlUtils.parseUrl(url);
+                u = UrlUtils.toUrl(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -395,7 +395,7 @@ public class DownloadTaskManager {
         URL url = null;
         try
         {
-            url = UrlUtils.parseUrl(mainUrl);
+            url = UrlUtils.toUrl(mainUrl);
             if (url == null)
                 return;
         } catch (MalformedURLException e) {

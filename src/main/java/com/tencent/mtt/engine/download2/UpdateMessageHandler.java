@@ -40,7 +40,7 @@ class UpdateMessageHandler extends Handler {
                 EditText nameLabel = (EditText) layout.findViewById(R.id.file_name_edittext);
                 TextView sizeLabel = (TextView) layout.findViewById(R.id.fileSize);
                 String oldName = aTask.fileName;
-                String size = this.context.getString(R.string.download_label_filesize) + ResourceStrings.formatFileSize(aTask.getFileSize());
+                String size = this.context.getString(R.string.download_label_filesize) + ResourceStrings.formatSize(aTask.getFileSize());
                 nameLabel.setText(oldName);
                 sizeLabel.setText(size);
                 int index = oldName.lastIndexOf(46);

@@ -188,7 +188,7 @@ public class HistoryManager
 		// A tie with the tenth entry's count still ranks and deletes that entry's bitmap.
 		if (tenthItem.getVisitCount() <= item.getVisitCount())
 		{
-			StorageHelper.deleteRecentBitmap(ByteUtils.getUrlKey(tenthItem.getTitle()));
+			StorageHelper.deleteRecentBitmap(ByteUtils.md5(tenthItem.getTitle()));
 			return bool;
 		}
 		return false;
@@ -527,7 +527,7 @@ public class HistoryManager
 		if (ResourceStrings.isEmpty(url))
 			return false;
 		if (ResourceStrings.isEmpty(name))
-			name = UrlUtils.getDefaultName(url);
+			name = UrlUtils.getSiteName(url);
 		return saveRecentVisit(new HistoryItem(name, url));
 	}
 
@@ -640,7 +640,7 @@ public class HistoryManager
 		if (recentItems != null)
 		{
 			for (Object recentItem : recentItems)
-				StorageHelper.deleteRecentBitmap(ByteUtils.getUrlKey(((HistoryItem)recentItem).getTitle()));
+				StorageHelper.deleteRecentBitmap(ByteUtils.md5(((HistoryItem)recentItem).getTitle()));
 		}
 		DatabaseManager.getInstance().clearTable("recent");
 	}
@@ -660,7 +660,7 @@ public class HistoryManager
 			String str = item.getName();
 			// A new name replaces the stored one only if it is non-empty and is not just the URL's
 			// default name, compared ignoring case.
-			if ((!ResourceStrings.isEmpty(str)) && (!str.equalsIgnoreCase(UrlUtils.getDefaultName(item.getTitle()))))
+			if ((!ResourceStrings.isEmpty(str)) && (!str.equalsIgnoreCase(UrlUtils.getSiteName(item.getTitle()))))
 				existing.setName(str);
 			existing.setVisitCount(1 + existing.getVisitCount());
 			existing.setTimestamp(System.currentTimeMillis());

@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap;
 import com.tencent.mtt.device.MimeTypeMap2;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.device.UrlUtils;
-import com.tencent.mtt.device.util.io.DeflateInputStream;
+import java.util.zip.InflaterInputStream;
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.config.ConfigRequestManager;
@@ -363,7 +363,7 @@ public class HttpTask extends HttpConnection {
 				e.printStackTrace();
 			}
 		} else if (c != null && c.toLowerCase().indexOf("deflate") != -1){
-			inputStream = new DeflateInputStream(inputStream, 0, false );
+			inputStream = new InflaterInputStream(inputStream);
 		}
 
       responseStream = new CountingInputStream(inputStream);

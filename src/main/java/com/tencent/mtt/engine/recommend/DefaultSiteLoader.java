@@ -1,7 +1,7 @@
 package com.tencent.mtt.engine.recommend;
 
 import com.tencent.mtt.device.AssetPaths;
-import com.tencent.mtt.device.ErrorLogger;
+import com.tencent.mtt.base.device.Logger;
 import com.tencent.mtt.device.StreamUtils;
 import com.tencent.mtt.engine.BrowserEngine;
 
@@ -20,10 +20,10 @@ public class DefaultSiteLoader {
         String defaultRecommendsites = null;
         InputStream in = openDefaultStream();
         try {
-            byte[] data = StreamUtils.readAll(in);
+            byte[] data = StreamUtils.readBytes(in);
             defaultRecommendsites = new String(data, "UTF-8");
         } catch (Exception e) {
-            ErrorLogger.logError("browser", e);
+            Logger.logError("browser", e);
         }
         if ((defaultRecommendsites == null) || (defaultRecommendsites.length() == 0)) {
             return;

@@ -172,7 +172,7 @@ public class WupRequestTask extends BaseTask {
 					// task still ends in state 3; handleResponse treats null bytes as a failure.
 					if (is != null) {
 						try {
-							responseBytes =StreamUtils.readAll(is);
+							responseBytes =StreamUtils.readBytes(is);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

@@ -7,12 +7,13 @@ import MTT.ThirdUse;
 import MTT.URLPV;
 import MTT.UserBehaviorPV;
 
-import com.tencent.mtt.device.AppUtils;
+import com.tencent.mtt.device.UrlUtils;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.engine.http.NetworkUtils;
 import com.tencent.mtt.engine.task.Listener;
 import com.tencent.mtt.engine.task.Task;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +34,7 @@ public class StatsCollector implements Listener, Task {
     private long otherPending;
     private int recordCount = 0;
 
-    private StatsStore statsStore;
+    private StatsStore statsStore = new StatsStore();
 
     private FlowStore flowStore;
 
@@ -126,7 +127,7 @@ public class StatsCollector implements Listener, Task {
      * Add to pageView statistics store.
      */
     private void recordPageView(PageRecord record) {
-        String host = AppUtils.getHost(record.url);
+        String host = UrlUtils.getHost(record.url);
         if (record == null || record.isCached || host == null
                 || statsStore == null) {
             return;
@@ -238,12 +239,16 @@ public class StatsCollector implements Listener, Task {
     }
 
     /**
-     * Load flow counter from the File.
+     * Load the flow counters and the stats store from their files.
      */
     @Override
     public void onFinished() {
         if (flowStore == null) {
             flowStore = FlowStore.load();
+        }
+        try {
+            statsStore.load();
+        } catch (IOException e) {
         }
     }
 
@@ -425,7 +430,6 @@ public class StatsCollector implements Listener, Task {
      * Clear all status stored.
      */
     public void clearStats() {
-        // Requires a store to have been set with setStatsStore.
         statsStore.clearAll();
     }
 

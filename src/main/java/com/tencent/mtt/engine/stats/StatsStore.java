@@ -154,6 +154,7 @@ public class StatsStore {
             use.readFrom(is);
             thirdUses.put(use.key, use);
         }
+        input.close();
     }
 
     /**
@@ -258,6 +259,7 @@ public class StatsStore {
                 output.writeShort(temp.length);
                 output.write(temp, 0, temp.length);
             }
+            output.close();
         } catch (Throwable e) {
         }
     }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tencent.mtt.app.AutoFillManager;
+import com.tencent.mtt.app.UrlFilter;
 import com.tencent.mtt.device.UrlUtils;
 import com.tencent.mtt.engine.TabEventListener;
 
@@ -63,13 +64,13 @@ public class CustomWebViewClient extends WebViewClient {
                 URL u = new URL(currentUrl);
                 String host = u.getHost();
                 if (!TextUtils.isEmpty(host)
-                        && UrlUtils.isTrustedHost(host)) {
+                        && UrlFilter.isTrustedUrl(currentUrl)) {
                     if (UrlUtils.isHttpUrl(url)) {
                         URL link = new URL(url);
                         String newHost = link.getHost();
                         // An http url with an empty host continues loading. Only a named untrusted
                         // host or a non-http url stops the load.
-                        if (!TextUtils.isEmpty(newHost) && !UrlUtils.isTrustedHost(newHost)) {
+                        if (!TextUtils.isEmpty(newHost) && !UrlFilter.isTrustedUrl(url)) {
                             needDelete = true;
                         }
                     } else {

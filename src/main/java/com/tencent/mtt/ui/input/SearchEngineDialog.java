@@ -364,7 +364,7 @@ public class SearchEngineDialog extends PopupWindow implements
         // Decoded once per call and shared by every entry whose asset icon is missing.
         Bitmap defaultIcon = BrowserEngine.getInstance().decodeBitmap(
                 R.drawable.soso_icon);
-        SearchRsp rsp = BrowserEngine.getBrowserCore().getDataManager()
+        SearchRsp rsp = BrowserEngine.getBrowserCore().getTaskMgr()
                 .getSearchRsp();
         // Returns null when no response exists or parsing throws. An empty list is possible;
         // buildEngines treats both like null and falls back to resources.

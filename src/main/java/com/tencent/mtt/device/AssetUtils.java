@@ -1,4 +1,0 @@
-package com.tencent.mtt.device;
-
-public class AssetUtils {
-}

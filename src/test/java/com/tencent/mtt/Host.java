@@ -1,0 +1,68 @@
+package com.tencent.mtt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.ui.window.BrowserWindow;
+import com.tencent.mtt.ui.window.MttWindow;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part, shared by the start command and the tests: starts MainActivity as Android would and runs
+ * the main looper while the program's own threads work.
+ */
+public final class Host {
+
+	private Host() {
+	}
+
+	public static ActivityController<MainActivity> start(String url) {
+		Intent intent = url == null || url.isEmpty() ? new Intent(Intent.ACTION_MAIN)
+				: new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		idleUntil(() -> BrowserEngine.getInstance().isReady() && current() != null, 20000);
+		return controller;
+	}
+
+	public static MttWindow current() {
+		return BrowserEngine.getInstance().getWindowManager().getCurrentWindow();
+	}
+
+	/**
+	 * Runs the main looper (its clock moving 100 ms a step) until the condition holds or the time is up.
+	 */
+	public static boolean idleUntil(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean())
+				return true;
+			if (System.currentTimeMillis() > end)
+				return false;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/**
+	 * Waits for the current window to be a browser window whose page has loaded (its address bar is locked while it loads).
+	 */
+	public static BrowserWindow awaitPage(long millis) {
+		idleUntil(() -> current() instanceof BrowserWindow && !((BrowserWindow) current()).isAddressBarLocked(), millis);
+		return current() instanceof BrowserWindow ? (BrowserWindow) current() : null;
+	}
+}
