@@ -92,7 +92,8 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Back goes back in the page, or from a page without history to Home; at Home it leaves.
+	 * Back goes back in the page, or from a page without history to Home; at Home it leaves. Menu
+	 * opens the current window's option menu.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -103,6 +104,11 @@ public class MainActivity extends Activity {
 				engine.goBack(window.getWindowType());
 			else
 				engine.postMessage999();
+			return true;
+		}
+		if (keyCode == KeyEvent.KEYCODE_MENU && engine.isReady()) {
+			engine.getWindowManager().hideMultiWindows();
+			engine.getWindowManager().getCurrentWindow().showOptionMenu();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

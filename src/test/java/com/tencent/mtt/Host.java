@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.ui.window.BrowserWindow;
@@ -56,6 +58,36 @@ public final class Host {
 				return false;
 			}
 		}
+	}
+
+	/**
+	 * The first view of the given class in root's tree (root included), depth first, or null.
+	 */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root))
+			return type.cast(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/**
+	 * The first TextView (or Button) in root's tree whose text is text, depth first, or null.
+	 */
+	public static android.widget.TextView findText(View root, String text) {
+		if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))
+			return (android.widget.TextView) root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				android.widget.TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/**

@@ -39,6 +39,8 @@ public class PageServer implements AutoCloseable {
 	private final HttpServer server;
 	private final Map<String, String[]> pages = new ConcurrentHashMap<>();
 	public final List<Request> requests = new CopyOnWriteArrayList<>();
+	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+	private final Map<String, Long> delays = new ConcurrentHashMap<>();
 
 	public PageServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -56,6 +58,18 @@ public class PageServer implements AutoCloseable {
 		return this;
 	}
 
+	/** Serves bytes (an image, say) at path. */
+	public PageServer bytes(String path, String type, byte[] body) {
+		files.put(path, body);
+		return page(path, type, "");
+	}
+
+	/** Answers requests for path only after millis, so that a test sees the page loading. */
+	public PageServer delay(String path, long millis) {
+		delays.put(path, millis);
+		return this;
+	}
+
 	public String url(String path) {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
@@ -68,6 +82,13 @@ public class PageServer implements AutoCloseable {
 		requests.add(new Request(exchange, body.toByteArray()));
 		String[] page = pages.get(exchange.getRequestURI().getPath());
 		byte[] bytes = page == null ? "not found".getBytes(StandardCharsets.UTF_8) : page[1].getBytes(StandardCharsets.UTF_8);
+		if (files.containsKey(exchange.getRequestURI().getPath()))
+			bytes = files.get(exchange.getRequestURI().getPath());
+		try {
+			Thread.sleep(delays.getOrDefault(exchange.getRequestURI().getPath(), 0L));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		exchange.getResponseHeaders().add("Content-Type", page == null ? "text/plain" : page[0]);
 		for (int i = 2; page != null && i < page.length; i++) {
 			int colon = page[i].indexOf(':');

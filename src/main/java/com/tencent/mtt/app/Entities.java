@@ -22,9 +22,10 @@ public class Entities {
 
     static {
         // Tags of html pages (mode 0). Block containers that need no own fields share 78, inline
-        // tags that only carry style share 79.
+        // tags that only carry style share 80. SelectableText.update makes text under 57 and 125
+        // bold, under 79 and 94 italic and under 141 underlined.
         put(htmlTags, (short) 51, "a");
-        put(htmlTags, (short) 57, "tbody thead tfoot");
+        put(htmlTags, (short) 57, "b");
         put(htmlTags, (short) 58, "base");
         put(htmlTags, (short) 61, "map");
         put(htmlTags, (short) 63, "html");
@@ -36,9 +37,9 @@ public class Entities {
         put(htmlTags, (short) 77, "p");
         put(htmlTags, (short) 78, "h1 h2 h3 h4 h5 h6 blockquote pre address dd dt fieldset legend "
                 + "header footer section article nav aside main figure figcaption");
-        put(htmlTags, (short) 79, "b i em strong u s strike small big sub sup code tt kbd samp var "
-                + "cite dfn abbr acronym q del ins nobr mark");
-        put(htmlTags, (short) 80, "span");
+        put(htmlTags, (short) 79, "i cite dfn var");
+        put(htmlTags, (short) 80, "span s strike small big sub sup code tt kbd samp abbr acronym q del "
+                + "nobr mark");
         put(htmlTags, (short) 81, "font");
         put(htmlTags, (short) 82, "form");
         put(htmlTags, (short) 84, "script");
@@ -48,6 +49,7 @@ public class Entities {
         put(htmlTags, (short) 91, "frameset frame");
         put(htmlTags, (short) 92, "hr");
         put(htmlTags, (short) 93, "body");
+        put(htmlTags, (short) 94, "em");
         put(htmlTags, (short) 96, "img");
         put(htmlTags, (short) 97, "input");
         put(htmlTags, (short) 101, "object embed");
@@ -64,7 +66,7 @@ public class Entities {
         put(htmlTags, (short) 120, "noscript");
         put(htmlTags, (short) 121, "select");
         put(htmlTags, (short) 122, "spacer");
-        put(htmlTags, (short) 125, "wbr");
+        put(htmlTags, (short) 125, "strong");
         put(htmlTags, (short) 126, "style");
         put(htmlTags, (short) 129, "table");
         put(htmlTags, (short) 132, "td");
@@ -72,7 +74,7 @@ public class Entities {
         put(htmlTags, (short) 136, "th");
         put(htmlTags, (short) 138, "title");
         put(htmlTags, (short) 139, "tr");
-        put(htmlTags, (short) 141, "caption");
+        put(htmlTags, (short) 141, "u ins");
         put(htmlTags, (short) 142, "ul menu dir");
 
         // Tags of wml decks (mode 1). Text formatting tags give types 37 to 42, which create no
@@ -104,7 +106,7 @@ public class Entities {
         put(wmlTags, (short) 33, "timer");
         put(wmlTags, (short) 34, "tr");
         put(wmlTags, (short) 35, "optgroup");
-        put(wmlTags, (short) 36, "wml root");
+        put(wmlTags, (short) 36, "wml");
         put(wmlTags, (short) 37, "b");
         put(wmlTags, (short) 38, "big");
         put(wmlTags, (short) 39, "em i");
@@ -201,9 +203,10 @@ public class Entities {
 
     /**
      * Element type of a tag met before the markup kind is known: only the document root is an
-     * element there, the rest is shown as text.
+     * element there, the rest is shown as text. The root is a styled 63, where the style walk of
+     * ElementNode.findValue stops and whose type ParseContext.findElement casts to.
      */
     public static short scriptElementTagId(String name) {
-        return "root".equals(name) ? lookup(wmlTags, name) : 0;
+        return "root".equals(name) ? (short) 63 : 0;
     }
 }

@@ -40,6 +40,7 @@ import com.tencent.mtt.engine.http.HttpRequestTask;
 import com.tencent.mtt.engine.http.UriUtils;
 import com.tencent.mtt.engine.recommend.RecommendManager;
 import com.tencent.mtt.engine.security.SecurityManager;
+import com.tencent.mtt.engine.config.ConfigRequestManager;
 import com.tencent.mtt.engine.config2.SpeedDialManager;
 import com.tencent.mtt.engine.stats.PageRecord;
 import com.tencent.mtt.engine.task.CompletionNotifier;
@@ -823,7 +824,7 @@ public class BrowserEngine {
 
 		if (!ResourceStrings.isEmpty(formBody))
 			body.setRawBody(formBody.getBytes());
-		postUploadRequest("http://upload.example/u?action=upload", body, -1,
+		postUploadRequest(ConfigRequestManager.uploadServer, body, -1,
 				false);
 	}
 

@@ -157,11 +157,11 @@ class EngineHandler extends Handler {
 			BrowserEngine.getInstance().getSettings().setFontSize(textSize);
 			AppEngine.getInstance().flushNetwork();
 
-			// Requires a current window. Window 100 is updated only when it is a Home.
-			if (engine.getWindowManager().getCurrentWindow().getWindowType() > 100) {
-				BrowserWindow window = (BrowserWindow) engine
-						.getWindowManager().getCurrentWindow();
-				window.onTextSizeChanged(windowId, textSize);
+			// Every browser window of the list is laid out again, also under the settings window.
+			// Window 100 is updated only when it is a Home.
+			for (MttWindow browserWindow : engine.getWindowManager().getWindows()) {
+				if (browserWindow.getWindowType() > 100)
+					((BrowserWindow) browserWindow).onTextSizeChanged(windowId, textSize);
 			}
 			MttWindow w = engine.getWindowManager().getWindow(100);
 			if (w instanceof Home) {
@@ -187,6 +187,7 @@ class EngineHandler extends Handler {
 			SettingsState nightModeSettings = new SettingsState();
 
 			nightModeSettings.setNightMode(BrowserEngine.getInstance().getSettings().isLinkUnderline());
+			nightModeSettings.setFullscreen(BrowserEngine.getInstance().getSettings().isLoadImage());
 			AppEngine.getInstance().getSettingsMgr()
 					.applySettings(nightModeSettings);
 			AppEngine.getInstance().flushNetwork();

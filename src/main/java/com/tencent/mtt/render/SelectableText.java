@@ -616,6 +616,8 @@ public class SelectableText extends LayoutElement {
 			this.margins = nodeCache.getOrCreate(this.margins.fontSize, this.margins.isBold(), this.margins.isItalic());
 
 			TextStyle currStyle = new TextStyle();
+			currStyle.setBold(this.margins.isBold());
+			currStyle.setItalic(this.margins.isItalic());
 
 			charStyle = this.node.findValue(41);
 

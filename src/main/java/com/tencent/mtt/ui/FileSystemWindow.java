@@ -2,6 +2,7 @@ package com.tencent.mtt.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -23,8 +24,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The file picker dialog: browses the SD card and hands the path of the chosen file to the
- * callback. The first row of any folder below the card's root leads one level up.
+ * The file picker dialog: browses the SD card and hands the file: URI of the chosen file to the
+ * callback (the form's file field reads it as a URI). The first row of any folder below the
+ * card's root leads one level up.
  */
 class FileSystemWindow implements AdapterView.OnItemClickListener {
 
@@ -146,6 +148,6 @@ class FileSystemWindow implements AdapterView.OnItemClickListener {
 		closeWindow();
 		dialog.dismiss();
 		if (cb != null)
-			cb.onResult(file.getAbsolutePath());
+			cb.onResult(Uri.fromFile(file).toString());
 	}
 }

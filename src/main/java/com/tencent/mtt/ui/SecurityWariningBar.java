@@ -1,6 +1,7 @@
 package com.tencent.mtt.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ public class SecurityWariningBar extends LinearLayout implements View.OnClickLis
 
     private final SecruityWariningBarListener listener;
     private final TextView message;
+    private SecurityInfo info;
 
     public SecurityWariningBar(Context context, SecruityWariningBarListener listener) {
         super(context);
@@ -31,6 +33,7 @@ public class SecurityWariningBar extends LinearLayout implements View.OnClickLis
         setPadding(pad, pad, pad, pad);
 
         message = new TextView(context);
+        message.setOnClickListener(this);
         addView(message, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         UnderlineTextView close = new UnderlineTextView(this, context);
@@ -44,6 +47,7 @@ public class SecurityWariningBar extends LinearLayout implements View.OnClickLis
      * Shows the bar for a site with a warning to show, and hides it otherwise (also for null).
      */
     public void setSecurityInfo(SecurityInfo info) {
+        this.info = info;
         if (info != null && info.showWarning && (info.level == 2 || info.level == 3)) {
             setBackgroundColor(BrowserEngine.getInstance().getTextCache().getLevelColor(info.level));
             message.setText(info.description != null ? info.description : info.url);
@@ -53,8 +57,17 @@ public class SecurityWariningBar extends LinearLayout implements View.OnClickLis
         }
     }
 
+    /**
+     * The message opens the safety info window on the checked site; close hides the bar.
+     */
     @Override
     public void onClick(View v) {
+        if (v == message && info != null) {
+            Bundle extras = new Bundle();
+            extras.putString("url", info.url);
+            BrowserEngine.getInstance().getWindowManager().showWindow(18, extras);
+            return;
+        }
         listener.hideSecurityBar(this);
     }
 }

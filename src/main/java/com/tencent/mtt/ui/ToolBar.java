@@ -28,7 +28,7 @@ import com.tencent.mtt.ui.window.WindowManager;
  * Bottom browser toolbar. The back button doubles as a stop button while a page loads, and state
  * records which role it currently has.
  */
-public class ToolBar extends LinearLayout implements View.OnClickListener, View.OnTouchListener, BrowserWindow.IFullScreenListener, WindowManager.WindowEventListener
+public class ToolBar extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, BrowserWindow.IFullScreenListener, WindowManager.WindowEventListener
 {
 	Drawable	progressDrawable;
 
@@ -106,6 +106,7 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 		View  mulWindowButtonContainer = findViewById( R.id.mulwindow );
 		       mulWindowButtonContainer.setOnClickListener( this );
 		       mulWindowButtonContainer.setOnTouchListener( this );
+		       mulWindowButtonContainer.setOnLongClickListener( this );
 		// From here on the back button is in its back role.
 		state=1;
 
@@ -421,7 +422,7 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 	{
 		{
 			boolean isDialogShow = false;
-			if( null != dialog && (dialog instanceof OptionMenu) )
+			if( null != dialog && (dialog instanceof OptionMenu) && dialog.isShowing() )
 			{
 				isDialogShow = true;
 			}
@@ -476,6 +477,25 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, View.
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * A long press on the window button opens the menu of the current page's window.
+	 */
+	@Override
+	public boolean onLongClick(View v)
+	{
+		if( !(window instanceof BrowserWindow) || BrowserEngine.getInstance().getWindowManager().isToolBarLocked() )
+		{
+			return false;
+		}
+		if( null != dialog )
+		{
+			dialog.dismiss();
+		}
+		dialog = new TabBarMenuDialog( getContext() );
+		dialog.show();
+		return true;
 	}
 
 	public void setProgressVisibility(int visibility)

@@ -541,6 +541,13 @@ public class AppSettings implements Listener {
 			prefs.edit().putString("key_white_domains", list + domain + ";").commit();
 	}
 
+	/**
+	 * The file security check switch, stored by setFileSecurityTest.
+	 */
+	public boolean isFileSecurityEnabled() {
+		return prefs.getBoolean(this.fileSecurityTestKey, false);
+	}
+
 	public void setFileSecurityTest(boolean flag) {
 		prefs.edit().putBoolean(this.fileSecurityTestKey, flag).commit();
 	}

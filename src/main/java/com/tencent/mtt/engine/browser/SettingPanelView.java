@@ -897,7 +897,7 @@ public class SettingPanelView extends View implements SelectionListener {
 			break;
 		case 502:
 			((SwitchItem) target).setState(settings
-					.isFloatingWindowSupported());
+					.isFileSecurityEnabled());
 			break;
 		}
 	}

@@ -95,6 +95,20 @@ public class SettingsMenuData {
 															concurrentSummaryItem,																
 														};
 	
+	/**
+	 * Section 500 sits at index 4 of the tree, where the security windows open the settings
+	 * (action_id "4").
+	 */
+	private static final Object[] urlSecurityItem = new Object[] { R.string.setting_title_url_security_test, (byte) 104, 501, "", (byte) 0 };
+	private static final Object[] fileSecurityItem = new Object[] { R.string.setting_title_file_security_test, (byte) 104, 502, "", (byte) 0 };
+
+	private static final Object[] securityMenu = new Object[] {R.string.setting_title_security,
+															(byte) 101,
+															500,
+															urlSecurityItem,
+															fileSecurityItem
+														};
+
 	// 密码保存设置
 	private static final Object[] savePasswordItem = new Object[] { R.string.setting_title_save_password, (byte)103, 601, (byte) 0, R.string.setting_title_password_never_save, "", R.string.setting_title_password_note_save, ""};
 
@@ -135,6 +149,6 @@ public class SettingsMenuData {
 	
 	// 每项依次为：标题、类型、ID，其后为子项或选项
 	public static final Object[] setupMenu = new Object[] { R.string.menu_setup, (byte) 101, -1, 
-		browseMenu, pageViewMenu, wwwTransformMenu,	downloadMenu, privacyMenu, restoreDefaultItem };
+		browseMenu, pageViewMenu, wwwTransformMenu,	downloadMenu, securityMenu, privacyMenu, restoreDefaultItem };
 		
 }

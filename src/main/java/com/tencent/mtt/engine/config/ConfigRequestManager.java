@@ -61,6 +61,7 @@ public class ConfigRequestManager {
     public static String configServer = System.getProperty("browser.config.server", "http://config.example:28000");
     public static String brokerServer = System.getProperty("browser.broker.server", "http://broker.example:8080");
     public static String testImageServer = System.getProperty("browser.image.test.server", "http://203.0.113.10:18001");
+    public static String uploadServer = System.getProperty("browser.upload.server", "http://upload.example/u?action=upload");
 
     private static final int MAX_UPDATE_TRIES = 3;
 
@@ -235,6 +236,7 @@ public class ConfigRequestManager {
 
     public BrokerUserInfo buildUserInfo() {
         BrokerUserInfo info = new BrokerUserInfo();
+        info.setGuid(userInfo.guid);
         info.setQua(getQua());
         info.setLc(Locale.getDefault().toString());
         info.setImei(userInfo.imei);
@@ -261,7 +263,9 @@ public class ConfigRequestManager {
         packet.a("req", request);
         UploadTask task = new UploadTask(getServerUrl(), type, packet.a());
         task.addListener(new TaskEventListener(this));
-        AppEngine.getInstance().getHistoryMgr().addTask(task);
+        // Its own thread: the steps start during the splash, before AppEngine.init creates the
+        // task manager, and that manager takes type 1 and 2 for its HTTP and text tasks.
+        new Thread(task).start();
     }
 
     private static Object unpack(byte[] data) {
@@ -539,6 +543,11 @@ public class ConfigRequestManager {
     public void handleUpdateResponse(byte[] data) {
         UpdateRsp rsp = (UpdateRsp) unpack(data);
         updateTries = 0;
-        AppEngine.getInstance().getUpdateMgr().handleUpdateResponse(rsp, updateQuiet);
+        if (updateQuiet && rsp != null) {
+            // The check at start may be answered before AppEngine.init: the answer then waits there.
+            AppEngine.getInstance().setPendingUpdate(rsp, false);
+            AppEngine.getInstance().applyUpdate();
+        } else
+            AppEngine.getInstance().getUpdateMgr().handleUpdateResponse(rsp, updateQuiet);
     }
 }

@@ -64,7 +64,9 @@ public class UserInfo {
         domains = new Vector();
         tags = new Vector();
         configs = new ArrayList();
-        // Afterwards hosts holds exactly DEFAULT_HOSTS, with no duplicates.
+        // Afterwards hosts holds exactly DEFAULT_HOSTS, with no duplicates. The config server
+        // setting is read now, as it may have changed since this class was loaded.
+        DEFAULT_HOSTS[0] = ConfigRequestManager.configServer;
         for (int i = 0; i < DEFAULT_HOSTS.length; i++) {
             if (!hosts.contains(DEFAULT_HOSTS[i])) {
                 hosts.add(DEFAULT_HOSTS[i]);

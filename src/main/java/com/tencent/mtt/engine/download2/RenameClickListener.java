@@ -67,6 +67,8 @@ class RenameClickListener
             else if ((newFile != null) && (newFile.exists())) {
                 newName = StorageHelper.uniqueFileName(this.request.savePath, newName);
             }
+            if (cursor != null)
+                cursor.close();
 
             // The request is inserted as a visible row under the new name, then message 37 is
             // posted.

@@ -1,6 +1,8 @@
 package com.tencent.mtt.engine.history;
 
+import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.AppUtils;
+import com.tencent.mtt.device.ResourceStrings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +46,19 @@ public class DateGroup
     this.items.add(item);
   }
 
+  /**
+   * The name of the day range shown over its rows; the keys are the ones HistoryManager gives.
+   */
   public String getTitle()
   {
+    if ("TODAY".equals(this.title))
+      return ResourceStrings.getString(R.string.history_today);
+    if ("YESTERDAY".equals(this.title))
+      return ResourceStrings.getString(R.string.history_yesterday);
+    if ("3DAY_BEFORT".equals(this.title))
+      return ResourceStrings.getString(R.string.history_two_days_ago);
+    if ("BEFORE".equals(this.title))
+      return ResourceStrings.getString(R.string.history_earlier);
     return this.title;
   }
 

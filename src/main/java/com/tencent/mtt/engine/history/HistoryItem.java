@@ -28,6 +28,7 @@ public class HistoryItem extends ResourceBase
   {
     this.name = other.name;
     this.title = other.title;
+    this.type = other.type;
     this.timestamp = other.timestamp;
   }
 

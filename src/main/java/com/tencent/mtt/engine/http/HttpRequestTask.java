@@ -28,6 +28,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.params.CookiePolicy;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.params.ConnPerRouteBean;
@@ -69,6 +70,14 @@ public class HttpRequestTask extends HttpConnection {
 	private static ThreadSafeClientConnManager connManager;
 
 	static {
+		createClient();
+	}
+
+	/**
+	 * shutdown2 builds the client again after closing its pool: the process outlives the browser
+	 * that it releases.
+	 */
+	private static void createClient() {
 		final BasicHttpParams params = new BasicHttpParams(); // 建立HTTP請求參數
 		// Redirects are not followed. The Location header is copied into the result, and the
 		// caller decides what to do with it.
@@ -102,6 +111,7 @@ public class HttpRequestTask extends HttpConnection {
 		httpClient  = new DefaultHttpClient(connManager, params);
 		// The client keeps no cookies of its own. Cookie headers come from the config manager, and
 		// execute saves response cookies back there.
+		HttpClientParams.setCookiePolicy(params, CookiePolicy.IGNORE_COOKIES);
 		httpClient.setCookieStore(null);
 		httpClient.addResponseInterceptor(new ResponseInterceptor());
 
@@ -125,10 +135,12 @@ public class HttpRequestTask extends HttpConnection {
 	}
 
 	/**
-	 * Shuts down the shared pool, which affects every task because the client is static.
+	 * Shuts down the shared pool, which affects every task because the client is static, and
+	 * builds a new client for the requests that come after.
 	 */
 	public static void shutdown2() {
 		httpClient.getConnectionManager().shutdown();
+		createClient();
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -35,9 +36,11 @@ import com.tencent.mtt.engine.http.JsRequestHandler;
 import com.tencent.mtt.engine.http.PageRequestHandler;
 import com.tencent.mtt.engine.location.LbsLocator;
 import com.tencent.mtt.engine.location.LocationSettings;
+import com.tencent.mtt.engine.security.SecurityCallback;
 import com.tencent.mtt.graphics.Bounds;
 import com.tencent.mtt.graphics.Point2;
 import com.tencent.mtt.layout.render.canvas.CanvasPainter;
+import com.tencent.mtt.render.ItemSettings;
 import com.tencent.mtt.render.LayoutElement;
 import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.style.StyleParser;
@@ -143,10 +146,10 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 
 	/**
 	 * code 101 to 103 selects the load mode (103 goes through the broker); other values are
-	 * commands of the caller and load in the normal mode.
+	 * commands of the caller and load in the mode of the page transformation setting (on: 103).
 	 */
 	public void loadUrl(String url, byte code) {
-		loadUrlWithCode(url, code >= 101 && code <= 103 ? code : (byte) 101);
+		loadUrlWithCode(url, code >= 101 && code <= 103 ? code : ItemSettings.showCaptions ? (byte) 103 : (byte) 101);
 	}
 
 	public void loadUrlWithCode(String url, byte code) {
@@ -219,10 +222,24 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 			request.setFormBody(body);
 		}
 		addHeaders(request, headers);
+		// Mode 103 loads through the broker, which is told the address, the method and the form.
+		if (wup == null && mode == 103) {
+			wup = new PageRequestHandler();
+		}
+		if (wup != null) {
+			wup.setPath(url);
+			wup.setMethod(method);
+			wup.setBody(body);
+		}
 		if (wup instanceof PageRequestHandler) {
 			request.setPageRequest((PageRequestHandler) wup);
 		} else if (wup instanceof JsRequestHandler) {
 			request.setJsRequest((JsRequestHandler) wup);
+		}
+		// With the security setting on, the page's site is checked; the window hears the answer.
+		if (request.getSecurityOptions().isCheckEnabled() && items instanceof SecurityCallback) {
+			BrowserEngine.getInstance().getTextCache().requestCheck(Uri.parse(url).getHost(), request, wup,
+					(SecurityCallback) items);
 		}
 		if (resultParser != null && pendingRequest != null && url.equals(pendingRequest.getUrl())) {
 			addLocation(request, "q-cell", resultText);
@@ -563,6 +580,8 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 			} else {
 				layoutPage(host);
 			}
+			// In broker mode the page's pictures were kept back: they go to the broker together.
+			host.sendSavedUrls(host.getPageUrl());
 			if (items != null) {
 				items.onProgressChanged(this, 100);
 				items.onPageFinished(this, getUrl());

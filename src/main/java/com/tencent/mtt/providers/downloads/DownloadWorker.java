@@ -189,7 +189,10 @@ public class DownloadWorker extends Thread {
 		start.put("status", Integer.valueOf(192));
 		start.put("_data", file.getAbsolutePath());
 		start.put("current_bytes", Long.valueOf(offset));
-		updateRow(start);
+		// A pause that came before this point keeps the row paused.
+		if (context.getContentResolver().update(rowUri, start, "control IS NULL OR control != 1", null) == 0) {
+			return;
+		}
 		DownloadNotifier.updateOngoingNotification(context);
 
 		HttpURLConnection conn = null;

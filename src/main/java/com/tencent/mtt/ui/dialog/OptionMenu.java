@@ -28,12 +28,15 @@ public class OptionMenu extends Dialog implements View.OnClickListener
 	private final LinearLayout panel;
 	private boolean hiding = false;
 
+	private final Context owner;
+
 	/**
-	 * The one menu of the browser, made with the engine's context on first use.
+	 * The one menu of the browser, made with the engine's context on first use and again when the
+	 * engine has another activity.
 	 */
 	public static OptionMenu getInstance()
 	{
-		if (instance == null)
+		if (instance == null || instance.owner != BrowserEngine.getInstance().getContext())
 			instance = new OptionMenu(BrowserEngine.getInstance().getContext());
 		return instance;
 	}
@@ -41,6 +44,7 @@ public class OptionMenu extends Dialog implements View.OnClickListener
 	private OptionMenu(Context context)
 	{
 		super(context);
+		owner = context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
 

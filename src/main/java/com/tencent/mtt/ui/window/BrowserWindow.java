@@ -25,6 +25,7 @@ import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.BrowserWindow2;
 import com.tencent.mtt.engine.TabEventListener;
 import com.tencent.mtt.engine.http.FormBody;
+import com.tencent.mtt.engine.security.SecurityCallback;
 import com.tencent.mtt.engine.security.SecurityInfo;
 import com.tencent.mtt.engine.webview.MttWebView;
 import com.tencent.mtt.ui.BrowserAddressBar;
@@ -37,7 +38,7 @@ import com.tencent.mtt.ui.dialog.OptionMenu;
  * screen the float bar stands in for the tool bar. Page events arrive as TabEventListener calls
  * and are applied through the window's handler.
  */
-public class BrowserWindow extends MttBrowserWindow implements TabEventListener {
+public class BrowserWindow extends MttBrowserWindow implements TabEventListener, SecurityCallback {
 
 	/**
 	 * A bar that follows the full-screen state; duration is that of the change's animation.
@@ -126,6 +127,8 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener 
 	}
 
 	public void loadUrl(String url, byte cmd) {
+		// A typed address may come without its scheme ("www.a.com").
+		url = UrlUtils.normalizeUrl(url);
 		updateUrl(url);
 		webView.loadUrl(url, cmd);
 	}
@@ -163,7 +166,7 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener 
 	}
 
 	public void onTextSizeChanged(int windowId, int textSize) {
-		webView.refresh();
+		webView.refresh(webView.getAutoFillManager());
 	}
 
 	public void refreshSettings() {
@@ -299,6 +302,13 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener 
 		handler.obtainMessage(1005, info).sendToTarget();
 	}
 
+	/**
+	 * The answer of the security check of the page's site.
+	 */
+	public void onResult(SecurityInfo info) {
+		applySecurityInfo(info);
+	}
+
 	void updateSecurityInfo(SecurityInfo info) {
 		if (securityBar == null)
 			securityBar = new SecurityWariningBar(getContext(), new SecurityBarListener(this));
@@ -362,6 +372,11 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener 
 		post(1001, null);
 		post(1006, null);
 		post(1004, null);
+		// The visit goes into the history and the most-visited list, unless browsing incognito.
+		if (!BrowserEngine.getInstance().getSettings().isIncognitoBrowse()) {
+			BrowserEngine.getInstance().getMessageCenter().addHistoryByUrl(window.getTitle(), url);
+			BrowserEngine.getInstance().getMessageCenter().addRecentVisit(window.getTitle(), url);
+		}
 	}
 
 	public void onPageCommitVisible(BrowserWindow2 window, String url) {

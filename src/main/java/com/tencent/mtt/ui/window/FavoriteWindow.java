@@ -111,6 +111,8 @@ public class FavoriteWindow extends MttFunctionWindow {
 		bookmarkList.setAdapter(bookmarkAdapter);
 		bookmarkList.setOnItemClickListener(listener);
 		bookmarkList.setOnItemLongClickListener(listener);
+		// Typing while a list has focus filters it through its adapter's filter.
+		bookmarkList.setTextFilterEnabled(true);
 		bookmarkEmptyView = new EmptyStateView(painter, context);
 		bookmarkFrame.addView(bookmarkList, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		bookmarkFrame.addView(bookmarkEmptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -123,6 +125,7 @@ public class FavoriteWindow extends MttFunctionWindow {
 		historyList.setAdapter(historyAdapter);
 		historyList.setOnChildClickListener(listener);
 		historyList.setOnItemLongClickListener(listener);
+		historyList.setTextFilterEnabled(true);
 		historyList.setOnGroupExpandListener(new FavoriteGroupExpandListener(this));
 		historyList.setOnGroupCollapseListener(new FavoriteGroupCollapseListener(this));
 		historyEmptyView = new EmptyStateView(painter, context);

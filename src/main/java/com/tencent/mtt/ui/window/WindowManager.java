@@ -12,7 +12,9 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
+import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.SettingsState;
 import com.tencent.mtt.engine.browser.SettingsWindow;
 import com.tencent.mtt.engine.http.FormBody;
 import com.tencent.mtt.ui.BookMarkManagementWindow;
@@ -64,6 +66,7 @@ public class WindowManager {
 
 	public WindowManager(Activity activity) {
 		this.activity = activity;
+		activity.setTheme(BrowserEngine.getInstance().getSettings().getCurrentTheme());
 		root = new WindowFlipper(activity);
 		activity.setContentView(root);
 		Resources res = activity.getResources();
@@ -461,6 +464,13 @@ public class WindowManager {
 	public void applyTheme(int styleRes) {
 		BrowserEngine.getInstance().getSettings().setCurrentTheme(styleRes);
 		activity.setTheme(styleRes);
+		// The page engine takes the theme as the zoom level of a settings change
+		SettingsState theme = new SettingsState();
+		theme.setZoomLevel(styleRes);
+		AppEngine.getInstance().getSettingsMgr().applySettings(theme);
+		for (MttWindow w : windows)
+			if (w instanceof BrowserWindow)
+				((BrowserWindow) w).refreshSettings();
 		root.invalidate();
 	}
 

@@ -1,0 +1,173 @@
+package com.tencent.mtt.engine.browser;
+
+import static com.tencent.mtt.engine.browser.SettingsWindowTest.back;
+import static com.tencent.mtt.engine.browser.SettingsWindowTest.openSettings;
+import static com.tencent.mtt.engine.browser.SettingsWindowTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.tencent.internat.mtt.R;
+import com.tencent.mtt.Host;
+import com.tencent.mtt.MainActivity;
+import com.tencent.mtt.PageServer;
+import com.tencent.mtt.app.WebTheme;
+import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.render.ItemSettings;
+import com.tencent.mtt.ui.window.BrowserWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsEffectTest {
+
+	private static final String TEXT = "<p>" + "Words of text that wrap over many lines of the page. ".repeat(30) + "</p>";
+
+	private static PageServer pages() throws Exception {
+		PageServer server = new PageServer();
+		server.page("/a.html", "text/html", "<html><head><title>A</title></head><body>" + TEXT + "<img src=\"/a.png\"></body></html>");
+		server.page("/b.html", "text/html", "<html><head><title>B</title></head><body>" + TEXT + "<img src=\"/b.png\"></body></html>");
+		return server;
+	}
+
+	private static BrowserWindow visit(BrowserWindow window, String url) {
+		window.loadUrl(url, (byte) 4);
+		Host.idleUntil(() -> url.equals(window.getUrl()) && !window.isAddressBarLocked(), 20000);
+		Host.idleUntil(() -> false, 500);
+		return window;
+	}
+
+	private static boolean requested(PageServer server, String path) {
+		return server.requests.stream().anyMatch(r -> r.uri.equals(path));
+	}
+
+	/** The colour the page shows below its text. */
+	private static int pageColour(BrowserWindow window) {
+		Bitmap bitmap = Bitmap.createBitmap(window.webView.getWidth(), window.webView.getHeight(), Bitmap.Config.ARGB_8888);
+		window.webView.draw(new Canvas(bitmap));
+		return bitmap.getPixel(bitmap.getWidth() - 3, bitmap.getHeight() - 3);
+	}
+
+	private static void pressOk(Dialog dialog) {
+		String ok = RuntimeEnvironment.getApplication().getString(R.string.ok);
+		for (View v : dialog.getWindow().getDecorView().getTouchables())
+			if (v instanceof Button && ok.contentEquals(((Button) v).getText())) {
+				v.performClick();
+				return;
+			}
+		throw new AssertionError("no OK button");
+	}
+
+	private static void closeSettings(SettingsWindow window) {
+		while (Host.current() == window)
+			back(window);
+	}
+
+	@Test
+	public void nightModeRedrawsThePageDark() throws Exception {
+		try (PageServer server = pages()) {
+			ActivityController<MainActivity> controller = Host.start(server.url("/a.html"));
+			BrowserWindow window = Host.awaitPage(20000);
+			assertEquals(0xFFFFFFFF, pageColour(window));
+
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/b.html")));
+			intent.putExtra("ENABLE_NIGHTMODE", true);
+			controller.newIntent(intent);
+			Host.idleUntil(() -> false, 500);
+			window = Host.awaitPage(20000);
+			assertEquals(R.style.BrowserThemeNight, BrowserEngine.getInstance().getSettings().getCurrentTheme());
+			assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.web_page_bkg_night), pageColour(window));
+		}
+	}
+
+	@Test
+	public void aLargerFontSizeMakesThePageTextLarger() throws Exception {
+		try (PageServer server = pages()) {
+			Host.start(server.url("/a.html"));
+			BrowserWindow page = Host.awaitPage(20000);
+			SettingsWindow window = openSettings();
+			tap(window, 1); // Page view
+			tap(window, 2); // Font size
+			tap(window, 1); // small
+			int small = page.getContentHeight();
+			tap(window, 3); // large
+			assertEquals(2, BrowserEngine.getInstance().getSettings().getFontSize());
+			assertTrue(page.getContentHeight() > small * 5 / 4);
+		}
+	}
+
+	@Test
+	public void imagesOffLoadsTheNextPageWithoutImages() throws Exception {
+		try (PageServer server = pages()) {
+			Host.start(server.url("/a.html"));
+			BrowserWindow page = Host.awaitPage(20000);
+			assertTrue(Host.idleUntil(() -> requested(server, "/a.png"), 5000));
+			SettingsWindow window = openSettings();
+			tap(window, 1); // Page view
+			tap(window, 0); // Load images
+			assertFalse(BrowserEngine.getInstance().getSettings().isLoadImage());
+			closeSettings(window);
+
+			visit(page, server.url("/b.html"));
+			assertFalse(requested(server, "/b.png"));
+		}
+	}
+
+	@Test
+	public void clearHistoryEmptiesTheHistoryList() throws Exception {
+		try (PageServer server = pages()) {
+			Host.start(server.url("/a.html"));
+			visit(Host.awaitPage(20000), server.url("/b.html"));
+			assertFalse(BrowserEngine.getInstance().getMessageCenter().getGroupedHistory().isEmpty());
+			SettingsWindow window = openSettings();
+			tap(window, 5); // Privacy
+			tap(window, 3); // Clear history
+			pressOk(ShadowDialog.getLatestDialog());
+			assertTrue(BrowserEngine.getInstance().getMessageCenter().getGroupedHistory().isEmpty());
+		}
+	}
+
+	@Test
+	public void settingsAreKeptAfterARestart() throws Exception {
+		try (PageServer server = pages()) {
+			ActivityController<MainActivity> first = Host.start(server.url("/a.html"));
+			Host.awaitPage(20000);
+			SettingsWindow window = openSettings();
+			tap(window, 1); // Page view
+			tap(window, 0); // Load images off
+			tap(window, 2); // Font size
+			tap(window, 3); // large
+			closeSettings(window);
+			first.pause().stop().destroy();
+			// a new process starts with the page engine's defaults
+			ItemSettings.showPictures = true;
+			ItemSettings.textSize = -1;
+
+			Host.start(server.url("/b.html"));
+			Host.awaitPage(20000);
+			Host.idleUntil(() -> false, 500);
+			assertFalse(requested(server, "/b.png"));
+			assertEquals(2, ItemSettings.textSize);
+			window = openSettings();
+			tap(window, 1); // Page view
+			tap(window, 0); // Load images on again
+			assertTrue(BrowserEngine.getInstance().getSettings().isLoadImage());
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.tencent.mtt.engine.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.tencent.mtt.Host;
+import com.tencent.mtt.PageServer;
+import com.tencent.mtt.app.AutoFillManager;
+import com.tencent.mtt.graphics.Bounds;
+import com.tencent.mtt.render.LayoutElement;
+import com.tencent.mtt.render.PictureItem;
+import com.tencent.mtt.render.SelectableText;
+import com.tencent.mtt.ui.window.BrowserWindow;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PageLayoutTest {
+
+	static byte[] png(int color) {
+		Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		image.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	static LayoutElement find(AutoFillManager page, String text, Class<?> type) {
+		for (LayoutElement e = page.getTree().getRootElement(); e != null; e = (LayoutElement) e.nextNode())
+			if (type.isInstance(e) && (text == null || e instanceof SelectableText && text.equals(((SelectableText) e).text)))
+				return e;
+		return null;
+	}
+
+	@Test
+	public void textLinksImagesAndStylesAreLaidOutAndDrawn() throws Exception {
+		try (PageServer server = new PageServer()) {
+			server.page("/a.html", "text/html", "<html><head><title>A</title><style>.red { color: #ff0000 }</style>"
+					+ "<link rel=\"stylesheet\" type=\"text/css\" href=\"s.css\"></head><body>"
+					+ "<p class=\"red\">Red</p><p style=\"color: #0000ff\">Blue <b>bold</b></p><p class=\"green\">Green</p>"
+					+ "<a href=\"b.html\">Link</a><img src=\"i.png\" width=\"40\" height=\"40\"></body></html>");
+			server.page("/s.css", "text/css", ".green { color: #00a000 }");
+			server.bytes("/i.png", "image/png", png(0xffff0000));
+			Host.start(server.url("/a.html"));
+			BrowserWindow window = Host.awaitPage(20000);
+			AutoFillManager page = window.webView.getAutoFillManager();
+			Host.idleUntil(() -> ((SelectableText) find(page, "Green", SelectableText.class)).textColor == 0x00a000
+					&& ((PictureItem) find(page, null, PictureItem.class)).image2 != null
+					&& !((PictureItem) find(page, null, PictureItem.class)).image2.isMissing(), 10000);
+
+			assertEquals(0xff0000, ((SelectableText) find(page, "Red", SelectableText.class)).textColor);
+			assertEquals(0x0000ff, ((SelectableText) find(page, "Blue ", SelectableText.class)).textColor);
+			assertTrue(((SelectableText) find(page, "bold", SelectableText.class)).margins.isBold());
+			assertEquals(0x00a000, ((SelectableText) find(page, "Green", SelectableText.class)).textColor);
+			assertTrue(((SelectableText) find(page, "Link", SelectableText.class)).highlighted);
+			PictureItem image = (PictureItem) find(page, null, PictureItem.class);
+			assertNotNull(image.image2.getBitmap());
+
+			// Drawn as the view draws it: the image's middle is red.
+			Bitmap screen = Bitmap.createBitmap(window.webView.getWidth(), window.webView.getHeight(), Bitmap.Config.ARGB_8888);
+			window.webView.draw(new Canvas(screen));
+			Bounds box = image.copyBounds();
+			System.out.println("image " + box + " page " + page.getPictureHeight());
+			assertEquals(0xffff0000, screen.getPixel(box.getX() + box.getWidth() / 2, box.getY() + box.getHeight() / 2));
+		}
+	}
+}
