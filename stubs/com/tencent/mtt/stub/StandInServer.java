@@ -22,6 +22,7 @@ import MTT.LoginRsp;
 import MTT.PageBrowserRsp;
 import MTT.PageConfigRsp;
 import MTT.PluginRsp;
+import MTT.SearchInfo;
 import MTT.SearchRsp;
 import MTT.SoftAnalyseInfo;
 import MTT.SplashReq;
@@ -61,6 +62,7 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -81,9 +83,10 @@ import javax.imageio.ImageIO;
  * Settings (a properties file given as the second argument; every key has a default):
  * relays (brokers handed out at login, default this server), domains (trusted domains),
  * startpage (start page file, default src/main/assets/defaultStartPage.xml), hotword.url,
- * hotword.interval, splash.text, splash.seconds, splash.days, update.version, update.url,
- * update.text, update.mark, update.forced, and security.HOST=level|kind|description (level 1 safe,
- * 2 take care, 3 dangerous; hosts not listed are unknown, level 0).
+ * hotword.interval, search.engines (name|search url|icon name entries, comma-separated),
+ * splash.text, splash.seconds, splash.days, update.version, update.url, update.text, update.mark,
+ * update.forced, and security.HOST=level|kind|description (level 1 safe, 2 take care, 3 dangerous;
+ * hosts not listed are unknown, level 0).
  */
 public class StandInServer {
     private final HttpServer server;
@@ -125,6 +128,11 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    private void answered(String request) {
+        requests.add(request);
+        System.out.println(request);
     }
 
     private String setting(String key, String value) {
@@ -171,7 +179,7 @@ public class StandInServer {
                 out.setFuncName(func);
                 out.setRequestId(in.getRequestId());
                 out.put("BrokerSecurityResponse", security(req.url, req.type));
-                requests.add(servant + "/" + func + " " + url);
+                answered(servant + "/" + func + " " + url);
                 reply(exchange, 200, "application/octet-stream", out.encode());
                 return;
             } else if ("getConfig".equals(func)) {
@@ -199,7 +207,7 @@ public class StandInServer {
             out.put("", Integer.valueOf(0));
             if (rsp != null)
                 out.put("rsp", rsp);
-            requests.add(servant + "/" + func + " " + url);
+            answered(servant + "/" + func + " " + url);
             reply(exchange, 200, "application/octet-stream", out.encode());
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,6 +274,14 @@ public class StandInServer {
         PageConfigRsp rsp = fill(new PageConfigRsp());
         rsp.browserRsp = fill(new PageBrowserRsp());
         rsp.searchRsp = fill(new SearchRsp());
+        for (String entry : list("search.engines", "")) {
+            String[] parts = entry.split("\\|", 3);
+            SearchInfo info = fill(new SearchInfo());
+            info.allName = parts[0];
+            info.href = parts.length > 1 ? parts[1] : "";
+            info.shortName = parts.length > 2 ? parts[2] : parts[0];
+            rsp.searchRsp.searchInfos.add(info);
+        }
         rsp.keywordRsp = fill(new KeywordRsp());
         rsp.pluginRsp = fill(new PluginRsp());
         rsp.domainRsp = domains();
@@ -443,7 +459,7 @@ public class StandInServer {
         List<Fetched> pages = new ArrayList<Fetched>();
         for (String url : urls) {
             pages.add(fetch(url, param.userHttpHeader, post));
-            requests.add(servant + "/" + in.getFuncName() + " " + url);
+            answered(servant + "/" + in.getFuncName() + " " + url);
         }
 
         List<byte[]> infos = new ArrayList<byte[]>();
@@ -539,11 +555,14 @@ public class StandInServer {
             }
             page.status = connection.getResponseCode();
             InputStream in = page.status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            // The broker sends pages unpacked.
+            if (in != null && "gzip".equalsIgnoreCase(connection.getContentEncoding()))
+                in = new GZIPInputStream(in);
             page.body = in == null ? new byte[0] : readAll(in);
             page.url = connection.getURL().toString();
             for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
                 if (header.getKey() == null || header.getKey().equalsIgnoreCase("Content-Length")
-                        || header.getKey().equalsIgnoreCase("Transfer-Encoding"))
+                        || header.getKey().equalsIgnoreCase("Transfer-Encoding") || header.getKey().equalsIgnoreCase("Content-Encoding"))
                     continue;
                 for (String value : header.getValue())
                     page.headers.append(header.getKey()).append(':').append(value).append("\r\n");

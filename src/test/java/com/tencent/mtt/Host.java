@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.mtt.app.AutoFillManager;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.render.LayoutElement;
+import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.ui.window.BrowserWindow;
 import com.tencent.mtt.ui.window.MttWindow;
 
@@ -61,6 +66,18 @@ public final class Host {
 	}
 
 	/**
+	 * A finger put on view at x, y and lifted after holdMillis of looper time (from 500 ms on, a long press); what
+	 * the touch posted has run on return.
+	 */
+	public static void touch(View view, int x, int y, long holdMillis) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
 	 * The first view of the given class in root's tree (root included), depth first, or null.
 	 */
 	public static <T extends View> T find(View root, Class<T> type) {
@@ -87,6 +104,18 @@ public final class Host {
 				if (found != null)
 					return found;
 			}
+		return null;
+	}
+
+	/**
+	 * The first renderer of the given class on the page the window shows, or null; with text not null, the first text
+	 * renderer (SelectableText) showing exactly that text.
+	 */
+	public static <T extends LayoutElement> T element(BrowserWindow window, Class<T> type, String text) {
+		AutoFillManager page = window.webView.getAutoFillManager();
+		for (LayoutElement e = page == null ? null : page.getTree().getRootElement(); e != null; e = (LayoutElement) e.nextNode())
+			if (type.isInstance(e) && (text == null || e instanceof SelectableText && text.equals(((SelectableText) e).text)))
+				return type.cast(e);
 		return null;
 	}
 

@@ -41,6 +41,7 @@ public class PageServer implements AutoCloseable {
 	public final List<Request> requests = new CopyOnWriteArrayList<>();
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	private final Map<String, Long> delays = new ConcurrentHashMap<>();
+	private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
 
 	public PageServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -70,6 +71,12 @@ public class PageServer implements AutoCloseable {
 		return this;
 	}
 
+	/** Answers requests for path with a redirect (status 301, 302, 303 or 307) to location. */
+	public PageServer redirect(String path, int status, String location) {
+		statuses.put(path, status);
+		return page(path, "text/html", "", "Location: " + location);
+	}
+
 	public String url(String path) {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
@@ -94,7 +101,8 @@ public class PageServer implements AutoCloseable {
 			int colon = page[i].indexOf(':');
 			exchange.getResponseHeaders().add(page[i].substring(0, colon).trim(), page[i].substring(colon + 1).trim());
 		}
-		exchange.sendResponseHeaders(page == null ? 404 : 200, bytes.length);
+		exchange.sendResponseHeaders(page == null ? 404 : statuses.getOrDefault(exchange.getRequestURI().getPath(), 200),
+				bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.ui.window.BrowserWindow;
 import com.tencent.mtt.ui.window.MttBrowserWindow;
 import com.tencent.mtt.ui.window.MttWindow;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (`mvn -q test -Dtest=Start [-Durl=...] [-Dpng=...]`): starts MainActivity under Robolectric,
+ * The start command (`mvn -q test -Dtest=Start [-Durl=...] [-Dtransform=true] [-Dpng=...]`): starts MainActivity under Robolectric,
  * with a VIEW intent when a URL is given, runs the main looper until the program is idle, prints the current
  * window and saves a picture of the screen.
  */
@@ -28,7 +29,14 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		String url = System.getProperty("url", "");
-		MainActivity activity = Host.start(url).get();
+		boolean transform = Boolean.getBoolean("transform");
+		MainActivity activity = Host.start(transform ? null : url).get();
+		if (transform) {
+			// fast-page mode, as the settings window turns it on: pages come through the broker server
+			BrowserEngine.getInstance().getSettings().setEnableWwwTransform(true);
+			BrowserEngine.getInstance().postMessage22();
+			BrowserEngine.getInstance().openUrlInTab(url, (byte) 4);
+		}
 		if (!url.isEmpty())
 			Host.awaitPage(Long.getLong("wait", 20000));
 		MttWindow window = Host.current();

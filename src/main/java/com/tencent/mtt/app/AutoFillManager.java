@@ -772,7 +772,7 @@ public class AutoFillManager implements MemoryConsumer
     String key = ByteUtils.md5((int) this.fieldPair.icon.method + this.fieldPair.title + this.fieldPair.subtitle);
     String userName = ((TextItem) this.fieldPair.primaryAction.handler).getValue();
     String password = ((TextItem) this.fieldPair.secondaryAction.handler).getValue();
-    AppEngine.getInstance().getDataSource().saveAccount(host, key, userName, password);
+    AppEngine.getInstance().getDataSource().saveAccount(host, key, password, userName);
   }
 
   private AccountInfo findSavedCredentials()
@@ -1191,7 +1191,7 @@ public class AutoFillManager implements MemoryConsumer
     // are summed, not joined. findSavedAccount builds the key the same way, and the two must stay
     // identical or saved accounts are never found again.
     String key = ByteUtils.md5(method + form.kind + userNameIndex + userNameName + passwordIndex + passwordName);
-    AppEngine.getInstance().getDataSource().saveAccount(UrlUtils.getHost(this.loader.getUrl()), key, userName, password);
+    AppEngine.getInstance().getDataSource().saveAccount(UrlUtils.getHost(this.loader.getUrl()), key, password, userName);
   }
 
   /**
@@ -2067,8 +2067,8 @@ public class AutoFillManager implements MemoryConsumer
     AccountInfo account = findSavedCredentials();
     if (account != null)
     {
-      ((TextItem) this.fieldPair.primaryAction.handler).onTextChanged(account.getPassword());
-      ((TextItem) this.fieldPair.secondaryAction.handler).onTextChanged(account.getToken());
+      ((TextItem) this.fieldPair.primaryAction.handler).onTextChanged(account.getToken());
+      ((TextItem) this.fieldPair.secondaryAction.handler).onTextChanged(account.getPassword());
     }
   }
 
@@ -2294,12 +2294,12 @@ public class AutoFillManager implements MemoryConsumer
           byte kind = classifyField(input, form);
           if (!userNameFilled && kind == CREDENTIAL_EMAIL)
           {
-            ((TextItem) input.handler).onTextChanged(account.getPassword());
+            ((TextItem) input.handler).onTextChanged(account.getToken());
             userNameFilled = true;
           }
           else if (!passwordFilled && kind == CREDENTIAL_PASSWORD)
           {
-            ((TextItem) input.handler).onTextChanged(account.getToken());
+            ((TextItem) input.handler).onTextChanged(account.getPassword());
             passwordFilled = true;
           }
           if (userNameFilled && passwordFilled)

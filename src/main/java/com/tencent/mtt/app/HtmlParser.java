@@ -405,6 +405,7 @@ public class HtmlParser extends ParserBase {
                             // recorded as a bare attribute, with itself as the value.
                             case ' ':
                             case '/':
+                            case '>':
                                 // a bare "checked" attribute gets "checked" as its value
                                 if (this.attrNameBuffer.length() > 0) {
                                     String key = decodeBuffer(this.attrNameBuffer);
@@ -413,6 +414,11 @@ public class HtmlParser extends ParserBase {
                                         this.attrValueBuffer.append(_value, 0, _value.length);
                                         addAttribute();
                                     }
+                                }
+                                if (data[i] == (byte) 62) {
+                                    this.state = 1004;
+                                    i--;
+                                    break;
                                 }
                                 // "/>" drops any pending name; the '/' is then re-read in 1004 and
                                 // marks the tag self-closing.
@@ -429,11 +435,6 @@ public class HtmlParser extends ParserBase {
                                 } else {
                                     break;
                                 }
-                            // A name without a value is discarded when 1008 clears the buffers.
-                            case '>':
-                                this.state = 1004;
-                                i--;
-                                break;
                             default:
                                 this.attrNameBuffer.append(data[i]);
                                 break;

@@ -424,7 +424,11 @@ public class LbsLocator
         {
           try
           {
-            this.waitThread.wait(15000L);
+            // The end of the waiter thread also wakes a wait on it, so the wait for the position
+            // starts once the waiter has asked for the updates.
+            this.waitThread.join();
+            if (this.listening)
+              this.waitThread.wait(15000L);
           }
           catch (InterruptedException interruptedException)
           {

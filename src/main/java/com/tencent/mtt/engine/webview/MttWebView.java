@@ -278,6 +278,8 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 	 */
 	private void startLoad(HttpRequest request, boolean record) {
 		stopLoading();
+		// A bookmark sync address ("KmttWap_Act=<n>") tells the page task what to do with it.
+		BookMarkSyncHelper.parseWapActionCode(request.getUrl());
 		if (record) {
 			while (history.size() > historyIndex + 1) {
 				history.remove(history.size() - 1);

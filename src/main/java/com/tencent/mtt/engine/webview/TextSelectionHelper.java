@@ -211,6 +211,7 @@ class TextSelectionHelper implements SelectWordsListener {
                 // the finger.
                 selectionManager = new Extractor(
                         webView.getAutoFillManager(), touchPoint);
+                selectionModel = selectionManager.bounds;
                 // On failure updateSelectionRects puts the state back to SELECT_ENTER and this
                 // falls through to return false.
                 if (updateSelectionRects(false)) {
@@ -250,7 +251,7 @@ class TextSelectionHelper implements SelectWordsListener {
 
         // Update selection word selection
         Boundaries bounds = selectionManager.bounds;
-        if ((bounds.endFrom != null || bounds.endTo != null)) {
+        if ((bounds.endFrom != null && bounds.endTo != null)) {
             // Start and end coincide: use a small box at the touch point
             if (bounds.endFrom.equals(bounds.endTo)) {
                 // Load touch point
@@ -403,7 +404,7 @@ class TextSelectionHelper implements SelectWordsListener {
     public void exitSelection() {
         // Keep a magnifier and selection Menu status in sync.
         if (state != SELECT_EXIT) {
-            if (state != SELECT_EXIT || state != SELECT_ENTER) {
+            if (state != SELECT_EXIT && state != SELECT_ENTER) {
                 destroySelectWordsView();
                 if (webView.magnifier != null) {
                     webView.magnifier.hide();

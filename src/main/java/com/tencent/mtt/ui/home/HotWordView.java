@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
-import com.tencent.internat.mtt.R;
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.ui.Link;
@@ -69,10 +68,10 @@ public class HotWordView extends FrameLayout
 	void bindHotWords(List words, LinkTextView view)
 	{
 		view.clearLinks();
-		view.addLink(new Link(getResources().getString(R.string.hot_words), null), false);
 		for (int i = 0; i < words.size(); i++)
 		{
-			view.addSpaces(2);
+			if (i > 0)
+				view.addSpaces(2);
 			view.addLink((Link) words.get(i), false);
 		}
 	}

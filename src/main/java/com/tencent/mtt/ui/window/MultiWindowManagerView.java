@@ -448,12 +448,20 @@ public class MultiWindowManagerView extends FrameLayout implements View.OnClickL
 			invalidate();
 		}
 
+		/**
+		 * At the end of a scroll the snapshots that wait are loaded, and a click that waited is
+		 * carried out.
+		 */
 		@Override
 		public void computeScroll() {
 			if (scroller.computeScrollOffset()) {
 				scrollTo(scroller.getCurrX(), 0);
 				postInvalidate();
-			} else if (clickedView != null) {
+				return;
+			}
+			if (loadIndex < cardList.size() && !snapshotHandler.hasMessages(0) && !snapshotHandler.hasMessages(1))
+				snapshotHandler.sendEmptyMessage(forceReload ? 1 : 0);
+			if (clickedView != null) {
 				View v = clickedView;
 				clickedView = null;
 				cardLayout.onClick(v.getId() == R.id.famebg ? v : v.findViewById(R.id.famebg));

@@ -3,6 +3,7 @@ package com.tencent.mtt.ui.window;
 import MTT.SoftAnalyseInfo;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,6 +14,8 @@ import com.tencent.internat.mtt.R;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.security.SecurityInfo;
 import com.tencent.mtt.engine.security.SecurityManager;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Content of the security windows (18 and 19): a title, a message, the expandable details of the
@@ -85,9 +88,12 @@ class SecurityInfoPanel extends LinearLayout {
         SecurityInfo info = manager.getCachedInfo(url);
         if (info == null)
             info = manager.getSecurityInfo(url);
-        SoftAnalyseInfo analysis = info != null ? manager.parseSecurityInfo(info.detail) : null;
+        // A file's detail is its analysis, a site's detail the page shown for it (security://).
+        SoftAnalyseInfo analysis = info != null && info.type == 1 ? manager.parseSecurityInfo(info.detail) : null;
         if (analysis != null) {
             detail.setText(analysis.safeTypeDesc + "\n" + analysis.checkDesc + "\n" + analysis.checkAdvise);
+        } else if (info != null && info.detail != null && info.detail.length > 0) {
+            detail.setText(Html.fromHtml(new String(info.detail, StandardCharsets.UTF_8)).toString().trim());
         } else if (info != null && info.description != null) {
             detail.setText(info.description);
         } else {

@@ -45,7 +45,10 @@ public class AddBookmarkTest {
 	static BrowserWindow openPage(PageServer server) {
 		server.page("/a.html", "text/html", "<html><head><title>Page A</title></head><body>Hello</body></html>");
 		Host.start(server.url("/a.html"));
-		return Host.awaitPage(20000);
+		BrowserWindow window = Host.awaitPage(20000);
+		// the database outlives a test run in this process
+		BrowserEngine.getInstance().getBookmarks().clearBookmarks();
+		return window;
 	}
 
 	@Test

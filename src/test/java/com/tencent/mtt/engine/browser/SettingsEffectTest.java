@@ -144,6 +144,31 @@ public class SettingsEffectTest {
 	}
 
 	@Test
+	public void restoringTheDefaultsBringsBackImagesAndTheFontSize() throws Exception {
+		try (PageServer server = pages()) {
+			Host.start(server.url("/a.html"));
+			BrowserWindow page = Host.awaitPage(20000);
+			int height = page.getContentHeight();
+			SettingsWindow window = openSettings();
+			tap(window, 1); // Page view
+			tap(window, 0); // Load images off
+			tap(window, 2); // Font size
+			tap(window, 3); // large
+			back(window);
+			back(window);
+			tap(window, 6); // Restore the defaults
+			pressOk(ShadowDialog.getLatestDialog());
+			Host.idleUntil(() -> false, 500);
+			assertTrue(BrowserEngine.getInstance().getSettings().isLoadImage());
+			assertEquals(height, page.getContentHeight());
+			closeSettings(window);
+
+			visit(page, server.url("/b.html"));
+			assertTrue(Host.idleUntil(() -> requested(server, "/b.png"), 5000));
+		}
+	}
+
+	@Test
 	public void settingsAreKeptAfterARestart() throws Exception {
 		try (PageServer server = pages()) {
 			ActivityController<MainActivity> first = Host.start(server.url("/a.html"));
@@ -154,16 +179,22 @@ public class SettingsEffectTest {
 			tap(window, 2); // Font size
 			tap(window, 3); // large
 			closeSettings(window);
+			Intent night = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/a.html")));
+			night.putExtra("ENABLE_NIGHTMODE", true);
+			first.newIntent(night);
+			Host.idleUntil(() -> false, 500);
 			first.pause().stop().destroy();
 			// a new process starts with the page engine's defaults
 			ItemSettings.showPictures = true;
 			ItemSettings.textSize = -1;
+			WebTheme.applyTheme(RuntimeEnvironment.getApplication(), R.style.BrowserThemeDefault);
 
 			Host.start(server.url("/b.html"));
-			Host.awaitPage(20000);
+			BrowserWindow page = Host.awaitPage(20000);
 			Host.idleUntil(() -> false, 500);
 			assertFalse(requested(server, "/b.png"));
 			assertEquals(2, ItemSettings.textSize);
+			assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.web_page_bkg_night), pageColour(page));
 			window = openSettings();
 			tap(window, 1); // Page view
 			tap(window, 0); // Load images on again

@@ -1,6 +1,7 @@
 package com.tencent.mtt.engine.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
@@ -16,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordTest {
 
-	static void visit(BrowserWindow window, String url) {
+	static void visit(BrowserWindow window, String url, String title) {
 		window.loadUrl(url, (byte) 4);
-		Host.idleUntil(() -> url.equals(window.getUrl()) && !window.isAddressBarLocked(), 20000);
+		assertTrue(Host.idleUntil(() -> url.equals(window.getUrl()) && title.equals(window.getTitle()) && !window.isAddressBarLocked(), 20000));
 	}
 
 	@Test
@@ -28,20 +29,23 @@ public class HistoryRecordTest {
 			server.page("/b.html", "text/html", "<html><head><title>Page B</title></head><body>B</body></html>");
 			Host.start(server.url("/a.html"));
 			BrowserWindow window = Host.awaitPage(20000);
-			visit(window, server.url("/b.html"));
-			visit(window, server.url("/a.html"));
-
 			HistoryManager history = BrowserEngine.getInstance().getMessageCenter();
+			// the database outlives a test run in this process
+			history.clearAll();
+			visit(window, server.url("/b.html"), "Page B");
+			visit(window, server.url("/a.html"), "Page A");
+			visit(window, server.url("/b.html"), "Page B");
+
 			// a page seen again today keeps one row, now the newest
 			List all = history.getAllHistory();
 			assertEquals(2, all.size());
-			assertEquals(server.url("/a.html"), ((HistoryItem) all.get(0)).getUrl());
-			assertEquals("Page A", ((HistoryItem) all.get(0)).getName());
-			assertEquals("Page B", ((HistoryItem) all.get(1)).getName());
+			assertEquals(server.url("/b.html"), ((HistoryItem) all.get(0)).getUrl());
+			assertEquals("Page B", ((HistoryItem) all.get(0)).getName());
+			assertEquals("Page A", ((HistoryItem) all.get(1)).getName());
 			// most visited first
 			List recent = history.getRecent(10);
 			assertEquals(2, recent.size());
-			assertEquals(server.url("/a.html"), ((HistoryItem) recent.get(0)).getUrl());
+			assertEquals(server.url("/b.html"), ((HistoryItem) recent.get(0)).getUrl());
 			assertEquals(2, ((HistoryItem) recent.get(0)).getVisitCount());
 		}
 	}

@@ -1,12 +1,11 @@
 package com.tencent.mtt.engine.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.Host;
-import com.tencent.mtt.engine.BrowserEngine;
-import com.tencent.mtt.engine.webview.PageLayoutTest;
 import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
@@ -15,6 +14,7 @@ import java.net.ServerSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPageBuilderTest {
@@ -29,8 +29,10 @@ public class ErrorPageBuilderTest {
 		Host.start(url);
 		BrowserWindow window = Host.awaitPage(30000);
 		assertTrue(Host.idleUntil(() -> window.webView.getAutoFillManager() != null, 30000));
-		System.out.println("title " + window.webView.getAutoFillManager().getTitle() + " / " + window.getTitle() + " url " + window.getUrl());
-		for (com.tencent.mtt.render.LayoutElement e = window.webView.getAutoFillManager().getTree().getRootElement(); e != null; e = (com.tencent.mtt.render.LayoutElement) e.nextNode())
-			if (e instanceof SelectableText) System.out.println("text '" + ((SelectableText) e).text + "'");
+		// The connection is refused: the page says so, from the template in assets/error.html.
+		String desc = RuntimeEnvironment.getApplication().getString(R.string.error_network_exception_desc);
+		assertEquals(desc, window.getTitle());
+		assertEquals(url, window.getUrl());
+		assertNotNull(Host.element(window, SelectableText.class, "Error code: 2"));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
@@ -27,11 +28,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityCheckTest {
 
-	private static void visit(BrowserWindow window, StandInServer standIn, String url) {
-		int checks = standIn.requests.size();
+	/** Opens url in the window and waits for the page and for the answer of its site's check. */
+	private static void visit(BrowserWindow window, String url) {
 		window.loadUrl(url, (byte) 4);
-		Host.idleUntil(() -> url.equals(window.getUrl()) && !window.isAddressBarLocked() && standIn.requests.size() > checks, 20000);
-		Host.idleUntil(() -> false, 500);
+		Host.idleUntil(() -> url.equals(window.getUrl()) && !window.isAddressBarLocked()
+				&& BrowserEngine.getInstance().getTextCache().getSecurityInfo(url) != null, 20000);
+		Host.idleUntil(() -> false, 300);
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text))
+			return true;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (shows(((ViewGroup) view).getChildAt(i), text))
+				return true;
+		return false;
 	}
 
 	@Test
@@ -55,18 +66,17 @@ public class SecurityCheckTest {
 			assertTrue(Host.idleUntil(() -> Host.current() == window, 2000));
 
 			View bar = window.findViewById(R.id.securityWarningBarContainer);
-			visit(window, standIn, server.url("/a.html?safe"));
-			assertTrue(standIn.requests.get(standIn.requests.size() - 1).startsWith("Security/Security http://127.0.0.1"));
+			visit(window, server.url("/a.html?safe"));
+			assertTrue(standIn.requests.contains("Security/Security http://127.0.0.1"));
 			assertEquals(View.INVISIBLE, bar.getVisibility());
 
-			visit(window, standIn, server.url("/a.html").replace("127.0.0.1", "localhost"));
+			visit(window, server.url("/a.html").replace("127.0.0.1", "localhost"));
 			assertEquals(View.VISIBLE, bar.getVisibility());
 			SecurityWariningBar warning = Host.find(bar, SecurityWariningBar.class);
 			TextView message = Host.findText(warning, "Trojan");
 			message.performClick();
 			assertTrue(Host.idleUntil(() -> Host.current() instanceof SafeDangerInfoWindow, 2000));
-			assertTrue(Host.findText(((SafeDangerInfoWindow) Host.current()).getWindow().getDecorView(),
-					"Trojan\nThe site spreads a trojan.\nDo not use it.") != null);
+			assertTrue(shows(((SafeDangerInfoWindow) Host.current()).getWindow().getDecorView(), "The site spreads a trojan."));
 		} finally {
 			ConfigRequestManager.brokerServer = broker;
 			standIn.stop();

@@ -40,7 +40,7 @@ public class LinkClickTest {
 			BrowserWindow window = Host.awaitPage(20000);
 			assertTrue(Host.idleUntil(() -> showing(window, "A"), 5000));
 
-			Bounds link = PageLayoutTest.find(window.webView.getAutoFillManager(), "To B", SelectableText.class).copyBounds();
+			Bounds link = Host.element(window, SelectableText.class, "To B").copyBounds();
 			tap(window.webView, link.getX() + link.getWidth() / 2, link.getY() + link.getHeight() / 2);
 			assertTrue(Host.idleUntil(() -> showing(window, "B"), 10000));
 			assertEquals(server.url("/b.html"), window.getUrl());

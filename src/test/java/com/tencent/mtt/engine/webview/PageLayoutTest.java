@@ -9,9 +9,7 @@ import android.graphics.Canvas;
 
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
-import com.tencent.mtt.app.AutoFillManager;
 import com.tencent.mtt.graphics.Bounds;
-import com.tencent.mtt.render.LayoutElement;
 import com.tencent.mtt.render.PictureItem;
 import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.ui.window.BrowserWindow;
@@ -35,13 +33,6 @@ public class PageLayoutTest {
 		return out.toByteArray();
 	}
 
-	static LayoutElement find(AutoFillManager page, String text, Class<?> type) {
-		for (LayoutElement e = page.getTree().getRootElement(); e != null; e = (LayoutElement) e.nextNode())
-			if (type.isInstance(e) && (text == null || e instanceof SelectableText && text.equals(((SelectableText) e).text)))
-				return e;
-		return null;
-	}
-
 	@Test
 	public void textLinksImagesAndStylesAreLaidOutAndDrawn() throws Exception {
 		try (PageServer server = new PageServer()) {
@@ -53,24 +44,22 @@ public class PageLayoutTest {
 			server.bytes("/i.png", "image/png", png(0xffff0000));
 			Host.start(server.url("/a.html"));
 			BrowserWindow window = Host.awaitPage(20000);
-			AutoFillManager page = window.webView.getAutoFillManager();
-			Host.idleUntil(() -> ((SelectableText) find(page, "Green", SelectableText.class)).textColor == 0x00a000
-					&& ((PictureItem) find(page, null, PictureItem.class)).image2 != null
-					&& !((PictureItem) find(page, null, PictureItem.class)).image2.isMissing(), 10000);
+			Host.idleUntil(() -> Host.element(window, SelectableText.class, "Green").textColor == 0x00a000
+					&& Host.element(window, PictureItem.class, null).image2 != null
+					&& !Host.element(window, PictureItem.class, null).image2.isMissing(), 10000);
 
-			assertEquals(0xff0000, ((SelectableText) find(page, "Red", SelectableText.class)).textColor);
-			assertEquals(0x0000ff, ((SelectableText) find(page, "Blue ", SelectableText.class)).textColor);
-			assertTrue(((SelectableText) find(page, "bold", SelectableText.class)).margins.isBold());
-			assertEquals(0x00a000, ((SelectableText) find(page, "Green", SelectableText.class)).textColor);
-			assertTrue(((SelectableText) find(page, "Link", SelectableText.class)).highlighted);
-			PictureItem image = (PictureItem) find(page, null, PictureItem.class);
+			assertEquals(0xff0000, Host.element(window, SelectableText.class, "Red").textColor);
+			assertEquals(0x0000ff, Host.element(window, SelectableText.class, "Blue ").textColor);
+			assertTrue(Host.element(window, SelectableText.class, "bold").margins.isBold());
+			assertEquals(0x00a000, Host.element(window, SelectableText.class, "Green").textColor);
+			assertTrue(Host.element(window, SelectableText.class, "Link").highlighted);
+			PictureItem image = Host.element(window, PictureItem.class, null);
 			assertNotNull(image.image2.getBitmap());
 
 			// Drawn as the view draws it: the image's middle is red.
 			Bitmap screen = Bitmap.createBitmap(window.webView.getWidth(), window.webView.getHeight(), Bitmap.Config.ARGB_8888);
 			window.webView.draw(new Canvas(screen));
 			Bounds box = image.copyBounds();
-			System.out.println("image " + box + " page " + page.getPictureHeight());
 			assertEquals(0xffff0000, screen.getPixel(box.getX() + box.getWidth() / 2, box.getY() + box.getHeight() / 2));
 		}
 	}

@@ -3,6 +3,7 @@ package com.tencent.mtt.providers.downloads;
 import android.view.KeyEvent;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mtt.Host;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
 import java.io.IOException;
@@ -50,9 +51,15 @@ public class FileServer implements AutoCloseable {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
 	}
 
-	/** Follows the first link of the page with the keys, as a user without a touch screen does. */
+	/**
+	 * Follows the first link of the page with the keys, as a user without a touch screen does, once the page
+	 * has laid it out.
+	 */
 	public static void followFirstLink(BrowserWindow window) {
-		window.webView.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+		Host.idleUntil(() -> {
+			window.webView.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			return window.webView.getAutoFillManager() != null && window.webView.getAutoFillManager().getCurrentItem() != null;
+		}, 5000);
 		window.webView.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 

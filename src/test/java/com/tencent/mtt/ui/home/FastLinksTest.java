@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridLayout;
@@ -36,11 +37,13 @@ public class FastLinksTest {
 	/** One for the whole run: the program keeps its server address across the tests of a run. */
 	private static StandInServer standIn;
 	private PageServer pages;
+	private String configServer;
 
 	@Before
 	public void servers() throws Exception {
 		if (standIn == null)
 			standIn = new StandInServer(0, new Properties());
+		configServer = ConfigRequestManager.configServer;
 		ConfigRequestManager.configServer = standIn.address();
 		pages = new PageServer();
 		pages.page("/a.html", "text/html", "<html><head><title>Page A</title></head><body>A</body></html>");
@@ -49,6 +52,7 @@ public class FastLinksTest {
 
 	@After
 	public void stop() {
+		ConfigRequestManager.configServer = configServer;
 		pages.close();
 	}
 
@@ -109,7 +113,8 @@ public class FastLinksTest {
 	public void theAddToMenuPutsTheCurrentPageInTheFirstEmptySlot() {
 		Host.start(pages.url("/b.html"));
 		BrowserWindow window = Host.awaitPage(20000);
-		int free = firstEmpty(Host.find((View) BrowserEngine.getInstance().getWindowManager().getWindow(100), GridLayout.class));
+		GridLayout grid = Host.find((View) BrowserEngine.getInstance().getWindowManager().getWindow(100), GridLayout.class);
+		int free = firstEmpty(grid);
 		window.findViewById(R.id.menu).performClick();
 		Host.idleUntil(() -> false, 300);
 		click(ShadowDialog.getLatestDialog(), R.string.menu_addTo);
@@ -120,6 +125,12 @@ public class FastLinksTest {
 		SpeedDialItem stored = BrowserEngine.getInstance().getDataStore().findBySequence(free);
 		assertEquals(pages.url("/b.html"), stored.getUrl());
 		assertEquals("Page B", stored.getName());
+		assertEquals("Page B", slot(grid, free).linkData.getTitle());
+
+		// internat.load_fastlinks shows the stored items again.
+		BrowserEngine.getInstance().getDataStore().deleteItem(free);
+		window.getContext().sendBroadcast(new Intent("internat.load_fastlinks"));
+		assertTrue(Host.idleUntil(() -> slot(grid, free).isEmpty(), 2000));
 	}
 
 	/** The data of a run is kept across its tests, as the program keeps it across starts. */
@@ -157,20 +168,8 @@ public class FastLinksTest {
 	 * Clicks the view of the dialog that shows the given text.
 	 */
 	private static void click(Dialog dialog, int textRes) {
-		View view = findText(dialog.getWindow().getDecorView(), text(textRes));
+		View view = Host.findText(dialog.getWindow().getDecorView(), text(textRes));
 		assertNotNull(text(textRes), view);
 		view.performClick();
-	}
-
-	private static View findText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-			return root;
-		if (root instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-				View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.Host;
@@ -55,7 +54,7 @@ public class FrequentVisitTest {
 			BrowserEngine.getInstance().getWindowManager().showWindow(100);
 			Host.idleUntil(() -> Host.current() instanceof Home, 2000);
 			item(page, often).performLongClick();
-			View delete = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+			View delete = Host.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 					home.getResources().getString(R.string.delete));
 			delete.performClick();
 			assertNull(item(page, often));
@@ -90,17 +89,5 @@ public class FrequentVisitTest {
 
 	private static int indexOf(View item) {
 		return ((LinearLayout) item.getParent()).indexOfChild(item);
-	}
-
-	private static View findText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-			return root;
-		if (root instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-				View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

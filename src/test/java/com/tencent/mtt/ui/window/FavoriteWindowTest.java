@@ -63,6 +63,8 @@ public class FavoriteWindowTest {
 			Host.start(server.url("/a.html"));
 			BrowserWindow window = Host.awaitPage(20000);
 			BookmarkManager bookmarks = BrowserEngine.getInstance().getBookmarks();
+			// the database outlives a test run in this process
+			bookmarks.clearBookmarks();
 			BrowserEngine.getInstance().addBookmark("Page B", server.url("/b.html"), false);
 			BrowserEngine.getInstance().addBookmark("Page C", server.url("/c.html"), false);
 
@@ -116,9 +118,11 @@ public class FavoriteWindowTest {
 			server.page("/b.html", "text/html", "<html><head><title>Page B</title></head><body>B</body></html>");
 			Host.start(server.url("/a.html"));
 			BrowserWindow window = Host.awaitPage(20000);
-			window.loadUrl(server.url("/b.html"), (byte) 4);
-			Host.idleUntil(() -> server.url("/b.html").equals(window.getUrl()) && !window.isAddressBarLocked(), 20000);
 			HistoryManager history = BrowserEngine.getInstance().getMessageCenter();
+			// the database outlives a test run in this process
+			history.clearAll();
+			visit(window, server.url("/b.html"), "Page B");
+			visit(window, server.url("/a.html"), "Page A");
 			HistoryItem old = new HistoryItem("Old page", server.url("/old.html"));
 			old.setTimestamp(System.currentTimeMillis() - 5 * 24 * 3600 * 1000L);
 			history.addHistory(old);
@@ -130,8 +134,8 @@ public class FavoriteWindowTest {
 			assertEquals(getString(R.string.history_today), groupTitle(favorites, 0));
 			assertEquals(getString(R.string.history_earlier), groupTitle(favorites, 1));
 			assertEquals(2, list.getChildrenCount(0));
-			assertEquals("Page B", ((HistoryItem) list.getChild(0, 0)).getName());
-			assertEquals("Page A", ((HistoryItem) list.getChild(0, 1)).getName());
+			assertEquals("Page A", ((HistoryItem) list.getChild(0, 0)).getName());
+			assertEquals("Page B", ((HistoryItem) list.getChild(0, 1)).getName());
 			assertEquals("Old page", ((HistoryItem) list.getChild(1, 0)).getName());
 
 			// filter, then delete the one row found
@@ -146,8 +150,8 @@ public class FavoriteWindowTest {
 			// open
 			favorites.historyList.performItemClick(null, 2, list.getCombinedChildId(0, list.getChildId(0, 1)));
 			Host.idleUntil(() -> !favorites.isShowing(), 2000);
-			assertTrue(Host.idleUntil(() -> server.url("/a.html").equals(window.getUrl()) && !window.isAddressBarLocked(), 20000));
-			assertEquals("Page A", ((BrowserWindow) Host.current()).getTitle());
+			assertTrue(Host.idleUntil(() -> server.url("/b.html").equals(window.getUrl()) && !window.isAddressBarLocked(), 20000));
+			assertEquals("Page B", ((BrowserWindow) Host.current()).getTitle());
 
 			// clear all
 			BrowserEngine.getInstance().getWindowManager().showWindow(1);
@@ -160,6 +164,11 @@ public class FavoriteWindowTest {
 			assertEquals(0, history.getHistoryCount());
 			assertEquals(getString(R.string.history_clear_done), ShadowToast.getTextOfLatestToast());
 		}
+	}
+
+	static void visit(BrowserWindow window, String url, String title) {
+		window.loadUrl(url, (byte) 4);
+		assertTrue(Host.idleUntil(() -> url.equals(window.getUrl()) && title.equals(window.getTitle()) && !window.isAddressBarLocked(), 20000));
 	}
 
 	static String getString(int id) {

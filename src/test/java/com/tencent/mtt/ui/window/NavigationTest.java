@@ -29,7 +29,7 @@ public class NavigationTest {
 	public void toolBarAndFloatBarGoBackForwardStopAndHome() throws Exception {
 		try (PageServer server = new PageServer()) {
 			server.page("/a.html", "text/html", page("A")).page("/b.html", "text/html", page("B"))
-					.page("/slow.html", "text/html", page("Slow")).delay("/slow.html", 3000);
+					.page("/slow.html", "text/html", page("Slow")).delay("/slow.html", 1500);
 			Host.start(server.url("/a.html"));
 			BrowserWindow window = Host.awaitPage(20000);
 			window.loadUrl(server.url("/b.html"), (byte) 0);
@@ -50,7 +50,7 @@ public class NavigationTest {
 			assertTrue(Host.idleUntil(window::isAddressBarLocked, 5000));
 			window.toolBar.findViewById(R.id.backforwad).performClick();
 			assertTrue(Host.idleUntil(() -> showing(window, "B"), 5000));
-			Host.idleUntil(() -> false, 3500);
+			Host.idleUntil(() -> false, 2000);
 			assertEquals("B", window.webView.getAutoFillManager().getTitle());
 			assertFalse(window.isAddressBarLocked());
 
