@@ -50,7 +50,7 @@ class BookmarkSaveClickListener implements View.OnClickListener {
                     builder.setPositiveButton(R.string.ok, null);
                     builder.create().show();
                 } else {
-                    ToastManager.showBottomResourceToast(R.string.bookmark_edit_succeed, 0);
+                    ToastManager.showBottomResourceToast(2131165230, 0);
                 }
                 // The list is reloaded whether or not the add succeeded.
                 this.favoriteWindow.refreshList();
