@@ -627,7 +627,7 @@ public class BrowserEngine {
 	}
 
 	public void shareViaPlugin(String title, String pageUrl) {
-		new ShareHandler(getContext()).shareUrl(title, pageUrl);
+		new ShareHandler(getContext()).shareUrl(pageUrl, title);
 	}
 
 	public void setReady(boolean ready) {

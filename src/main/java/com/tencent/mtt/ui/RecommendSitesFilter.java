@@ -4,7 +4,6 @@ import android.widget.Filter;
 
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
-import com.tencent.mtt.engine.bookmark.BookmarkItem;
 import com.tencent.mtt.engine.recommend.SiteEntry;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ class RecommendSitesFilter extends Filter {
    @Override
    public CharSequence convertResultToString(Object result) {
       String text;
-      if(result instanceof BookmarkItem) {
+      if(result instanceof SiteEntry) {
          text = ((SiteEntry)result).getCategory();
       } else {
          text = "";

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ScratchFormsTest {
 
 	static void dump(MttWebView web) {
@@ -171,7 +172,8 @@ public class ScratchFormsTest {
 			in = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			System.out.println("intent " + in);
 			Host.idleUntil(() -> false, 1000);
-			System.out.println("url now " + w.getUrl() + " title " + w.getTitle());
+			System.out.println("url now " + w.getUrl() + " title " + w.getTitle() + " page " + web.getUrl() + " canBack " + web.canGoBack());
+			dump(web);
 			web.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_DOWN, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
 			System.out.println("cur " + web.getAutoFillManager().getCurrentItem() + " " + (web.getAutoFillManager().getCurrentItem() instanceof com.tencent.mtt.render.SelectableText ? ((com.tencent.mtt.render.SelectableText) web.getAutoFillManager().getCurrentItem()).text : ""));
 			for (int k = 0; k < 0; k++) {

@@ -142,6 +142,12 @@ public class SettingsMenuData {
 																clearCookiesItem
 															   };
 
+	/**
+	 * Item 700 opens the flow meter: its summary is the label of the button that resets the counts.
+	 */
+	private static final Object[] flowMeterItem = new Object[] { R.string.setting_title_flow_meter, (byte) 105, 700,
+		R.string.setting_title_flow_meter, R.string.reset, R.string.cancel };
+
 	// 设置过程中，出现确认
 	private static final Object[] restoreDefaultItem = new Object[] { R.string.setting_title_restore_default, (byte) 105, 800, 
 		R.string.setting_summary_restore_default, R.string.ok, R.string.cancel };
@@ -149,6 +155,6 @@ public class SettingsMenuData {
 	
 	// 每项依次为：标题、类型、ID，其后为子项或选项
 	public static final Object[] setupMenu = new Object[] { R.string.menu_setup, (byte) 101, -1, 
-		browseMenu, pageViewMenu, wwwTransformMenu,	downloadMenu, securityMenu, privacyMenu, restoreDefaultItem };
+		browseMenu, pageViewMenu, wwwTransformMenu,	downloadMenu, securityMenu, privacyMenu, flowMeterItem, restoreDefaultItem };
 		
 }

@@ -15,12 +15,14 @@ public class RecommendManager implements Listener, Task {
     @Override
     public void onFinished() {
         // The bundled default list replaces the stored one only on the first import. The flag is
-        // then cleared, so later calls keep the current list.
+        // then cleared, so later starts read the saved list.
         if (BrowserEngine.getInstance().getSettings().isFirstImportRecommendSites()) {
             List newSites = new DefaultSiteLoader().getSites();
             clearSitesSafely();
             setSites(newSites);
             BrowserEngine.getInstance().getSettings().setFirstImportRecommendSites(false);
+        } else {
+            loadSites();
         }
     }
 

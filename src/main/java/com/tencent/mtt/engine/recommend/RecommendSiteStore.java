@@ -89,7 +89,6 @@ public class RecommendSiteStore {
                 File f = new File(StorageHelper.getRecommendSitesDirectory(), "recommendsites.dat");
                 StorageHelper.writeBytes(f, data);
             }
-            sites.clear();
         }
     }
 

@@ -476,8 +476,8 @@ public class SecurityManager {
 	 * @return WupRequestTask 如果为null, 说明无需发起请求
 	 */
 	public WupRequestTask requestWithSource(String testUrl, String source, int mode, SecurityCallback callback) {
-		// 这些类型的URL不做检测
-		if (UrlUtils.isHttpUrl(testUrl) || UrlUtils.isHttpsUrl(testUrl)) {
+		// 这些类型的URL不做检测: only web addresses are checked (the download list passes them)
+		if (!UrlUtils.isHttpUrl(testUrl) && !UrlUtils.isHttpsUrl(testUrl)) {
 			return null;
 		}
 		

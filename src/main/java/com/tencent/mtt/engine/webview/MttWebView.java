@@ -479,9 +479,10 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 	 */
 	public void onUrlChanged(final AutoFillManager host, HttpRequest request, String oldUrl, final String url,
 			boolean redirect) {
+		// Set at once: the parse that follows resolves the page's own addresses against it.
+		host.setPageUrl(url);
 		handler.post(new Runnable() {
 			public void run() {
-				host.setPageUrl(url);
 				if ((host == page || host == loadingPage) && items != null) {
 					items.onUrlChanged(MttWebView.this, url);
 				}

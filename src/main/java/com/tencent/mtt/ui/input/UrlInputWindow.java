@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.LinearLayout;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.base.device.Logger;
@@ -12,11 +13,12 @@ import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.toast.ToastManager;
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.ui.FavoriteView;
 
 /**
  * 输入网址窗口
  */
-public class UrlInputWindow extends InputWindow {
+public class UrlInputWindow extends InputWindow implements FavoriteView.BrowserController {
     private String pendingUrl; // 输入网址
     /**
      * Read from extras in onStart. 102 reopens this window, 101 runs the text as a command, and
@@ -155,6 +157,15 @@ public class UrlInputWindow extends InputWindow {
         windowType = 6;
         setWindowMode(0); // 设置地址输入模式
         setTitle(R.string.addresshint);
+        // Under the input line, the bookmarks, recommended sites and history to pick an address from
+        ((LinearLayout) inputView.getParent()).addView(new FavoriteView(getContext(), this), new LinearLayout.LayoutParams(-1, 0, 1f));
+    }
+
+    /**
+     * An address picked from the favourites is submitted as if typed.
+     */
+    public void loadUrl(String url, Bundle extras) {
+        onInputSubmit(url, extras);
     }
 
     /**

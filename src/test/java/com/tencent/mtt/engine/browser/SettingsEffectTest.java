@@ -156,7 +156,7 @@ public class SettingsEffectTest {
 			tap(window, 3); // large
 			back(window);
 			back(window);
-			tap(window, 6); // Restore the defaults
+			tap(window, 7); // Restore the defaults
 			pressOk(ShadowDialog.getLatestDialog());
 			Host.idleUntil(() -> false, 500);
 			assertTrue(BrowserEngine.getInstance().getSettings().isLoadImage());
@@ -187,7 +187,8 @@ public class SettingsEffectTest {
 			// a new process starts with the page engine's defaults
 			ItemSettings.showPictures = true;
 			ItemSettings.textSize = -1;
-			WebTheme.applyTheme(RuntimeEnvironment.getApplication(), R.style.BrowserThemeDefault);
+			WebTheme.themeMode = 0;
+			WebTheme.contentBackgroundColor = -1;
 
 			Host.start(server.url("/b.html"));
 			BrowserWindow page = Host.awaitPage(20000);

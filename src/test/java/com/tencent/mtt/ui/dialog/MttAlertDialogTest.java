@@ -37,13 +37,14 @@ public class MttAlertDialogTest {
 		MainActivity activity = Host.start(null).get();
 		HistoryManager history = BrowserEngine.getInstance().getMessageCenter();
 		history.addHistoryByUrl("A", "http://127.0.0.1/a.html");
+		int records = history.getAllHistory().size();
 
 		Dialog dialog = askToQuit();
 		Host.findText(dialog.getWindow().getDecorView(), activity.getString(R.string.cancel)).performClick();
 		assertFalse(dialog.isShowing());
 		Host.idleUntil(() -> false, 300);
 		assertFalse(activity.isFinishing());
-		assertEquals(1, history.getAllHistory().size());
+		assertEquals(records, history.getAllHistory().size());
 
 		Dialog again = askToQuit();
 		View root = again.getWindow().getDecorView();

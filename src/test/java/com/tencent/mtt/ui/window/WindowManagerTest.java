@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.internat.mtt.R;
@@ -24,16 +26,22 @@ public class WindowManagerTest {
 		return (Integer) ReflectionHelpers.getField(window.toolBar.findViewById(R.id.mulwindow), "count");
 	}
 
+	private static void tap(BrowserWindow window, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		window.webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.webView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	@Test
 	public void newWindowSwitchAndCloseKeepTheOtherWindowCurrent() throws Exception {
 		try (PageServer server = new PageServer()) {
-			server.page("/a.html", "text/html", "<html><head><title>Page A</title></head><body>A</body></html>");
+			server.page("/a.html", "text/html", "<html><head><title>Page A</title></head><body><a href='/b.html' target='_blank'>Open page B in a new window</a></body></html>");
 			server.page("/b.html", "text/html", "<html><head><title>Page B</title></head><body>B</body></html>");
 			Host.start(server.url("/a.html"));
 			BrowserWindow a = Host.awaitPage(20000);
 			WindowManager wm = BrowserEngine.getInstance().getWindowManager();
 
-			BrowserEngine.getInstance().openUrlInNewTab(server.url("/b.html"), (byte) 0);
+			tap(a, 20, 12);
 			assertTrue(Host.idleUntil(() -> Host.current() != a, 2000));
 			BrowserWindow b = Host.awaitPage(20000);
 			assertEquals("Page B", b.getTitle());
