@@ -14,14 +14,17 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.Host;
 import com.tencent.mtt.MainActivity;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.app.WebTheme;
+import com.tencent.mtt.device.ResourceStrings;
+import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.stats.StatsCollector;
 import com.tencent.mtt.render.ItemSettings;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
@@ -65,13 +68,11 @@ public class SettingsEffectTest {
 	}
 
 	private static void pressOk(Dialog dialog) {
-		String ok = RuntimeEnvironment.getApplication().getString(R.string.ok);
-		for (View v : dialog.getWindow().getDecorView().getTouchables())
-			if (v instanceof Button && ok.contentEquals(((Button) v).getText())) {
-				v.performClick();
-				return;
-			}
-		throw new AssertionError("no OK button");
+		Host.findText(dialog.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.ok)).performClick();
+	}
+
+	private static String shown(View meter, int id) {
+		return ((TextView) meter.findViewById(id)).getText().toString();
 	}
 
 	private static void closeSettings(SettingsWindow window) {
@@ -140,6 +141,28 @@ public class SettingsEffectTest {
 			tap(window, 3); // Clear history
 			pressOk(ShadowDialog.getLatestDialog());
 			assertTrue(BrowserEngine.getInstance().getMessageCenter().getGroupedHistory().isEmpty());
+		}
+	}
+
+	@Test
+	public void theFlowMeterShowsTheCountedBytesAndResetsThem() throws Exception {
+		try (PageServer server = pages()) {
+			Host.start(server.url("/a.html"));
+			Host.awaitPage(20000);
+			StatsCollector stats = AppEngine.getInstance().getStatsMgr();
+			assertTrue(Host.idleUntil(() -> stats.getFlow(1) + stats.getFlow(2) + stats.getFlow(4) > 0, 5000));
+			SettingsWindow window = openSettings();
+			tap(window, 6); // Data used
+			View meter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			assertEquals(ResourceStrings.formatSize(stats.getFlow(2)), shown(meter, R.id.this_wap));
+			assertEquals(ResourceStrings.formatSize(stats.getFlow(1)), shown(meter, R.id.this_net));
+			assertEquals(ResourceStrings.formatSize(stats.getFlow(4)), shown(meter, R.id.this_wifi));
+			assertEquals(ResourceStrings.formatSize(stats.getTotalFlow(4)), shown(meter, R.id.total_wifi));
+
+			Host.findText(meter, RuntimeEnvironment.getApplication().getString(R.string.reset)).performClick();
+			assertEquals(0, stats.getFlow(1) + stats.getFlow(2) + stats.getFlow(4));
+			assertEquals(ResourceStrings.formatSize(0), shown(meter, R.id.this_net));
+			assertEquals(ResourceStrings.formatSize(0), shown(meter, R.id.this_wifi));
 		}
 	}
 
