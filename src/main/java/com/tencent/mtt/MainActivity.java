@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 
 import com.tencent.mtt.engine.BrowserEngine;
@@ -37,6 +38,13 @@ public class MainActivity extends Activity {
 		BrowserEngine engine = BrowserEngine.getInstance();
 		engine.setLocale(engine.getSettings().getLanguage());
 		engine.startServices(urlHandler);
+	}
+
+	/**
+	 * The handler of the link actions (messages 102 and 104) and of the engine's ready message.
+	 */
+	public Handler getUrlHandler() {
+		return urlHandler;
 	}
 
 	void onEngineReady() {

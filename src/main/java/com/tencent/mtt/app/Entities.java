@@ -76,6 +76,8 @@ public class Entities {
         put(htmlTags, (short) 139, "tr");
         put(htmlTags, (short) 141, "u ins");
         put(htmlTags, (short) 142, "ul menu dir");
+        // The folding "more" section of transcoded pages (drawn in the theme's mttmore colours).
+        put(htmlTags, (short) 146, "mttmore");
 
         // Tags of wml decks (mode 1). Text formatting tags give types 37 to 42, which create no
         // element, so their text goes to the enclosing one.

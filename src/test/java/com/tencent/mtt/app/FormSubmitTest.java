@@ -20,6 +20,7 @@ import com.tencent.mtt.render.OptionGroup;
 import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.render.TextItem;
 import com.tencent.mtt.render.TextLabelItem;
+import com.tencent.mtt.render.WebEditItem;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
 import java.io.File;
@@ -78,12 +79,13 @@ public class FormSubmitTest {
 
 			type(window, query, "red shoes");
 			tap(window, nth(window, FocusItem.class, 0));
+			type(window, nth(window, WebEditItem.class, 0), "Hello there");
 			tap(window, nth(window, OptionGroup.class, 0));
 			AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
 			shadowOf(choices.getListView()).performItemClick(2);
 			tap(window, nth(window, ButtonWidget.class, 1));
 			assertTrue(Host.idleUntil(() -> server.requests.size() == 2, 5000));
-			assertEquals("/search?q=red+shoes&safe=on&lang=en&size=l&note=Hi", server.requests.get(1).uri);
+			assertEquals("/search?q=red+shoes&safe=on&lang=en&size=l&note=Hello+there", server.requests.get(1).uri);
 		}
 	}
 

@@ -1,8 +1,12 @@
 package com.tencent.mtt.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,11 +14,12 @@ import android.widget.ListView;
 
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
+import com.tencent.mtt.engine.config.ConfigRequestManager;
 import com.tencent.mtt.engine.webview.MttWebView;
 import com.tencent.mtt.graphics.Bounds;
+import com.tencent.mtt.render.ButtonWidget;
 import com.tencent.mtt.render.LayoutElement;
 import com.tencent.mtt.render.TextLabelItem;
-import com.tencent.mtt.ui.window.BrowserWindow;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,39 +47,48 @@ public class FilePickerTest {
 		long t = SystemClock.uptimeMillis();
 		web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		web.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		Host.idleUntil(() -> false, 300);
+		Host.idleUntil(() -> false, 200);
 	}
 
+	/**
+	 * A page's file field opens the picker on the SD card; the chosen file comes back to the field and the
+	 * form posts its content.
+	 */
 	@Test
 	public void fileFieldTakesAFileFromThePickerAndTheFormPostsIt() throws Exception {
 		try (PageServer server = new PageServer()) {
+			ConfigRequestManager.configServer = server.url("/wup");
 			server.page("/form.html", "text/html", "<html><body><form action='/up' method='post' enctype='multipart/form-data'>"
 					+ "<input type=file name=doc><input type=submit value=Send></form></body></html>");
-			server.page("/up", "text/html", "<html><head><title>Got it</title></head><body>ok</body></html>");
-			File docs = new File(Environment.getExternalStorageDirectory(), "docs");
-			docs.mkdirs();
-			File notes = new File(docs, "notes.txt");
+			server.page("/up", "text/html", "<html><body>ok</body></html>");
+			File notes = new File(Environment.getExternalStorageDirectory(), "docs/notes.txt");
+			notes.getParentFile().mkdirs();
 			Files.write(notes.toPath(), "the notes".getBytes());
+			Files.write(new File(notes.getParentFile(), ".draft").toPath(), "hidden".getBytes());
 			Host.start(server.url("/form.html"));
 			MttWebView web = Host.awaitPage(20000).webView;
-			LayoutElement field = element(web, TextLabelItem.class);
+			assertTrue(Host.idleUntil(() -> element(web, TextLabelItem.class) != null, 5000));
+			TextLabelItem field = (TextLabelItem) element(web, TextLabelItem.class);
 
 			tap(web, field);
-			System.out.println("toast " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog());
+			assertEquals("No SD card found. Insert an SD card and try again.", ShadowToast.getTextOfLatestToast());
+			assertNull(ShadowDialog.getLatestDialog());
 
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			tap(web, field);
-			ListView list = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-			for (int k = 0; k < list.getAdapter().getCount(); k++) System.out.println(" item " + list.getAdapter().getItem(k));
+			Dialog picker = ShadowDialog.getLatestDialog();
+			ListView list = Host.find(picker.getWindow().getDecorView(), ListView.class);
+			assertEquals(notes.getParentFile(), list.getAdapter().getItem(0));
 			list.performItemClick(null, 0, 0);
-			Host.idleUntil(() -> false, 300);
-			for (int k = 0; k < list.getAdapter().getCount(); k++) System.out.println(" item " + list.getAdapter().getItem(k));
+			assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 2 && notes.equals(list.getAdapter().getItem(1)), 2000));
 			list.performItemClick(null, 1, 1);
-			Host.idleUntil(() -> false, 300);
-			System.out.println("label " + ((TextLabelItem) field).label + " showing " + ShadowDialog.getLatestDialog().isShowing());
-			tap(web, element(web, com.tencent.mtt.render.ButtonWidget.class));
-			Host.idleUntil(() -> server.requests.size() > 1, 5000);
-			for (PageServer.Request r : server.requests) System.out.println("REQ " + r.method + " " + r.uri + " " + r.headers.get("Content-type") + "\n" + r.body());
+			assertFalse(picker.isShowing());
+			assertEquals(Uri.fromFile(notes).toString(), field.label);
+
+			tap(web, element(web, ButtonWidget.class));
+			assertTrue(Host.idleUntil(() -> server.requests.stream().anyMatch(r -> r.uri.equals("/up")), 5000));
+			String body = server.requests.stream().filter(r -> r.uri.equals("/up")).findFirst().get().body();
+			assertTrue(body, body.contains("name=\"doc\";filename=\"notes.txt\"\r\nContent-Type: text/plain\r\n\r\nthe notes\r\n"));
 		}
 	}
 }

@@ -22,6 +22,7 @@ import com.tencent.mtt.engine.browser.AppSettings;
 import com.tencent.mtt.engine.browser.BrowserSettings;
 import com.tencent.mtt.engine.http.FormBody;
 import com.tencent.mtt.layout.render.canvas.FontMeasurer;
+import com.tencent.mtt.ui.dialog.MttCenterPopMenu;
 import com.tencent.mtt.engine.http.ProxyConfig;
 
 import java.lang.reflect.Method;
@@ -416,6 +417,26 @@ public class BrowserController implements BrowserWindow2 {
         BrowserSettings.getInstance().detachSettings(webView.getSettings());
         webView.clearCache(true);
         webView.destroy();
+    }
+
+    /**
+     * The menu of a long-pressed link (open, open in the background, copy its address, copy its
+     * title) or image (the same without the title); false for anything else.
+     */
+    public boolean showLinkMenu(WebView.HitTestResult hit) {
+        int type = hit == null ? WebView.HitTestResult.UNKNOWN_TYPE : hit.getType();
+        boolean link = type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
+        if (!link && type != WebView.HitTestResult.IMAGE_TYPE)
+            return false;
+        MttCenterPopMenu menu = MttCenterPopMenu.create(context, MttCenterPopMenu.TYPE_LINK);
+        LinkMenuListener listener = new LinkMenuListener(this, link);
+        menu.addItem(R.drawable.center_pop_menu_open, R.string.open, listener, 0);
+        menu.addItem(R.drawable.center_pop_menu_open_back, R.string.center_pop_menu_open_back, listener, 1);
+        menu.addItem(R.drawable.center_pop_menu_copy_link, R.string.center_pop_menu_copy_link, listener, 2);
+        if (link)
+            menu.addItem(R.drawable.center_pop_menu_copy_word, R.string.center_pop_menu_copy_word, listener, 3);
+        menu.show();
+        return true;
     }
 
     /**

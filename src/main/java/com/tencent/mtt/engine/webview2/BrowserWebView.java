@@ -93,6 +93,15 @@ public class BrowserWebView extends WebView {
         return result;
     }
 
+    /**
+     * A long press on a link or an image opens the controller's link menu; anywhere else it is
+     * handled as usual.
+     */
+    @Override
+    public boolean performLongClick() {
+        return listener != null && listener.showLinkMenu(getHitTestResult()) || super.performLongClick();
+    }
+
     @Override
     public void setVerticalScrollbarOverlay(boolean overlay) {
         super.setVerticalScrollbarOverlay(overlay);

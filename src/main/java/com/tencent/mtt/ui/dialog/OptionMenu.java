@@ -13,15 +13,17 @@ import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.BrowserWindow2;
+import com.tencent.mtt.ui.window.BrowserWindow;
 
 /**
- * The main menu above the toolbar: favorites, add to, downloads, settings and exit. It slides in
+ * The main menu above the toolbar: favorites, add to, downloads, settings, exit and share. It slides in
  * when shown and slides out before it is dismissed.
  */
 public class OptionMenu extends Dialog implements View.OnClickListener
 {
 	private static final int[] LABELS = { R.string.bookmark, R.string.menu_addTo, R.string.menu_download, R.string.menu_setup,
-			R.string.quit_app };
+			R.string.quit_app, R.string.menu_share };
 
 	private static OptionMenu instance;
 
@@ -126,6 +128,14 @@ public class OptionMenu extends Dialog implements View.OnClickListener
 					showExitDialog(getContext());
 				else
 					engine.postMessage999();
+				break;
+			case 5:
+				// The page of the current browser window, by text message
+				if (engine.hasCurrentUrl())
+				{
+					BrowserWindow2 page = ((BrowserWindow) engine.getWindowManager().getCurrentWindow()).getBrowserView();
+					engine.shareViaPlugin(page.getTitle(), page.getUrl());
+				}
 				break;
 		}
 	}

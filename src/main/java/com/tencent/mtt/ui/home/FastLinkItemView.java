@@ -38,6 +38,7 @@ public class FastLinkItemView extends ImageView implements BitmapCallback, View.
 	private final int index;
 	private boolean loading;
 	private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint framePaint = new Paint();
 
 	public FastLinkItemView(Context context, int index)
 	{
@@ -47,6 +48,8 @@ public class FastLinkItemView extends ImageView implements BitmapCallback, View.
 		titlePaint.setColor(Color.DKGRAY);
 		titlePaint.setTextAlign(Paint.Align.CENTER);
 		titlePaint.setTextSize(getResources().getDimension(R.dimen.textsize_13));
+		framePaint.setColor(Color.LTGRAY);
+		framePaint.setStyle(Paint.Style.STROKE);
 		setOnClickListener(this);
 		setOnLongClickListener(this);
 	}
@@ -213,6 +216,12 @@ public class FastLinkItemView extends ImageView implements BitmapCallback, View.
 	protected void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
+		if (isEmpty() && !loading)
+		{
+			// An empty slot shows its frame, to be tapped for a new link.
+			float inset = titlePaint.getStrokeWidth() + 4;
+			canvas.drawRect(inset, inset, getWidth() - inset, getHeight() - inset - titlePaint.getTextSize(), framePaint);
+		}
 		if (loading)
 		{
 			Drawable d = getResources().getDrawable(R.drawable.loading);

@@ -40,13 +40,15 @@ public class FastLinks extends HomePage
 		for (int i = 0; i < SLOTS; i++)
 		{
 			items[i] = new FastLinkItemView(context, i);
-			GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
+			// Columns share the width evenly, each slot in the middle of its column.
+			GridLayout.LayoutParams lp = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+					GridLayout.spec(GridLayout.UNDEFINED, 1f));
 			lp.width = width;
 			lp.height = height;
 			lp.setGravity(android.view.Gravity.CENTER);
 			grid.addView(items[i], lp);
 		}
-		scrollView.addView(grid);
+		scrollView.addView(grid, new ScrollView.LayoutParams(-1, -2));
 		addView(scrollView);
 		loadDefaultLinks();
 	}

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.app.AutoFillManager;
+import com.tencent.mtt.app.UrlFilter;
 import com.tencent.mtt.device.UrlUtils;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.BrowserWindow2;
@@ -28,6 +29,7 @@ import com.tencent.mtt.engine.http.FormBody;
 import com.tencent.mtt.engine.security.SecurityCallback;
 import com.tencent.mtt.engine.security.SecurityInfo;
 import com.tencent.mtt.engine.webview.MttWebView;
+import com.tencent.mtt.engine.webview2.BrowserController;
 import com.tencent.mtt.ui.BrowserAddressBar;
 import com.tencent.mtt.ui.FloatBar;
 import com.tencent.mtt.ui.SecurityWariningBar;
@@ -48,6 +50,8 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 	}
 
 	public MttWebView webView;
+	// The system WebView, made when the window first opens a trusted site
+	BrowserController browserController;
 	BrowserAddressBar addressBar;
 	FloatBar fullScreenToolBar;
 	ImageView zoomInButton;
@@ -105,8 +109,11 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 		addView(fullScreenToolBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
 	}
 
+	/**
+	 * The engine showing the page: the system WebView for a trusted site, else the own engine.
+	 */
 	public BrowserWindow2 getBrowserView() {
-		return webView;
+		return browserController != null && webView.getVisibility() == GONE ? browserController : webView;
 	}
 
 	public String getTitle() {
@@ -130,7 +137,20 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 		// A typed address may come without its scheme ("www.a.com").
 		url = UrlUtils.normalizeUrl(url);
 		updateUrl(url);
-		webView.loadUrl(url, cmd);
+		boolean trusted = UrlFilter.isTrustedUrl(url);
+		if (trusted && browserController == null) {
+			browserController = new BrowserController(getContext());
+			browserController.setListener(this);
+			LinearLayout content = (LinearLayout) webView.getParent();
+			content.addView(browserController.getContentView(), content.indexOfChild(webView), new LinearLayout.LayoutParams(-1, 0, 1f));
+		}
+		webView.setVisibility(trusted ? GONE : VISIBLE);
+		if (browserController != null)
+			browserController.getContentView().setVisibility(trusted ? VISIBLE : GONE);
+		if (trusted)
+			browserController.loadUrl(url);
+		else
+			webView.loadUrl(url, cmd);
 	}
 
 	public void postUrl(String url, FormBody body) {
@@ -139,12 +159,12 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 	}
 
 	public void stopLoading() {
-		webView.stopLoading();
+		getBrowserView().stopLoading();
 		setLoading(false);
 	}
 
 	public boolean canGoBack() {
-		return webView.canGoBack();
+		return getBrowserView().canGoBack();
 	}
 
 	public void setLoading(boolean loading) {
@@ -159,10 +179,10 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 	 * Back and forward buttons follow the page history.
 	 */
 	public void refreshState() {
-		toolBar.setBackEnabled(webView.canGoBack());
-		toolBar.setForwardEnabled(webView.canGoForward());
-		fullScreenToolBar.setBackEnabled(webView.canGoBack());
-		fullScreenToolBar.setForwardEnabled(webView.canGoForward());
+		toolBar.setBackEnabled(getBrowserView().canGoBack());
+		toolBar.setForwardEnabled(getBrowserView().canGoForward());
+		fullScreenToolBar.setBackEnabled(getBrowserView().canGoBack());
+		fullScreenToolBar.setForwardEnabled(getBrowserView().canGoForward());
 	}
 
 	public void onTextSizeChanged(int windowId, int textSize) {
@@ -236,6 +256,8 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 	public void release() {
 		handler.removeCallbacksAndMessages(null);
 		webView.onDestroy();
+		if (browserController != null)
+			browserController.onDestroy();
 	}
 
 	/**
@@ -316,7 +338,7 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 	}
 
 	void applyPageInfo(AutoFillManager page) {
-		if (page == null)
+		if (page == null || getBrowserView() != webView)
 			return;
 		updateUrl(page.getPageUrl());
 		updateTitle(page.getTitle());
@@ -343,8 +365,14 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 		postUrl(url);
 	}
 
+	/**
+	 * The system WebView stopped at a page off the trusted sites, which the own engine opens.
+	 */
 	public void onUrlChanged(BrowserWindow2 window, String url) {
-		postUrl(url);
+		if (window == browserController)
+			loadUrl(url, (byte) 0);
+		else
+			postUrl(url);
 	}
 
 	/**

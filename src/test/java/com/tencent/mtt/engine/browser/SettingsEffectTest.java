@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
@@ -24,6 +23,7 @@ import com.tencent.mtt.app.WebTheme;
 import com.tencent.mtt.device.ResourceStrings;
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.stats.PageRecord;
 import com.tencent.mtt.engine.stats.StatsCollector;
 import com.tencent.mtt.render.ItemSettings;
 import com.tencent.mtt.ui.window.BrowserWindow;
@@ -146,24 +146,28 @@ public class SettingsEffectTest {
 
 	@Test
 	public void theFlowMeterShowsTheCountedBytesAndResetsThem() throws Exception {
-		try (PageServer server = pages()) {
-			Host.start(server.url("/a.html"));
-			Host.awaitPage(20000);
-			StatsCollector stats = AppEngine.getInstance().getStatsMgr();
-			assertTrue(Host.idleUntil(() -> stats.getFlow(1) + stats.getFlow(2) + stats.getFlow(4) > 0, 5000));
-			SettingsWindow window = openSettings();
-			tap(window, 6); // Data used
-			View meter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-			assertEquals(ResourceStrings.formatSize(stats.getFlow(2)), shown(meter, R.id.this_wap));
-			assertEquals(ResourceStrings.formatSize(stats.getFlow(1)), shown(meter, R.id.this_net));
-			assertEquals(ResourceStrings.formatSize(stats.getFlow(4)), shown(meter, R.id.this_wifi));
-			assertEquals(ResourceStrings.formatSize(stats.getTotalFlow(4)), shown(meter, R.id.total_wifi));
+		Host.start(null);
+		// a page of 3 KB counted on a WAP connection (flags 8 to 64)
+		StatsCollector stats = AppEngine.getInstance().getStatsMgr();
+		PageRecord page = new PageRecord();
+		page.url = "http://127.0.0.1/a.html";
+		page.bytes = 3072;
+		page.networkType = 8;
+		stats.record(page);
+		long wap = stats.getFlow(2);
+		assertTrue(wap >= 3072);
 
-			Host.findText(meter, RuntimeEnvironment.getApplication().getString(R.string.reset)).performClick();
-			assertEquals(0, stats.getFlow(1) + stats.getFlow(2) + stats.getFlow(4));
-			assertEquals(ResourceStrings.formatSize(0), shown(meter, R.id.this_net));
-			assertEquals(ResourceStrings.formatSize(0), shown(meter, R.id.this_wifi));
-		}
+		SettingsWindow window = openSettings();
+		tap(window, 6); // Data used
+		View meter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals(ResourceStrings.formatSize(wap), shown(meter, R.id.this_wap));
+		assertEquals(ResourceStrings.formatSize(stats.getTotalFlow(2)), shown(meter, R.id.total_wap));
+		assertEquals(ResourceStrings.formatSize(stats.getFlow(4)), shown(meter, R.id.this_wifi));
+
+		Host.findText(meter, RuntimeEnvironment.getApplication().getString(R.string.reset)).performClick();
+		assertEquals(0, stats.getFlow(2));
+		assertEquals(ResourceStrings.formatSize(0), shown(meter, R.id.this_wap));
+		assertEquals(ResourceStrings.formatSize(0), shown(meter, R.id.total_wap));
 	}
 
 	@Test

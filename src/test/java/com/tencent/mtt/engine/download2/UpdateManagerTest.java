@@ -1,7 +1,6 @@
 package com.tencent.mtt.engine.download2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,15 +81,11 @@ public class UpdateManagerTest {
 			Host.start(null);
 			assertTrue(Host.idleUntil(() -> Host.findText(latest(), "Version 2 is out") != null, 15000));
 			Host.findText(latest(), "Download now").performClick();
-			Intent install = null;
-			long end = System.currentTimeMillis() + 10000;
-			while (install == null && System.currentTimeMillis() < end) {
-				Host.idleUntil(() -> true, 100);
-				install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			}
-			assertNotNull(install);
-			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertEquals("PK-new-version", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+			Intent[] install = new Intent[1];
+			assertTrue(Host.idleUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+			assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+			assertEquals("application/vnd.android.package-archive", install[0].getType());
+			assertEquals("PK-new-version", new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
 		} finally {
 			server.stop(0);
 		}

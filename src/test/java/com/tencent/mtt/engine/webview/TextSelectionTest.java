@@ -1,5 +1,6 @@
 package com.tencent.mtt.engine.webview;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -12,6 +13,7 @@ import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.graphics.Bounds;
 import com.tencent.mtt.render.SelectableText;
+import com.tencent.mtt.ui.SelectWordsView;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
 import org.junit.Test;
@@ -50,7 +52,7 @@ public class TextSelectionTest {
 			ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			String copied = clipboard.getText().toString();
 			assertTrue(copied, copied.length() > 3 && words.contains(copied));
-			assertTrue(Host.find(view, com.tencent.mtt.ui.SelectWordsView.class) == null);
+			assertNull(Host.find(view, SelectWordsView.class));
 		}
 	}
 }

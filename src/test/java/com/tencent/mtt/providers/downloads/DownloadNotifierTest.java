@@ -37,16 +37,14 @@ public class DownloadNotifierTest {
 	@Test
 	public void noticesFollowTheDownloadAndOpenTheList() throws Exception {
 		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService("notification");
-		try (PageServer server = new PageServer(); FileServer files = new FileServer("/big.bin", 24 * 1024)) {
+		try (PageServer server = new PageServer(); FileServer files = new FileServer("/big.bin", 64 * 1024)) {
 			ConfigRequestManager.configServer = server.url("/wup");
 			server.page("/p.html", "text/html", "<html><body><a href=\"" + files.url("/big.bin") + "\">big</a></body></html>");
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
 			ActivityController<MainActivity> activity = Host.start(server.url("/p.html"));
 			FileServer.followFirstLink(Host.awaitPage(20000));
-			boolean shown = Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
-			System.out.println("DEBUG " + shown + " " + files.ranges + " " + server.requests.size() + " " + Host.current().getWindowType() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-			assertTrue(shown);
+			assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
 			Host.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
 
 			assertTrue(Host.idleUntil(() -> shadowOf(manager).getNotification(2) != null, 5000));

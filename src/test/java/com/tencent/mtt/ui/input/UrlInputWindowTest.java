@@ -35,12 +35,24 @@ public class UrlInputWindowTest {
 	public void aTypedAddressOpensItsPage() throws Exception {
 		try (PageServer server = new PageServer()) {
 			server.page("/a.html", "text/html", "<html><head><title>Page A</title></head><body>Hello</body></html>");
+			server.page("/b.html", "text/html", "<html><head><title>Page B</title></head><body>Bye</body></html>");
 			Host.start(null);
 			// Typed without its scheme, as the address bar shows addresses.
 			submit(server.url("/a.html").substring("http://".length()));
 			BrowserWindow window = Host.awaitPage(20000);
 			assertEquals(server.url("/a.html"), window.getUrl());
 			assertEquals("Page A", window.getTitle());
+
+			// A page's own address bar offers its address, and the typed one loads in that window.
+			window.findViewById(R.id.urlinput).performClick();
+			assertTrue(Host.idleUntil(() -> Host.current() instanceof UrlInputWindow, 5000));
+			UrlInputWindow input = (UrlInputWindow) Host.current();
+			assertEquals(server.url("/a.html").substring("http://".length()), input.inputView.getInputText());
+			input.inputView.editText.setText(server.url("/b.html"));
+			input.inputView.editText.onEditorAction(EditorInfo.IME_ACTION_GO);
+			assertTrue(Host.idleUntil(() -> "Page B".equals(window.getTitle()), 20000));
+			assertEquals(server.url("/b.html"), window.getUrl());
+			assertEquals(window, Host.current());
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
+import com.tencent.mtt.render.CheckItem;
 import com.tencent.mtt.render.ItemEntry;
 import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.ui.window.BrowserWindow;
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FocusNavigationTest {
+public class PageControlsTest {
 
 	static void key(BrowserWindow window, int code) {
 		window.webView.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -60,6 +61,25 @@ public class FocusNavigationTest {
 			key(window, KeyEvent.KEYCODE_DPAD_CENTER);
 			assertTrue(Host.idleUntil(() -> "M2".equals(window.getTitle()) && !window.isAddressBarLocked(), 10000));
 			assertEquals(server.url("/m2.html"), window.getUrl());
+		}
+	}
+
+	@Test
+	public void moreSectionOpensAndClosesOnATap() throws Exception {
+		try (PageServer server = new PageServer()) {
+			server.page("/more.html", "text/html", "<html><body><p>Top</p><mttmore title=\"More news\"><p>Hidden story</p></mttmore>"
+					+ "<p>Bottom</p></body></html>");
+			Host.start(server.url("/more.html"));
+			BrowserWindow window = Host.awaitPage(20000);
+			CheckItem header = Host.element(window, CheckItem.class, null);
+			SelectableText bottom = Host.element(window, SelectableText.class, "Bottom");
+			int closed = bottom.copyBounds().getY();
+			assertEquals("More news", header.label);
+
+			FormSubmitTest.tap(window, header);
+			assertTrue(bottom.copyBounds().getY() > closed);
+			FormSubmitTest.tap(window, header);
+			assertEquals(closed, bottom.copyBounds().getY());
 		}
 	}
 }
