@@ -68,8 +68,6 @@ public class DownloadTaskManagerTest {
 			}
 
 			Host.start(null);
-			Host.idleUntil(() -> false, 2000);
-			System.out.println("DEBUG status " + status() + " dialog " + ShadowDialog.getLatestDialog() + " shown " + ShadowDialog.getShownDialogs() + " reqs " + server.requests.size());
 			assertTrue(Host.idleUntil(() -> Host.findText(dialog(), "Some downloads were not finished. Resume them?") != null, 5000));
 			assertEquals(0, server.requests.stream().filter(r -> r.uri.equals("/left.bin")).count());
 			Host.findText(dialog(), "OK").performClick();

@@ -14,6 +14,7 @@ import android.os.Environment;
 import com.qq.jce.wup.UniPacket;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mtt.Host;
+import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.config.ConfigRequestManager;
 
 import java.io.File;
@@ -88,6 +89,8 @@ public class UpdateManagerTest {
 			assertEquals("PK-new-version", new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
 		} finally {
 			server.stop(0);
+			// The engine keeps the offer for later starts; the next test starts without it.
+			AppEngine.getInstance().setPendingUpdate(null, false);
 		}
 	}
 
