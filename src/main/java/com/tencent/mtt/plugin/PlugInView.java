@@ -1,6 +1,8 @@
 package com.tencent.mtt.plugin;
 
+import android.content.Context;
 import android.database.ContentObserver;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,13 +12,17 @@ import android.widget.RelativeLayout;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.device.StorageHelper;
+import com.tencent.mtt.device.StreamUtils;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.download.BaseTask;
 import com.tencent.mtt.engine.download.PlugInListener;
+import com.tencent.mtt.providers.downloads.DownloadContract;
 import com.tencent.mtt.ui.dialog.MttAlertDialog.MttAlertDlgBuilder;
 
 import dalvik.system.DexClassLoader;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -201,7 +207,124 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
         }
     }
 
-    protected PlugInView() {
-        super(null);
+    /**
+     * The view of a plug-in object of a page whose data is at url. The plug-in is loaded once for
+     * all views; each view makes its own instance of the plug-in's main class, with the context, the
+     * view (which the plug-in sends its messages to) and the url, and shows it when it is a view.
+     * Without the plug-in only the background shows.
+     */
+    public PlugInView(Context context, String url) {
+        super(context);
+        messageHandler = new MessageHandler();
+        uriObserver = new DownloadObserver();
+        pluginInstance = createPlugin(context, url);
+        if (pluginInstance instanceof View)
+            contentView = (View) pluginInstance;
+        applyBackground(nightMode.booleanValue());
+        refreshContentView();
+    }
+
+    /**
+     * The plug-in lives in the flash directory of the plug-ins directory; flash.inf names its file
+     * (first line) and its main class (second line). Any failure leaves the view without plug-in.
+     */
+    private Object createPlugin(Context context, String url) {
+        try {
+            if (!pluginLoaded) {
+                pluginLoaded = true;
+                File info = StorageHelper.getFlashInfoFile();
+                if (!info.exists())
+                    return null;
+                FileInputStream in = new FileInputStream(info);
+                String[] lines = StreamUtils.readString(in, "UTF-8").split("\\r?\\n");
+                in.close();
+                pluginDir = new File(StorageHelper.getPluginsDirectory(), "flash").getPath();
+                pluginEntry = new File(pluginDir, lines[0].trim()).getPath();
+                pluginName = lines[1].trim();
+                pluginClassLoader = new DexClassLoader(pluginEntry, context.getDir("dex", 0).getPath(), pluginDir,
+                        getClass().getClassLoader());
+                pluginMainClass = pluginClassLoader.loadClass(pluginName);
+            }
+            if (pluginMainClass == null)
+                return null;
+            return pluginMainClass.getConstructor(Context.class, PlugInView.class, String.class).newInstance(context, this, url);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Carries out what the download and the plug-in report: 0 the download is complete and moves
+     * from its temporary name to the final path, 1 it failed, 2 its progress (arg1 bytes of arg2),
+     * each told to the plug-in; 3 a download was registered; 4 the plug-in opens a url (target
+     * "_blank" in a new window, else in the current one).
+     */
+    class MessageHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            try {
+                switch (msg.what) {
+                case 0:
+                    stopObserving();
+                    new File(tempPath).renameTo(new File(finalPath));
+                    sendPluginEvent("DOWNLOAD_SUCCESS", fileUrl, finalPath);
+                    break;
+                case 1:
+                    stopObserving();
+                    sendPluginEvent("DOWNLOAD_FAIL", fileUrl, null);
+                    break;
+                case 2:
+                    sendPluginEvent("DOWNLOAD_PROGRESS", Integer.valueOf(msg.arg1), Integer.valueOf(msg.arg2));
+                    break;
+                case 3:
+                    sendPluginEvent("DOWNLOAD_START", fileUrl, finalPath);
+                    break;
+                case 4:
+                    String url = msg.getData().getString("url");
+                    if ("_blank".equalsIgnoreCase(msg.getData().getString("target")))
+                        BrowserEngine.getInstance().openUrlInNewTab(url, (byte) 0);
+                    else
+                        BrowserEngine.getInstance().openUrl(url);
+                    break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void stopObserving() {
+        getContext().getContentResolver().unregisterContentObserver(uriObserver);
+    }
+
+    /**
+     * Reads the observed download's row on each change and reports its state to the handler.
+     */
+    class DownloadObserver extends ContentObserver {
+        DownloadObserver() {
+            super(messageHandler);
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            Cursor c = getContext().getContentResolver().query(observedUri,
+                    new String[] { "status", "current_bytes", "total_bytes" }, null, null, null);
+            if (c == null)
+                return;
+            try {
+                if (c.moveToFirst()) {
+                    int status = c.getInt(0);
+                    if (DownloadContract.isStatusError(status))
+                        messageHandler.sendEmptyMessage(1);
+                    else if (DownloadContract.isStatusCompleted(status))
+                        messageHandler.sendEmptyMessage(0);
+                    else
+                        messageHandler.obtainMessage(2, c.getInt(1), c.getInt(2)).sendToTarget();
+                }
+            } finally {
+                c.close();
+            }
+        }
     }
 }

@@ -1303,7 +1303,11 @@ public abstract class ElementNode extends TreeNode
             break;
 
         case 101:
-            view = new com.tencent.mtt.render.ContainerItem(home, true);
+            // An object with data is shown by the plug-in.
+            if (((ObjectTag) this).content != null)
+                view = new com.tencent.mtt.render.PlugInItem(home);
+            else
+                view = new com.tencent.mtt.render.ContainerItem(home, true);
             break;
 
         case 103:

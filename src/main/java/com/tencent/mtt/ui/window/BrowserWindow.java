@@ -137,6 +137,7 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 		// A typed address may come without its scheme ("www.a.com").
 		url = UrlUtils.normalizeUrl(url);
 		updateUrl(url);
+		// Trusted sites are shown by the system WebView, every other page by the own engine.
 		boolean trusted = UrlFilter.isTrustedUrl(url);
 		if (trusted && browserController == null) {
 			browserController = new BrowserController(getContext());

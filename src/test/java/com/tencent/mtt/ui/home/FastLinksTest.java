@@ -34,15 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FastLinksTest {
 
-	/** One for the whole run: the program keeps its server address across the tests of a run. */
-	private static StandInServer standIn;
+	private StandInServer standIn;
 	private PageServer pages;
 	private String configServer;
 
 	@Before
 	public void servers() throws Exception {
-		if (standIn == null)
-			standIn = new StandInServer(0, new Properties());
+		standIn = new StandInServer(0, new Properties());
 		configServer = ConfigRequestManager.configServer;
 		ConfigRequestManager.configServer = standIn.address();
 		pages = new PageServer();
@@ -53,6 +51,7 @@ public class FastLinksTest {
 	@After
 	public void stop() {
 		ConfigRequestManager.configServer = configServer;
+		standIn.stop();
 		pages.close();
 	}
 

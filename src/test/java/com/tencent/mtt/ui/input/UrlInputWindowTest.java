@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -16,8 +17,6 @@ import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.http.HttpTask;
 import com.tencent.mtt.ui.window.BrowserWindow;
-
-import android.os.Environment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,7 +98,7 @@ public class UrlInputWindowTest {
 		UrlInputWindow input = (UrlInputWindow) Host.current();
 		input.inputView.editText.setText(text);
 		input.inputView.editText.onEditorAction(EditorInfo.IME_ACTION_GO);
-		Host.idleUntil(() -> false, 300);
+		Host.idleUntil(() -> false, 100);
 		return input;
 	}
 
