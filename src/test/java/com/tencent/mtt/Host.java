@@ -2,6 +2,7 @@ package com.tencent.mtt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part, shared by the start command and the tests: starts MainActivity as Android would and runs
@@ -125,5 +127,13 @@ public final class Host {
 	public static BrowserWindow awaitPage(long millis) {
 		idleUntil(() -> current() instanceof BrowserWindow && !((BrowserWindow) current()).isAddressBarLocked(), millis);
 		return current() instanceof BrowserWindow ? (BrowserWindow) current() : null;
+	}
+
+	/**
+	 * The screen of the dialog showing now, or an empty view when none shows.
+	 */
+	public static View dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? new View(RuntimeEnvironment.getApplication()) : d.getWindow().getDecorView();
 	}
 }

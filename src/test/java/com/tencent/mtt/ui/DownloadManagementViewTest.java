@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -34,11 +32,6 @@ import org.robolectric.shadows.ShadowStatFs;
 public class DownloadManagementViewTest {
 
 	private static final int SIZE = 32 * 1024;
-
-	private static View dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? new View(RuntimeEnvironment.getApplication()) : d.getWindow().getDecorView();
-	}
 
 	/** status, current_bytes, _data of the one download. */
 	private static String[] row() {
@@ -55,7 +48,7 @@ public class DownloadManagementViewTest {
 	private static void longPress(DownloadManagementView list, int position, String action) {
 		View item = item(list, position);
 		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, item, position, position);
-		Host.findText(dialog(), action).performClick();
+		Host.findText(Host.dialog(), action).performClick();
 	}
 
 	/**
@@ -71,8 +64,8 @@ public class DownloadManagementViewTest {
 			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
 			Host.start(server.url("/p.html"));
 			FileServer.followFirstLink(Host.awaitPage(20000));
-			assertTrue(Host.idleUntil(() -> Host.findText(dialog(), "OK") != null, 10000));
-			Host.findText(dialog(), "OK").performClick();
+			assertTrue(Host.idleUntil(() -> Host.findText(Host.dialog(), "OK") != null, 10000));
+			Host.findText(Host.dialog(), "OK").performClick();
 			assertTrue(Host.idleUntil(() -> Host.current().getWindowType() == 15, 5000));
 			DownloadManagementView list = Host.find(((MttFunctionWindow) Host.current()).getWindow().getDecorView(),
 					DownloadManagementView.class);
@@ -103,21 +96,21 @@ public class DownloadManagementViewTest {
 			assertEquals(file.getAbsolutePath(), open.getData().getPath());
 
 			longPress(list, 1, "Details");
-			assertNotNull(Host.findText(dialog(), "32KB"));
-			Host.findText(dialog(), "OK").performClick();
+			assertNotNull(Host.findText(Host.dialog(), "32KB"));
+			Host.findText(Host.dialog(), "OK").performClick();
 
 			int requests = files.ranges.size();
 			longPress(list, 1, "Restart");
-			assertNotNull(Host.findText(dialog(), "Restart this download from the beginning?"));
-			Host.findText(dialog(), "OK").performClick();
+			assertNotNull(Host.findText(Host.dialog(), "Restart this download from the beginning?"));
+			Host.findText(Host.dialog(), "OK").performClick();
 			assertTrue(Host.idleUntil(() -> files.ranges.size() > requests && row()[0].equals("200"), 10000));
 			assertEquals("none", files.ranges.get(requests));
 			assertEquals(SIZE, file.length());
 
 			assertTrue(Host.idleUntil(() -> list.listAdapter.itemType(1) == DownloadListAdapter.TYPE_DOWNLOADED_ITEM, 2000));
 			longPress(list, 1, "Delete");
-			Host.find(dialog(), CheckBox.class).setChecked(true);
-			Host.findText(dialog(), "OK").performClick();
+			Host.find(Host.dialog(), CheckBox.class).setChecked(true);
+			Host.findText(Host.dialog(), "OK").performClick();
 			assertTrue(Host.idleUntil(() -> list.listAdapter.getCount() == 0, 2000));
 			assertEquals(View.VISIBLE, list.emptyView.getVisibility());
 			assertEquals("", row()[0]);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -28,17 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileSystemViewTest {
-
-	private static View dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? new View(RuntimeEnvironment.getApplication()) : d.getWindow().getDecorView();
-	}
 
 	/** The listed names, ".." for the row that leads up. */
 	private static String names(FileSystemView view) {
@@ -56,7 +49,7 @@ public class FileSystemViewTest {
 	private static void longPress(FileSystemView view, String name, String action) {
 		int p = position(view, name);
 		view.fileListView.getOnItemLongClickListener().onItemLongClick(view.fileListView, null, p, p);
-		Host.findText(dialog(), action).performClick();
+		Host.findText(Host.dialog(), action).performClick();
 	}
 
 	/**
@@ -78,7 +71,7 @@ public class FileSystemViewTest {
 			server.page("/upload", "text/html", "<html><body>stored</body></html>");
 			Host.start(null);
 			((MttBrowserWindow) Host.current()).showOptionMenu();
-			Host.findText(dialog(), "Downloads").performClick();
+			Host.findText(Host.dialog(), "Downloads").performClick();
 			assertTrue(Host.idleUntil(() -> Host.current().getWindowType() == 15, 5000));
 			MttFunctionWindow window = (MttFunctionWindow) Host.current();
 
@@ -94,11 +87,11 @@ public class FileSystemViewTest {
 			assertTrue(Host.idleUntil(() -> names(view).equals("..,photos,b.txt,notes.txt"), 2000));
 
 			longPress(view, "photos", "Properties");
-			assertTrue(Host.idleUntil(() -> Host.findText(dialog(), "3KB") != null, 2000));
-			Host.findText(dialog(), "OK").performClick();
+			assertTrue(Host.idleUntil(() -> Host.findText(Host.dialog(), "3KB") != null, 2000));
+			Host.findText(Host.dialog(), "OK").performClick();
 
 			longPress(view, "notes.txt", "Rename");
-			View rename = dialog();
+			View rename = Host.dialog();
 			EditText name = Host.find(rename, EditText.class);
 			name.setText("b.txt");
 			Host.findText(rename, "OK").performClick();
@@ -120,14 +113,14 @@ public class FileSystemViewTest {
 			assertEquals("qfilepath=file://" + new File(trip, "b.txt").getPath() + "&storetype=2", upload.body());
 
 			longPress(view, "trip-notes.txt", "Delete");
-			Host.findText(dialog(), "OK").performClick();
+			Host.findText(Host.dialog(), "OK").performClick();
 			assertEquals("..,photos,b.txt", names(view));
 			assertFalse(new File(trip, "trip-notes.txt").exists());
 
 			// The menu key's dialog refreshes the list from the card.
 			Files.write(new File(trip, "c.txt").toPath(), new byte[1]);
 			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-			Host.findText(dialog(), "Clear cache").performClick();
+			Host.findText(Host.dialog(), "Clear cache").performClick();
 			assertEquals("..,photos,b.txt,c.txt", names(view));
 
 			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

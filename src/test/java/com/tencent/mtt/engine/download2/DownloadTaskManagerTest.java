@@ -3,12 +3,10 @@ package com.tencent.mtt.engine.download2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.view.View;
 
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
@@ -23,16 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskManagerTest {
-
-	private static View dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? new View(RuntimeEnvironment.getApplication()) : d.getWindow().getDecorView();
-	}
 
 	private static int status() {
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(DownloadContract.downloadUri,
@@ -68,9 +60,9 @@ public class DownloadTaskManagerTest {
 			}
 
 			Host.start(null);
-			assertTrue(Host.idleUntil(() -> Host.findText(dialog(), "Some downloads were not finished. Resume them?") != null, 5000));
+			assertTrue(Host.idleUntil(() -> Host.findText(Host.dialog(), "Some downloads were not finished. Resume them?") != null, 5000));
 			assertEquals(0, server.requests.stream().filter(r -> r.uri.equals("/left.bin")).count());
-			Host.findText(dialog(), "OK").performClick();
+			Host.findText(Host.dialog(), "OK").performClick();
 			assertTrue(Host.idleUntil(() -> status() == 200, 5000));
 			assertEquals("left over", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
 		}

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.database.Cursor;
 import android.os.Environment;
-import android.view.View;
 
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
@@ -24,17 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
-
-	private static View dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? new View(RuntimeEnvironment.getApplication()) : d.getWindow().getDecorView();
-	}
 
 	private static int status() {
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(DownloadContract.downloadUri,
@@ -55,17 +47,17 @@ public class DownloadWorkerTest {
 			server.page("/f.bin", "application/octet-stream", "0123456789abcdef");
 			Host.start(server.url("/p.html"));
 			FileServer.followFirstLink(Host.awaitPage(20000));
-			assertTrue(Host.idleUntil(() -> Host.findText(dialog(), "No SD card found. Insert an SD card and try again.") != null, 10000));
-			Host.findText(dialog(), "Cancel").performClick();
+			assertTrue(Host.idleUntil(() -> Host.findText(Host.dialog(), "No SD card found. Insert an SD card and try again.") != null, 10000));
+			Host.findText(Host.dialog(), "Cancel").performClick();
 
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
 			File taken = new File(StorageHelper.getDownloadDirectory(), "f.bin");
 			Files.write(taken.toPath(), "older".getBytes(StandardCharsets.UTF_8));
 			FileServer.followFirstLink(Host.awaitPage(5000));
-			assertTrue(Host.idleUntil(() -> Host.findText(dialog(), "File size: 16B") != null, 10000));
-			assertNotNull(Host.findText(dialog(), "f.bin"));
-			Host.findText(dialog(), "OK").performClick();
+			assertTrue(Host.idleUntil(() -> Host.findText(Host.dialog(), "File size: 16B") != null, 10000));
+			assertNotNull(Host.findText(Host.dialog(), "f.bin"));
+			Host.findText(Host.dialog(), "OK").performClick();
 
 			assertTrue(Host.idleUntil(() -> status() == 200, 10000));
 			assertEquals(15, Host.current().getWindowType());
