@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
- * For the download tests: a server on 127.0.0.1 that sends a file of size bytes slowly (1 KB every 40 ms) from
+ * For the download tests: a server on 127.0.0.1 that sends a file of size bytes slowly (1 KB every 100 ms) from
  * the offset a Range header asks for, and keeps the Range header of each request ("none" without one).
  */
 public class FileServer implements AutoCloseable {
@@ -37,7 +37,7 @@ public class FileServer implements AutoCloseable {
 				for (int i = from; i < size; i += chunk.length) {
 					out.write(chunk, 0, Math.min(chunk.length, size - i));
 					out.flush();
-					Thread.sleep(40);
+					Thread.sleep(100);
 				}
 			} catch (IOException | InterruptedException e) {
 				// the client stopped reading
