@@ -44,7 +44,7 @@ public class ButtonWidget extends BaseRenderer {
            return;
        }
 
-        Bounds bounds = copyBounds();
+        Bounds bounds = new Bounds(this.bounds);
 
         bounds.translate(offsetx, offsety);
         if(bCheckClip){

@@ -481,24 +481,6 @@ public class DownloadTaskManager {
     }
 
     /**
-     * Deletes the row and the file of the first download of this URL; nothing happens when there
-     * is none.
-     */
-    public void removeTask(String url) {
-        Cursor cursor = queryByUrl(url, null);
-        int id = -1;
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-            }
-            cursor.close();
-        }
-        if (id != -1) {
-            removeTask(id, true);
-        }
-    }
-
-    /**
      * Stops the running transfers without touching their rows, so resumePendingTasks finds them
      * on the next start.
      */

@@ -193,7 +193,7 @@ public class SecurityManager {
 			DownloadTaskManager manager = BrowserEngine.getInstance().getTaskManager();
 			// Only URLs containing ".apk" that already have a download task are affected.
 			if (url.contains(".apk") && manager.hasTask(url)) {
-				manager.removeTask(url);
+				manager.scheduleUrl(url);
 			}
 		}
 	}

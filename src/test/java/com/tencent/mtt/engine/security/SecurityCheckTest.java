@@ -54,6 +54,8 @@ public class SecurityCheckTest {
 		String broker = ConfigRequestManager.brokerServer;
 		ConfigRequestManager.brokerServer = standIn.address();
 		try (PageServer server = new PageServer()) {
+			// no config answer: the trusted domains it may hand out would spare 127.0.0.1 the check
+			ConfigRequestManager.configServer = server.url("/wup");
 			server.page("/a.html", "text/html", "<html><head><title>A</title></head><body>A</body></html>");
 			Host.start(server.url("/a.html"));
 			BrowserWindow window = Host.awaitPage(20000);

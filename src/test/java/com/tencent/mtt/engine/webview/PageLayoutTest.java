@@ -10,8 +10,10 @@ import android.graphics.Canvas;
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.graphics.Bounds;
+import com.tencent.mtt.render.ButtonWidget;
 import com.tencent.mtt.render.PictureItem;
 import com.tencent.mtt.render.SelectableText;
+import com.tencent.mtt.render.TextItem;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
 import java.io.ByteArrayOutputStream;
@@ -61,6 +63,25 @@ public class PageLayoutTest {
 			window.webView.draw(new Canvas(screen));
 			Bounds box = image.copyBounds();
 			assertEquals(0xffff0000, screen.getPixel(box.getX() + box.getWidth() / 2, box.getY() + box.getHeight() / 2));
+		}
+	}
+
+	@Test
+	public void buttonBesideFieldIsDrawnOnTheFieldsLine() throws Exception {
+		try (PageServer server = new PageServer()) {
+			server.page("/f.html", "text/html", "<html><body><p>mid</p><form action=\"/s\"><input type=\"text\" name=\"q\" value=\"abc\">"
+					+ "<input type=\"submit\" value=\"Go2\"></form><p>end</p></body></html>");
+			Host.start(server.url("/f.html"));
+			BrowserWindow window = Host.awaitPage(20000);
+			Host.idleUntil(() -> Host.element(window, ButtonWidget.class, null) != null, 10000);
+			Bounds field = Host.element(window, TextItem.class, null).copyBounds();
+			Bounds button = Host.element(window, ButtonWidget.class, null).copyBounds();
+			assertTrue(button.getX() >= field.getRight() && button.getY() < field.getY() + field.getHeight());
+
+			// Drawn where it was laid out, not shifted by its form's place on the page.
+			Bitmap screen = Bitmap.createBitmap(window.webView.getWidth(), window.webView.getHeight(), Bitmap.Config.ARGB_8888);
+			window.webView.draw(new Canvas(screen));
+			assertTrue(screen.getPixel(button.getX() + 4, button.getY() + 6) != 0xffffffff);
 		}
 	}
 }
