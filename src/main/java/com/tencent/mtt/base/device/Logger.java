@@ -18,8 +18,6 @@ public class Logger {
      * Writes the error to the log while logging is switched on.
      */
     public static void logError(String tag, Exception e) {
-        if (enabled) {
-            android.util.Log.e(tag, "error", e);
-        }
+        com.tencent.mtt.device.ErrorLogger.log(tag, e);
     }
 }

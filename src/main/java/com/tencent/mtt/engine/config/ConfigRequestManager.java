@@ -33,6 +33,7 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.tencent.mtt.device.AppUtils;
 import com.tencent.mtt.device.StorageHelper;
+import com.tencent.mtt.device.StreamUtils;
 import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.download.UploadTask;
@@ -74,6 +75,8 @@ public class ConfigRequestManager {
     private boolean updateQuiet = true;
     private int lastRefreshDay = -1;
     private SearchRsp searchRsp;
+    // The application's version, read once for the Q-UA of every request
+    private String version;
 
     /**
      * True until the first login has given this installation its guid.
@@ -202,10 +205,12 @@ public class ConfigRequestManager {
      * The Q-UA value that identifies this client to the servers.
      */
     public String getQua() {
-        String version = "";
-        try {
-            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
+        if (version == null) {
+            try {
+                version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (Exception e) {
+                version = "";
+            }
         }
         return "PL=ADR&VE=" + version + "&OS=" + Build.VERSION.RELEASE + "&MO=" + Build.MODEL
                 + "&CH=" + userInfo.channel;
@@ -515,14 +520,7 @@ public class ConfigRequestManager {
             return null;
         try {
             FileInputStream in = new FileInputStream(file);
-            byte[] data = new byte[(int) file.length()];
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0)
-                    break;
-                read += n;
-            }
+            byte[] data = StreamUtils.readBytes(in);
             in.close();
             SplashRsp rsp = new SplashRsp();
             rsp.readFrom(new JceInputStream(data));

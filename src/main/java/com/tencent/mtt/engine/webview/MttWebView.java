@@ -23,6 +23,7 @@ import com.tencent.mtt.engine.AppEngine;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.BrowserWindow2;
 import com.tencent.mtt.engine.TabEventListener;
+import com.tencent.mtt.device.UrlUtils;
 import com.tencent.mtt.engine.config.UserInfo;
 import com.tencent.mtt.engine.download.BaseTask;
 import com.tencent.mtt.engine.download.DownloadTask;
@@ -51,7 +52,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 /**
  * Host view of the browser's own page engine. Each load builds an AutoFillManager (the page) and a
@@ -494,14 +494,7 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 	 * Puts a searched keyword first in the keyword history.
 	 */
 	public void updateKeywordHistory(String keyword, byte type) {
-		Vector keywords = UserInfo.tags;
-		synchronized (keywords) {
-			keywords.remove(keyword);
-			keywords.add(0, keyword);
-			while (keywords.size() > UserInfo.maxItems) {
-				keywords.remove(keywords.size() - 1);
-			}
-		}
+		UrlUtils.removeKeyword(keyword, UserInfo.tags, UserInfo.maxItems);
 	}
 
 	/**
@@ -712,9 +705,8 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 	 * Lays out the element again with its page.
 	 */
 	void renderElement(ElementNode node) {
-		if (node != null && node.handler != null) {
-			LayoutElement.invalidate(node.handler);
-			layoutPage(node.handler.getManager());
+		if (node != null) {
+			LayoutElement.layout(node.handler);
 		}
 	}
 
