@@ -1,5 +1,6 @@
 package com.tencent.mtt;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,11 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.internat.mtt.R;
 import com.tencent.mtt.app.AutoFillManager;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.render.LayoutElement;
 import com.tencent.mtt.render.SelectableText;
+import com.tencent.mtt.ui.dialog.OptionMenu;
 import com.tencent.mtt.ui.window.BrowserWindow;
+import com.tencent.mtt.ui.window.MttBrowserWindow;
 import com.tencent.mtt.ui.window.MttWindow;
 
 import java.time.Duration;
@@ -127,6 +131,27 @@ public final class Host {
 	public static BrowserWindow awaitPage(long millis) {
 		idleUntil(() -> current() instanceof BrowserWindow && !((BrowserWindow) current()).isAddressBarLocked(), millis);
 		return current() instanceof BrowserWindow ? (BrowserWindow) current() : null;
+	}
+
+	/**
+	 * Taps the current window's tool bar menu button and, once the option menu shows, its entry (the entry's view id).
+	 */
+	public static void optionMenu(int entry) {
+		((MttBrowserWindow) current()).toolBar.findViewById(R.id.menu).performClick();
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionMenu && ShadowDialog.getLatestDialog().isShowing(), 2000);
+		ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+	}
+
+	/**
+	 * Taps the view of the latest dialog that shows the string textRes (asserting there is one), then runs the looper
+	 * for 300 ms.
+	 */
+	public static void clickInLatestDialog(int textRes) {
+		String text = RuntimeEnvironment.getApplication().getString(textRes);
+		View v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		assertNotNull(text, v);
+		v.performClick();
+		idleUntil(() -> false, 300);
 	}
 
 	/**

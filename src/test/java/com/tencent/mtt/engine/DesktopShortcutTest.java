@@ -13,7 +13,6 @@ import com.tencent.mtt.Host;
 import com.tencent.mtt.MainActivity;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.ui.dialog.MttCenterPopMenuWithTitle;
-import com.tencent.mtt.ui.dialog.OptionMenu;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class DesktopShortcutTest {
 			BrowserWindow window = Host.awaitPage(20000);
 
 			// option menu, "Add to…", "Home screen"
-			window.toolBar.findViewById(R.id.menu).performClick();
-			Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionMenu, 2000);
-			ShadowDialog.getLatestDialog().findViewById(1).performClick();
+			Host.optionMenu(1);
 			assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MttCenterPopMenuWithTitle, 2000));
 			Dialog addTo = ShadowDialog.getLatestDialog();
 			Host.findText(addTo.getWindow().getDecorView(), activity.getString(R.string.desktop_bookmark)).performClick();

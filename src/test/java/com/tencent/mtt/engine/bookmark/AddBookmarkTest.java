@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
-import android.view.View;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.Host;
@@ -26,20 +25,12 @@ public class AddBookmarkTest {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	static void clickInLatestDialog(int textRes) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		View v = Host.findText(d.getWindow().getDecorView(), getString(textRes));
-		assertNotNull(getString(textRes), v);
-		v.performClick();
-		Host.idleUntil(() -> false, 300);
-	}
-
 	/** Menu, "Add to", "Bookmarks": as the user does it. */
 	static void addFromMenu(BrowserWindow window) {
 		window.findViewById(R.id.menu).performClick();
 		Host.idleUntil(() -> false, 300);
-		clickInLatestDialog(R.string.menu_addTo);
-		clickInLatestDialog(R.string.bookmark);
+		Host.clickInLatestDialog(R.string.menu_addTo);
+		Host.clickInLatestDialog(R.string.bookmark);
 	}
 
 	static BrowserWindow openPage(PageServer server) {

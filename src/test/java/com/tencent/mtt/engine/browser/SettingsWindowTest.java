@@ -12,8 +12,6 @@ import android.view.MotionEvent;
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.Host;
 import com.tencent.mtt.engine.BrowserEngine;
-import com.tencent.mtt.ui.dialog.OptionMenu;
-import com.tencent.mtt.ui.window.MttBrowserWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,7 @@ public class SettingsWindowTest {
 
 	/** Opens the settings window as a user does: the tool bar's menu button, then the menu's settings entry. */
 	public static SettingsWindow openSettings() {
-		((MttBrowserWindow) Host.current()).toolBar.findViewById(R.id.menu).performClick();
-		Host.idleUntil(() -> OptionMenu.getInstance().isShowing(), 2000);
-		OptionMenu.getInstance().findViewById(3).performClick();
+		Host.optionMenu(3);
 		Host.idleUntil(() -> Host.current() instanceof SettingsWindow, 2000);
 		return (SettingsWindow) Host.current();
 	}

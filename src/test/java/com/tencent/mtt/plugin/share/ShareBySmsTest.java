@@ -14,7 +14,6 @@ import com.tencent.mtt.Host;
 import com.tencent.mtt.MainActivity;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.ui.dialog.MttAlertDialog;
-import com.tencent.mtt.ui.dialog.OptionMenu;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
 import org.junit.Test;
@@ -34,9 +33,7 @@ public class ShareBySmsTest {
 			BrowserWindow window = Host.awaitPage(20000);
 			assertNotNull(window);
 
-			window.toolBar.findViewById(R.id.menu).performClick();
-			Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionMenu, 2000);
-			ShadowDialog.getLatestDialog().findViewById(5).performClick();
+			Host.optionMenu(5);
 			assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MttAlertDialog, 2000));
 			Dialog chooser = ShadowDialog.getLatestDialog();
 			ListView types = Host.find(chooser.getWindow().getDecorView(), ListView.class);

@@ -14,7 +14,6 @@ import com.tencent.mtt.Host;
 import com.tencent.mtt.MainActivity;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.engine.BrowserEngine;
-import com.tencent.mtt.ui.window.MttBrowserWindow;
 
 import java.util.List;
 
@@ -30,9 +29,7 @@ public class AddToMenuTest {
 
 	/** Option menu, "Add to…", then the row with the given label. */
 	private static void addTo(MainActivity activity, int label) {
-		((MttBrowserWindow) Host.current()).toolBar.findViewById(R.id.menu).performClick();
-		Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionMenu, 2000);
-		ShadowDialog.getLatestDialog().findViewById(1).performClick();
+		Host.optionMenu(1);
 		Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MttCenterPopMenuWithTitle, 2000);
 		Dialog menu = ShadowDialog.getLatestDialog();
 		assertTrue(menu.isShowing());

@@ -13,7 +13,6 @@ import com.tencent.mtt.Host;
 import com.tencent.mtt.MainActivity;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.history.HistoryManager;
-import com.tencent.mtt.ui.window.MttBrowserWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +24,7 @@ public class MttAlertDialogTest {
 
 	/** The quit entry of the option menu asks with an alert dialog. */
 	private static Dialog askToQuit() {
-		((MttBrowserWindow) Host.current()).toolBar.findViewById(R.id.menu).performClick();
-		Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof OptionMenu, 2000);
-		ShadowDialog.getLatestDialog().findViewById(4).performClick();
+		Host.optionMenu(4);
 		Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MttAlertDialog, 2000);
 		return ShadowDialog.getLatestDialog();
 	}

@@ -1,7 +1,6 @@
 package com.tencent.mtt.ui.window;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,19 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteWindowTest {
 
-	static void clickInLatestDialog(int textRes) {
-		String text = RuntimeEnvironment.getApplication().getString(textRes);
-		Dialog d = ShadowDialog.getLatestDialog();
-		View v = Host.findText(d.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		v.performClick();
-		Host.idleUntil(() -> false, 300);
-	}
-
 	static FavoriteWindow openFavorites(BrowserWindow window) {
 		window.findViewById(R.id.menu).performClick();
 		Host.idleUntil(() -> false, 300);
-		clickInLatestDialog(R.string.bookmark);
+		Host.clickInLatestDialog(R.string.bookmark);
 		return (FavoriteWindow) BrowserEngine.getInstance().getWindowManager().getWindow(1);
 	}
 
@@ -84,10 +74,10 @@ public class FavoriteWindowTest {
 
 			// edit: the name changes, the address stays
 			longPress(favorites, 1);
-			clickInLatestDialog(R.string.edit_bookmark);
+			Host.clickInLatestDialog(R.string.edit_bookmark);
 			Dialog edit = ShadowDialog.getLatestDialog();
 			((EditText) edit.findViewById(R.id.editText_Title)).setText("Bee");
-			clickInLatestDialog(R.string.ok);
+			Host.clickInLatestDialog(R.string.ok);
 			assertEquals("Bee", bookmarks.findByUrl(server.url("/b.html")).getName());
 			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bookmark_edit_succeed),
 					ShadowToast.getTextOfLatestToast());
@@ -97,7 +87,7 @@ public class FavoriteWindowTest {
 
 			// delete
 			longPress(favorites, 1);
-			clickInLatestDialog(R.string.delete);
+			Host.clickInLatestDialog(R.string.delete);
 			assertEquals(1, favorites.bookmarkAdapter.getCount());
 			assertNull(bookmarks.findByUrl(server.url("/c.html")));
 			assertEquals("Bee", ((BookmarkItem) favorites.bookmarkAdapter.getItem(0)).getName());
@@ -143,7 +133,7 @@ public class FavoriteWindowTest {
 			Host.idleUntil(() -> list.getChildrenCount(0) == 0, 2000);
 			assertEquals("Old page", ((HistoryItem) list.getChild(1, 0)).getName());
 			longPressChild(favorites, 1, 0);
-			clickInLatestDialog(R.string.delete);
+			Host.clickInLatestDialog(R.string.delete);
 			assertEquals(1, list.getGroupCount());
 			assertEquals(2, history.getHistoryCount());
 
@@ -159,7 +149,7 @@ public class FavoriteWindowTest {
 			Host.idleUntil(() -> false, 300);
 			again.secondTabButton.performClick();
 			again.actionButton.performClick();
-			clickInLatestDialog(R.string.ok);
+			Host.clickInLatestDialog(R.string.ok);
 			assertEquals(0, again.historyAdapter.getGroupCount());
 			assertEquals(0, history.getHistoryCount());
 			assertEquals(getString(R.string.history_clear_done), ShadowToast.getTextOfLatestToast());
