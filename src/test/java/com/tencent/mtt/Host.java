@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.app.AutoFillManager;
+import com.tencent.mtt.engine.webview.MttWebView;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.render.LayoutElement;
 import com.tencent.mtt.render.SelectableText;
@@ -118,7 +119,11 @@ public final class Host {
 	 * renderer (SelectableText) showing exactly that text.
 	 */
 	public static <T extends LayoutElement> T element(BrowserWindow window, Class<T> type, String text) {
-		AutoFillManager page = window.webView.getAutoFillManager();
+		return element(window.webView, type, text);
+	}
+
+	public static <T extends LayoutElement> T element(MttWebView view, Class<T> type, String text) {
+		AutoFillManager page = view.getAutoFillManager();
 		for (LayoutElement e = page == null ? null : page.getTree().getRootElement(); e != null; e = (LayoutElement) e.nextNode())
 			if (type.isInstance(e) && (text == null || e instanceof SelectableText && text.equals(((SelectableText) e).text)))
 				return type.cast(e);

@@ -98,6 +98,11 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
             popMenu.addItem(R.drawable.center_pop_menu_delete_normal,
                 R.string.delete, 
                 listener, 4);
+            // With the file check on, the file's address can be checked again and its result shown.
+            if (BrowserEngine.getInstance().getSettings().isFileSecurityEnabled()) {
+                popMenu.addItem(R.drawable.center_pop_menu_pageinfo, R.string.download_security_detail, listener, 5);
+                popMenu.addItem(R.drawable.center_pop_menu_restart, R.string.download_security_check, listener, 6);
+            }
             // Here the menu is shown before it is stored on the view, the reverse order of
             // showDownloadPopMenu.
             popMenu.show();

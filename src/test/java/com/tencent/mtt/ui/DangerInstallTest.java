@@ -11,14 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.internat.mtt.R;
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.engine.webview.MttWebView;
+import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.engine.config.ConfigRequestManager;
 import com.tencent.mtt.providers.downloads.DownloadContract;
 import com.tencent.mtt.providers.downloads.FileServer;
 import com.tencent.mtt.stub.StandInServer;
 import com.tencent.mtt.ui.window.DangerInstallWindow;
+import com.tencent.mtt.ui.window.DownloadConfirmWindow;
+import com.tencent.mtt.ui.window.FunctionBrowserWindow;
 import com.tencent.mtt.ui.window.MttFunctionWindow;
 
 import java.util.Properties;
@@ -50,8 +55,9 @@ public class DangerInstallTest {
 	}
 
 	/**
-	 * A downloaded package that the file check (the finished list's menu entry 6) finds dangerous asks before
-	 * install (window 19); cancel there opens nothing.
+	 * With the file check on, a download is confirmed in window 16, which checks the file's address; the finished
+	 * row's menu shows the check (window 17); a package that the check finds dangerous asks before install (window
+	 * 19); cancel there opens nothing.
 	 */
 	@Test
 	public void aPackageTheCheckFindsDangerousAsksBeforeInstall() throws Exception {
@@ -67,22 +73,31 @@ public class DangerInstallTest {
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
 			Host.start(server.url("/p.html"));
+			BrowserEngine.getInstance().getSettings().setFileSecurityTest(true);
 			FileServer.followFirstLink(Host.awaitPage(20000));
-			assertTrue(Host.idleUntil(() -> Host.findText(Host.dialog(), "OK") != null, 10000));
-			Host.findText(Host.dialog(), "OK").performClick();
-			assertTrue(Host.idleUntil(() -> status() == 200 && Host.current().getWindowType() == 15, 10000));
+			assertTrue(Host.idleUntil(() -> Host.current() instanceof DownloadConfirmWindow, 10000));
+			View confirm = ((MttFunctionWindow) Host.current()).getWindow().getDecorView();
+			assertTrue(Host.idleUntil(() -> BrowserEngine.getInstance().getTextCache().isDangerousApk("x.apk", server.url("/x.apk")), 10000));
+			assertTrue(standIn.requests.contains("Security/Security " + server.url("/x.apk")));
+			Host.findText(confirm, "Download now").performClick();
+			assertTrue(Host.idleUntil(() -> status() == 200, 10000));
+			BrowserEngine.getInstance().getWindowManager().showWindow(15);
+			assertTrue(Host.idleUntil(() -> Host.current().getWindowType() == 15, 2000));
 			DownloadManagementView view = Host.find(((MttFunctionWindow) Host.current()).getWindow().getDecorView(),
 					DownloadManagementView.class);
 			assertTrue(Host.idleUntil(() -> view.listAdapter.itemType(1) == DownloadListAdapter.TYPE_DOWNLOADED_ITEM, 2000));
-			BrowserEngine.getInstance().getSettings().setUrlSecurityTest(true);
 
-			DownloadManagementListener listener = (DownloadManagementListener) view.listView.getOnItemClickListener();
-			ListItemViewHolder holder = (ListItemViewHolder) view.listAdapter.getView(1, null, view.listView).getTag();
-			new PopMenuListener(listener, holder).onItemClick(6);
-			assertTrue(Host.idleUntil(() -> BrowserEngine.getInstance().getTextCache().isDangerousApk("x.apk", server.url("/x.apk")), 10000));
-			assertTrue(standIn.requests.contains("Security/Security " + server.url("/x.apk")));
+			// The finished row's menu shows the check's details (window 17).
+			View row = view.listAdapter.getView(1, null, view.listView);
+			view.listView.getOnItemLongClickListener().onItemLongClick(view.listView, row, 1, 1);
+			Host.clickInLatestDialog(R.string.download_security_detail);
+			assertTrue(Host.idleUntil(() -> Host.current() instanceof FunctionBrowserWindow && Host.element(
+					Host.find(((FunctionBrowserWindow) Host.current()).getWindow().getDecorView(), MttWebView.class),
+					SelectableText.class, "Details: The package sends messages.") != null, 10000));
+			BrowserEngine.getInstance().getWindowManager().closeWindow(17);
+			assertTrue(Host.idleUntil(() -> Host.current().getWindowType() == 15, 2000));
 
-			view.listView.performItemClick(view.listAdapter.getView(1, null, view.listView), 1, 1);
+			view.listView.performItemClick(row, 1, 1);
 			assertTrue(Host.idleUntil(() -> Host.current() instanceof DangerInstallWindow, 2000));
 			DangerInstallWindow danger = (DangerInstallWindow) Host.current();
 			assertTrue(shows(danger.getWindow().getDecorView(), "Do not install it."));

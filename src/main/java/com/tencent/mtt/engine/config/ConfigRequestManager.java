@@ -543,7 +543,8 @@ public class ConfigRequestManager {
         updateTries = 0;
         if (updateQuiet && rsp != null) {
             // The check at start may be answered before AppEngine.init: the answer then waits there.
-            AppEngine.getInstance().setPendingUpdate(rsp, false);
+            // A new version that no one asked about is told by the update notification.
+            AppEngine.getInstance().setPendingUpdate(rsp, rsp.status == 1);
             AppEngine.getInstance().applyUpdate();
         } else
             AppEngine.getInstance().getUpdateMgr().handleUpdateResponse(rsp, updateQuiet);

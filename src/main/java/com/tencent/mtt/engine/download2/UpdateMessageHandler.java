@@ -2,6 +2,7 @@ package com.tencent.mtt.engine.download2;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -33,6 +34,16 @@ class UpdateMessageHandler extends Handler {
         switch (msg.what) {
             case 1:
                 final DownloadTask aTask = (DownloadTask) msg.obj;
+                // With the file check on, the confirm window (16) checks the file's address first.
+                if (BrowserEngine.getInstance().getSettings().isFileSecurityEnabled()) {
+                    Bundle args = new Bundle();
+                    args.putString("url", aTask.url);
+                    args.putString("fileName", aTask.fileName);
+                    args.putLong("fileSize", aTask.getFileSize());
+                    args.putString("referer", aTask.description);
+                    BrowserEngine.getInstance().getWindowManager().showWindow(16, args);
+                    return;
+                }
                 MttAlertDialog.MttAlertDlgBuilder builder = new MttAlertDialog.MttAlertDlgBuilder(this.context);
                 builder.setTitle(R.string.download_rename_dialog_title, R.drawable.dialog_select_icon);
                 View layout = LayoutInflater.from(this.context).inflate(R.layout.download_rename_dialog_content, null, false);

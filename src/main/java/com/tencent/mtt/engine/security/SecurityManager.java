@@ -188,7 +188,7 @@ public class SecurityManager {
 	 * @param sai 分析结果
 	 */
 	private void applyAnalysis(String url, SoftAnalyseInfo sai) {
-		if (BrowserEngine.getInstance().getSettings().isSecurityEnabled() && sai != null
+		if (BrowserEngine.getInstance().getSettings().isFileSecurityEnabled() && sai != null
 				&& !ResourceStrings.isEmpty(url) && sai.safeTypeId == 3) {
 			DownloadTaskManager manager = BrowserEngine.getInstance().getTaskManager();
 			// Only URLs containing ".apk" that already have a download task are affected.
@@ -419,7 +419,7 @@ public class SecurityManager {
 		boolean risky = false;
 
 		// 配置文件关闭安全过滤功能
-		if (!BrowserEngine.getInstance().getSettings().isSecurityEnabled()) {
+		if (!BrowserEngine.getInstance().getSettings().isFileSecurityEnabled()) {
 			return false;
 		}
 		

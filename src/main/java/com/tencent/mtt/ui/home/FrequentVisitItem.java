@@ -1,16 +1,20 @@
 package com.tencent.mtt.ui.home;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
+import com.tencent.mtt.device.ByteUtils;
+import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.history.HistoryItem;
 import com.tencent.mtt.ui.dialog.MttCenterPopMenu;
 
 /**
- * One row of the frequent visits: the site's name. A tap opens it; a long press offers open in
+ * One row of the frequent visits: the site's picture and name. A tap opens it; a long press offers open in
  * background, add to fast links and delete.
  */
 public class FrequentVisitItem extends TextView implements View.OnClickListener, View.OnLongClickListener
@@ -27,7 +31,11 @@ public class FrequentVisitItem extends TextView implements View.OnClickListener,
 		setPadding(pad, pad, pad, pad);
 		setSingleLine(true);
 		setText(record.getName());
-		setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_history, 0, 0, 0);
+		Bitmap picture = StorageHelper.loadRecentBitmap(ByteUtils.md5(record.getUrl()));
+		if (picture != null)
+			setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), picture), null, null, null);
+		else
+			setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_history, 0, 0, 0);
 		setCompoundDrawablePadding(pad);
 		setOnClickListener(this);
 		setOnLongClickListener(this);

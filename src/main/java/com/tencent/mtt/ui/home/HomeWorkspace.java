@@ -28,7 +28,7 @@ public class HomeWorkspace extends ViewGroup
 	{
 		super(context);
 		currentScreen = defaultScreen;
-		scroller = new Scroller(context);
+		scroller = new Scroller(context, new OvershootInterpolator());
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 

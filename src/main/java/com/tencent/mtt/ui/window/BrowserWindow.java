@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.app.AutoFillManager;
 import com.tencent.mtt.app.UrlFilter;
+import com.tencent.mtt.device.ByteUtils;
+import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.device.UrlUtils;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.BrowserWindow2;
@@ -404,7 +406,11 @@ public class BrowserWindow extends MttBrowserWindow implements TabEventListener,
 		// The visit goes into the history and the most-visited list, unless browsing incognito.
 		if (!BrowserEngine.getInstance().getSettings().isIncognitoBrowse()) {
 			BrowserEngine.getInstance().getMessageCenter().addHistoryByUrl(window.getTitle(), url);
-			BrowserEngine.getInstance().getMessageCenter().addRecentVisit(window.getTitle(), url);
+			if (BrowserEngine.getInstance().getMessageCenter().addRecentVisit(window.getTitle(), url)) {
+				// A page among the ten most visited keeps a small picture for the frequent visits.
+				int width = (int) (48 * getResources().getDisplayMetrics().density);
+				StorageHelper.saveRecentBitmap(ByteUtils.md5(url), captureThumbnail(width, width * 3 / 4));
+			}
 		}
 	}
 

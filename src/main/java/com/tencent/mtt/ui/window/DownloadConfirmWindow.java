@@ -73,7 +73,7 @@ public class DownloadConfirmWindow extends MttFunctionWindow {
 		getContext().registerReceiver(receiver, new IntentFilter("internat.action_update_security_info"));
 		updateSecurityInfo();
 		if (downloadTask.url != null)
-			BrowserEngine.getInstance().getTextCache().requestWithSource(downloadTask.url, downloadTask.description, 4, null);
+			BrowserEngine.getInstance().getTextCache().requestWithSource(downloadTask.url, downloadTask.fileName, 4, null);
 	}
 
 	@Override

@@ -2,13 +2,17 @@ package com.tencent.mtt.engine.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mtt.Host;
+import com.tencent.mtt.MainActivity;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.stub.StandInServer;
@@ -19,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -69,13 +75,21 @@ public class ConfigRequestTest {
 		}
 	}
 
+	/**
+	 * A new version found by the check at start is told by the update notification; a tap on it shows the
+	 * update dialog.
+	 */
 	@Test
-	public void anUpdateAnswerShowsTheUpdateDialog() throws Exception {
+	public void anUpdateAnswerPostsTheNotificationThatShowsTheUpdateDialog() throws Exception {
 		Properties settings = new Properties();
 		settings.setProperty("update.version", "99.0");
 		settings.setProperty("update.text", "Version 99.0 is ready");
 		startServer(settings);
-		Host.start(null);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService("notification");
+		ActivityController<MainActivity> activity = Host.start(null);
+		assertTrue(Host.idleUntil(() -> shadowOf(manager).getNotification(3) != null, 20000));
+		assertNull(ShadowDialog.getLatestDialog());
+		activity.newIntent(shadowOf(shadowOf(manager).getNotification(3).contentIntent).getSavedIntent());
 		assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Version 99.0 is ready"), 20000));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,9 +22,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrequentVisitTest {
 
 	@Test
@@ -45,6 +49,9 @@ public class FrequentVisitTest {
 			Host.idleUntil(() -> item(page, seldom) != null, 2000);
 			FrequentVisitItem first = item(page, often), second = item(page, seldom);
 			assertEquals("Often", first.getText().toString());
+			// The row shows the page's picture, three quarters as high as wide.
+			Bitmap picture = ((BitmapDrawable) first.getCompoundDrawables()[0]).getBitmap();
+			assertEquals(picture.getWidth() * 3 / 4, picture.getHeight());
 			assertTrue(indexOf(first) < indexOf(second));
 
 			second.performClick();
