@@ -983,11 +983,12 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 	@Override
 	public boolean performLongClick() {
 		Point2 point = new Point2(downX, downY);
-		// Without a page the menu shows its items disabled.
-		if (page == null)
-			return new WebViewModeFactory().createMode(1).showMenu(this, point);
-		page.selectItem(page.findElementAt(point), (byte) 1);
-		return new WebViewModeFactory().createMode(1).showMenu(this, page.toViewportPoint(point));
+		// The item under the finger is selected; without a page the menu shows its items disabled.
+		if (page != null) {
+			page.selectItem(page.findElementAt(point), (byte) 1);
+			point = page.toViewportPoint(point);
+		}
+		return new WebViewModeFactory().createMode(1).showMenu(this, point);
 	}
 
 	/**
