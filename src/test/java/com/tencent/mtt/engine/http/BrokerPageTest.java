@@ -45,8 +45,9 @@ public class BrokerPageTest {
 			assertTrue(server.requests.contains("BrokerPageRequest/BrokerPageRequest " + pages.url("/a.html")));
 
 			BrowserEngine.getInstance().openUrlInTab(pages.url("/b.html"), (byte) 4);
-			assertTrue(Host.idleUntil(() -> pages.requests.size() == 2, 20000));
-			assertTrue(server.requests.contains("BrokerPageRequest/BrokerPageRequest " + pages.url("/b.html")));
+			// The stand-in records the request once it has fetched the page.
+			assertTrue(Host.idleUntil(() -> pages.requests.size() == 2
+					&& server.requests.contains("BrokerPageRequest/BrokerPageRequest " + pages.url("/b.html")), 20000));
 			assertEquals("seen=yes;", pages.requests.get(1).headers.get("Cookie").get(0));
 		} finally {
 			ConfigRequestManager.configServer = configServer;
