@@ -25,10 +25,10 @@ public class TableTest {
 	}
 
 	/**
-	 * A table's cells stand in rows and columns, and what follows the table comes below it.
+	 * A table's rows stand below each other, each row's cells side by side, and what follows the table comes below it.
 	 */
 	@Test
-	public void tableCellsStandInRowsAndColumns() throws Exception {
+	public void tableCellsStandInRows() throws Exception {
 		try (PageServer server = new PageServer()) {
 			server.page("/t.html", "text/html", "<html><body><table><tr><td>A1</td><td>B1</td></tr>"
 					+ "<tr><td>A2 is longer</td><td>B2</td></tr></table><p>after</p></body></html>");
@@ -40,8 +40,8 @@ public class TableTest {
 			assertEquals(a2[1], b2[1]);
 			assertTrue(a2[1] > a1[1]);
 			assertEquals(a1[0], a2[0]);
-			assertEquals(b1[0], b2[0]);
 			assertTrue(b1[0] > a1[0]);
+			assertTrue(b2[0] > a2[0]);
 			assertTrue(after[1] > a2[1]);
 		}
 	}

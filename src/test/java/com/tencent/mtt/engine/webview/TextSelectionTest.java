@@ -42,9 +42,9 @@ public class TextSelectionTest {
 			// kept a little above the finger.
 			long down = SystemClock.uptimeMillis();
 			view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, line.getX() + 4, y, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, line.getX() + 20, y + 20, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, line.getX() + 30, y + 20, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, line.getX() + 30, y + 20, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, line.getX() + 40, y + 20, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, line.getX() + 80, y + 20, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, line.getX() + 80, y + 20, 0));
 
 			PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			assertTrue(bar.isShowing());
