@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (`mvn -q test -Dtest=Start [-Durl=...] [-Dtransform=true] [-Dpng=...]`): starts MainActivity under Robolectric,
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
  * window and saves a picture of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	@Test
