@@ -2249,7 +2249,7 @@ public class AutoFillManager implements MemoryConsumer
           {
             if (newWindow)
             {
-              BrowserEngine.getInstance().openUrlInNewTab(url, (byte) 0);
+              BrowserEngine.getInstance().openUrlInNewWindow(url, (byte) 0, true);
               return;
             }
             getWebView().loadUrl(url);

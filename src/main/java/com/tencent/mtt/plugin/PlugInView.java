@@ -283,7 +283,7 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
                 case 4:
                     String url = msg.getData().getString("url");
                     if ("_blank".equalsIgnoreCase(msg.getData().getString("target")))
-                        BrowserEngine.getInstance().openUrlInNewTab(url, (byte) 0);
+                        BrowserEngine.getInstance().openUrlInNewWindow(url, (byte) 0, true);
                     else
                         BrowserEngine.getInstance().openUrl(url);
                     break;

@@ -46,7 +46,7 @@ public class FormSubmitTest {
 	}
 
 	/** A tap on the middle of a page element, as the finger does it. */
-	static void tap(BrowserWindow window, LayoutElement element) {
+	public static void tap(BrowserWindow window, LayoutElement element) {
 		Bounds box = element.copyBounds();
 		Host.touch(window.webView, box.getX() + box.getWidth() / 2,
 				box.getY() + box.getHeight() / 2 + window.webView.getAutoFillManager().getScrollY(), 50);

@@ -190,7 +190,7 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 		if (background) {
 			BrowserEngine.getInstance().openUrlInBackground(url);
 		} else {
-			BrowserEngine.getInstance().openUrlInNewTab(url, (byte) 0);
+			BrowserEngine.getInstance().openUrlInNewWindow(url, (byte) 0, true);
 		}
 	}
 

@@ -50,7 +50,7 @@ class BookmarkMenuListener implements MttCenterPopMenu.CenterPopMenuItemListener
 		switch (index) {
 		case 0:
 			if (item.getUrl() != null) {
-				BrowserEngine.getInstance().openUrlInNewTab(item.getUrl(), (byte) 3);
+				BrowserEngine.getInstance().openUrlInNewWindow(item.getUrl(), (byte) 3, true);
 				window.close();
 			}
 			break;

@@ -27,7 +27,7 @@ class HistoryMenuListener implements MttCenterPopMenu.CenterPopMenuItemListener 
 		switch (index) {
 		case 0:
 			if (item.getUrl() != null) {
-				BrowserEngine.getInstance().openUrlInNewTab(item.getUrl(), (byte) 2);
+				BrowserEngine.getInstance().openUrlInNewWindow(item.getUrl(), (byte) 2, true);
 				window.close();
 			}
 			break;

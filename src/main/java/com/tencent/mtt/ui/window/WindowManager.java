@@ -331,16 +331,21 @@ public class WindowManager {
 		return w;
 	}
 
-	public void openUrl(String url, byte cmd, boolean newWindow) {
+	/** Loads url in the target window and shows it; a new window (message 15) stays behind the current one. */
+	public BrowserWindow openUrl(String url, byte cmd, boolean newWindow) {
 		BrowserWindow w = getTargetWindow(newWindow);
 		if (w == null)
-			return;
+			return null;
 		w.loadUrl(url, cmd);
-		switchToWindow(w.getWindowType());
+		if (!newWindow)
+			switchToWindow(w.getWindowType());
+		return w;
 	}
 
 	public void openUrlWithSwipe(String url, byte cmd, boolean newWindow) {
-		openUrl(url, cmd, newWindow);
+		BrowserWindow w = openUrl(url, cmd, newWindow);
+		if (w != null)
+			switchToWindow(w.getWindowType());
 		slideIn(current);
 	}
 
@@ -484,9 +489,9 @@ public class WindowManager {
 	public void setScreenOrientation(int orientation) {
 		this.orientation = orientation;
 		if (orientation == 1)
-			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		else if (orientation == 0)
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		else if (orientation == 0)
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		else
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 	}

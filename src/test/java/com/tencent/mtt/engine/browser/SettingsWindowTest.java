@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.Host;
+import com.tencent.mtt.MainActivity;
 import com.tencent.mtt.engine.BrowserEngine;
 
 import org.junit.Test;
@@ -46,12 +48,20 @@ public class SettingsWindowTest {
 
 	@Test
 	public void opensFromTheMenuWritesItsItemsAndClosesWithBack() {
-		Host.start(null);
+		MainActivity activity = Host.start(null).get();
 		SettingsWindow window = openSettings();
 		assertEquals(3, window.getWindowType());
 		AppSettings settings = BrowserEngine.getInstance().getSettings();
 
 		tap(window, 0); // Browse
+		tap(window, 0); // screen rotation: its choices slide in
+		tap(window, 1); // portrait
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+		tap(window, 2); // landscape
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+		tap(window, 0); // automatic
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+		back(window);
 		tap(window, 2); // pre-load, on by default
 		tap(window, 7); // exit with confirm, on by default
 		assertFalse(settings.isPreLoad());

@@ -2,6 +2,7 @@ package com.tencent.mtt.engine.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -12,11 +13,13 @@ import android.os.Environment;
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.device.StorageHelper;
+import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.graphics.Bounds;
 import com.tencent.mtt.render.LayoutElement;
 import com.tencent.mtt.render.PictureItem;
 import com.tencent.mtt.render.SelectableText;
 import com.tencent.mtt.ui.window.BrowserWindow;
+import com.tencent.mtt.ui.window.WindowManager;
 
 import java.io.ByteArrayOutputStream;
 
@@ -38,12 +41,19 @@ public class ContextMenuTest {
 	}
 
 	@Test
-	public void longPressOnALinkOpensItInANewWindow() throws Exception {
+	public void longPressOnALinkOpensItInTheBackgroundOrInANewWindow() throws Exception {
 		try (PageServer server = new PageServer()) {
 			server.page("/a.html", "text/html", "<html><head><title>A</title></head><body><p><a href=\"b.html\">To B</a></p></body></html>");
 			server.page("/b.html", "text/html", "<html><head><title>B</title></head><body>Page B</body></html>");
 			Host.start(server.url("/a.html"));
 			BrowserWindow first = Host.awaitPage(20000);
+			WindowManager windows = BrowserEngine.getInstance().getWindowManager();
+			int count = windows.getWindowCount();
+
+			longPressAndChoose(first, Host.element(first, SelectableText.class, "To B"), "Open in background");
+			assertTrue(Host.idleUntil(() -> windows.getWindowCount() == count + 1, 5000));
+			Host.idleUntil(() -> false, 500);
+			assertSame(first, Host.current());
 
 			longPressAndChoose(first, Host.element(first, SelectableText.class, "To B"), "Open in new window");
 			assertTrue(Host.idleUntil(() -> Host.current() != first && Host.current() instanceof BrowserWindow

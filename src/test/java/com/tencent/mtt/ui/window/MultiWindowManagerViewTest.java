@@ -40,7 +40,7 @@ public class MultiWindowManagerViewTest {
 		Host.start(server.url("/a.html"));
 		a = Host.awaitPage(20000);
 		BrowserEngine.getInstance().getSettings().setMultiWindowShowMode(showMode);
-		BrowserEngine.getInstance().openUrlInNewTab(server.url("/b.html"), (byte) 0);
+		BrowserEngine.getInstance().openUrlInNewWindow(server.url("/b.html"), (byte) 0, true);
 		Host.idleUntil(() -> Host.current() != a, 2000);
 		b = Host.awaitPage(20000);
 		return BrowserEngine.getInstance().getWindowManager();
