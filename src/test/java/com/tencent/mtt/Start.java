@@ -2,6 +2,7 @@ package com.tencent.mtt;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import com.tencent.mtt.engine.BrowserEngine;
@@ -11,13 +12,16 @@ import com.tencent.mtt.ui.window.MttWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The start command (`mvn -q test -Dtest=Start [-Durl=...] [-Dtransform=true] [-Dpng=...]`): starts MainActivity under Robolectric,
+ * The start command (`mvn -q test -Dtest=Start [-Durl=...] [-Dtransform=true] [-Dplugin=...] [-Dpng=...]`): starts MainActivity under Robolectric,
  * with a VIEW intent when a URL is given, runs the main looper until the program is idle, prints the current
  * window and saves a picture of the screen.
  */
@@ -28,6 +32,15 @@ public class Start {
 	public void start() throws Exception {
 		String url = System.getProperty("url", "");
 		boolean transform = Boolean.getBoolean("transform");
+		String plugin = System.getProperty("plugin");
+		if (plugin != null) {
+			// the README's install step: plugins/flash/flash.inf in the data folder names the plug-in's file and
+			// main class; its data goes to the storage card, mounted as on a phone
+			File info = new File(RuntimeEnvironment.getApplication().getFilesDir(), "data/plugins/flash/flash.inf");
+			info.getParentFile().mkdirs();
+			Files.write(info.toPath(), ("standin.jar\n" + plugin + "\n").getBytes("UTF-8"));
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		}
 		MainActivity activity = Host.start(transform ? null : url).get();
 		if (transform) {
 			// fast-page mode, as the settings window turns it on: pages come through the broker server

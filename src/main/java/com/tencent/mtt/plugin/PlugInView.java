@@ -225,20 +225,20 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
     }
 
     /**
-     * The plug-in lives in the flash directory of the plug-ins directory; flash.inf names its file
-     * (first line) and its main class (second line). Any failure leaves the view without plug-in.
+     * The plug-in lives in the flash directory of the plug-ins directory; the flash.inf there names its
+     * file (first line) and its main class (second line). Any failure leaves the view without plug-in.
      */
     private Object createPlugin(Context context, String url) {
         try {
             if (!pluginLoaded) {
                 pluginLoaded = true;
-                File info = StorageHelper.getFlashInfoFile();
+                pluginDir = new File(StorageHelper.getPluginsDirectory(), "flash").getPath();
+                File info = new File(pluginDir, "flash.inf");
                 if (!info.exists())
                     return null;
                 FileInputStream in = new FileInputStream(info);
                 String[] lines = StreamUtils.readString(in, "UTF-8").split("\\r?\\n");
                 in.close();
-                pluginDir = new File(StorageHelper.getPluginsDirectory(), "flash").getPath();
                 pluginEntry = new File(pluginDir, lines[0].trim()).getPath();
                 pluginName = lines[1].trim();
                 pluginClassLoader = new DexClassLoader(pluginEntry, context.getDir("dex", 0).getPath(), pluginDir,

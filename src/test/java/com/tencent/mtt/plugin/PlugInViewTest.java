@@ -5,23 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.view.View;
 
 import com.tencent.internat.mtt.R;
 import com.tencent.mtt.Host;
 import com.tencent.mtt.PageServer;
 import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.engine.BrowserEngine;
+import com.tencent.mtt.stub.StandInPlugin;
 import com.tencent.mtt.ui.window.BrowserWindow;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +27,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PlugInViewTest {
 
-	/** The plug-in: a view that keeps the url it shows and the events of its host. */
-	public static class MoviePlugin extends View {
-		final PlugInView host;
-		final String url;
-		final List<String> events = new ArrayList<String>();
-
-		public MoviePlugin(Context context, PlugInView host, String url) {
-			super(context);
-			this.host = host;
-			this.url = url;
-		}
-
-		public void pluginOnEvent(String event, Object arg0, Object arg1) {
-			events.add(event + " " + arg0 + " " + arg1);
-		}
-	}
-
 	@Test
 	public void pageObjectIsShownByThePlugInWhichDownloadsAndOpensThroughItsHost() throws Exception {
 		try (PageServer server = new PageServer()) {
@@ -56,10 +35,11 @@ public class PlugInViewTest {
 			server.page("/movie.swf", "application/x-shockwave-flash", "FWS-movie");
 			server.page("/next.html", "text/html", "<html><head><title>Next</title></head><body>N</body></html>");
 			Host.start(null);
-			// the installed plug-in: its file and main class
-			try (FileOutputStream out = new FileOutputStream(StorageHelper.getFlashInfoFile())) {
-				out.write(("plugin.apk\n" + MoviePlugin.class.getName() + "\n").getBytes("UTF-8"));
-			}
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			// the stand-in plug-in installed as the README says
+			File info = new File(StorageHelper.getPluginsDirectory(), "flash/flash.inf");
+			info.getParentFile().mkdirs();
+			Files.write(info.toPath(), ("standin.jar\n" + StandInPlugin.class.getName() + "\n").getBytes("UTF-8"));
 			BrowserEngine.getInstance().openUrl(server.url("/p.html"));
 			BrowserWindow window = Host.awaitPage(20000);
 			assertTrue(Host.idleUntil(() -> Host.find(window.webView, PlugInView.class) != null, 5000));
@@ -68,27 +48,25 @@ public class PlugInViewTest {
 			assertTrue(view.getLayoutParams().width > 0 && view.getLayoutParams().height > 0);
 			assertEquals(window.getContext().getResources().getColor(R.color.plugin_background_color),
 					((ColorDrawable) view.getBackground()).getColor());
-			MoviePlugin plugin = Host.find(view, MoviePlugin.class);
+			StandInPlugin plugin = Host.find(view, StandInPlugin.class);
 			assertNotNull(plugin);
-			assertEquals(server.url("/movie.swf"), plugin.url);
+			assertTrue(plugin.getText().toString().startsWith(server.url("/movie.swf")));
+
+			// the plug-in has its movie downloaded through the program's downloads
+			File movie = new File(window.getContext().getFilesDir(), "movie.swf");
+			assertTrue(Host.idleUntil(() -> plugin.getText().toString().contains(movie.getPath() + ", 9 bytes"), 20000));
+			assertEquals("FWS-movie", new String(Files.readAllBytes(movie.toPath()), "UTF-8"));
 
 			// the night theme reaches the plug-in when the page is laid out again
+			int day = plugin.getCurrentTextColor();
 			BrowserEngine.getInstance().getWindowManager().applyTheme(R.style.BrowserThemeNight);
 			window.webView.scrollBy(0, 1);
-			assertTrue(Host.idleUntil(() -> plugin.events.contains("NIGHT_MODE true null"), 2000));
+			assertTrue(Host.idleUntil(() -> plugin.getCurrentTextColor() != day, 2000));
 			assertEquals(window.getContext().getResources().getColor(R.color.plugin_background_color_night),
 					((ColorDrawable) view.getBackground()).getColor());
 
-			// the plug-in has its movie downloaded to a file
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-			File movie = new File(window.getContext().getFilesDir(), "movie.swf");
-			plugin.host.handleMessage("DOWNLOAD_FLASH", server.url("/movie.swf"), movie.getPath(), null);
-			assertTrue(plugin.events.toString(), Host.idleUntil(() -> movie.exists(), 20000));
-			assertEquals("FWS-movie", new String(Files.readAllBytes(movie.toPath()), "UTF-8"));
-			assertTrue(plugin.events.contains("DOWNLOAD_SUCCESS " + server.url("/movie.swf") + " " + movie.getPath()));
-
 			// and opens a url in the window
-			plugin.host.handleMessage("OPEN_URL", server.url("/next.html"), "GET", "_self");
+			view.handleMessage("OPEN_URL", server.url("/next.html"), "GET", "_self");
 			assertTrue(Host.idleUntil(() -> "Next".equals(window.getTitle()) && !window.isAddressBarLocked(), 20000));
 		}
 	}
