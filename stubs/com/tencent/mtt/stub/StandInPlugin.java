@@ -13,6 +13,7 @@ import com.tencent.mtt.plugin.PlugInView;
 import java.io.File;
 
 public class StandInPlugin extends TextView implements Runnable {
+    private static final int DAY_TEXT = 0xFF202020, NIGHT_TEXT = 0xFFE0E0E0;
     private final PlugInView host;
     private final String url;
     private final File data;
@@ -25,7 +26,7 @@ public class StandInPlugin extends TextView implements Runnable {
         data = new File(context.getFilesDir(), name == null ? "plugin.data" : name);
         setText(url);
         setTextSize(10); // the view is as large as the object's own content
-        setTextColor(0xFF202020);
+        setTextColor(DAY_TEXT);
         post(this); // asks for the data once the view is shown
     }
 
@@ -36,7 +37,7 @@ public class StandInPlugin extends TextView implements Runnable {
     /** The host's events: the download's start, progress, end or failure, and night mode. */
     public void pluginOnEvent(String event, Object arg0, Object arg1) {
         if (event.equals("NIGHT_MODE"))
-            setTextColor(Boolean.TRUE.equals(arg0) ? 0xFFE0E0E0 : 0xFF202020);
+            setTextColor(Boolean.TRUE.equals(arg0) ? NIGHT_TEXT : DAY_TEXT);
         else if (event.equals("DOWNLOAD_PROGRESS"))
             setText(url + "\n" + arg0 + " of " + arg1 + " bytes");
         else if (event.equals("DOWNLOAD_SUCCESS"))

@@ -344,7 +344,7 @@ public class WindowManager {
 
 	public void openUrlWithSwipe(String url, byte cmd, boolean newWindow) {
 		BrowserWindow w = openUrl(url, cmd, newWindow);
-		if (w != null)
+		if (w != null && newWindow)
 			switchToWindow(w.getWindowType());
 		slideIn(current);
 	}
