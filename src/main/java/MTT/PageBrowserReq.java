@@ -83,6 +83,9 @@ public final class PageBrowserReq
   @Override
   public boolean equals(Object paramObject)
   {
+    if (!(paramObject instanceof PageBrowserReq)) {
+      return false;
+    }
     paramObject = (PageBrowserReq)paramObject;
     return (JceUtil.a(this.version, ((PageBrowserReq)paramObject).version)) && (JceUtil.a(this.size, ((PageBrowserReq)paramObject).size)) && (JceUtil.a(this.lastVersionMd5, ((PageBrowserReq)paramObject).lastVersionMd5)) && (JceUtil.a(this.special, ((PageBrowserReq)paramObject).special)) && (JceUtil.a(this.width, ((PageBrowserReq)paramObject).width)) && (JceUtil.a(this.height, ((PageBrowserReq)paramObject).height)) && (JceUtil.a(this.fontSize, ((PageBrowserReq)paramObject).fontSize)) && (JceUtil.a(this.rowSpacing, ((PageBrowserReq)paramObject).rowSpacing)) && (JceUtil.a(this.charSetKey, ((PageBrowserReq)paramObject).charSetKey)) && (JceUtil.a(this.shortVersion, ((PageBrowserReq)paramObject).shortVersion));
   }
