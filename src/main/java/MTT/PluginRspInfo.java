@@ -103,9 +103,11 @@ public final class PluginRspInfo extends JceStruct {
 
 		boolean readOK = true;
 
+		DataInputStream dis = null;
+
 		try
 		{
-			DataInputStream dis = new DataInputStream(StorageHelper.openInputStream(localFile));
+			dis = new DataInputStream(StorageHelper.openInputStream(localFile));
 			info_latestVersion = dis.readUTF();
 			if (info_latestVersion == null)
 			{
@@ -136,6 +138,18 @@ public final class PluginRspInfo extends JceStruct {
 			ex.printStackTrace();
 
 			readOK = false;
+		}
+		finally
+		{
+			if (dis != null)
+			{
+				try {
+					dis.close();
+				} catch (Exception ex)
+				{
+					ex.printStackTrace();
+				}
+			}
 		}
 
 		// Any IOException skips all setters, so the fields are updated together or not at all.
