@@ -73,6 +73,9 @@ public final class VerifyRsp extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof VerifyRsp)) {
+      return false;
+    }
     VerifyRsp localVerifyRsp = (VerifyRsp)paramObject;
     return (JceUtil.equals(this.verifyId, localVerifyRsp.verifyId)) && (JceUtil.equals(this.command, localVerifyRsp.command)) && (JceUtil.equals(this.parameter, localVerifyRsp.parameter)) && (JceUtil.equals(this.serverTime, localVerifyRsp.serverTime));
   }
