@@ -71,6 +71,9 @@ public final class VerifyRspExt extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof VerifyRspExt)) {
+      return false;
+    }
     VerifyRspExt localVerifyRspExt = (VerifyRspExt)paramObject;
     return (JceUtil.equals(this.verifyId, localVerifyRspExt.verifyId)) && (JceUtil.equals(this.command, localVerifyRspExt.command)) && (JceUtil.equals(this.parameter, localVerifyRspExt.parameter)) && (JceUtil.equals(this.serverTime, localVerifyRspExt.serverTime));
   }
