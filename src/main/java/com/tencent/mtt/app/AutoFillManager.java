@@ -1668,7 +1668,8 @@ public class AutoFillManager implements MemoryConsumer
           variable.append(c);
         if ((c == ')' || i == text.length() - 1) && inVariable)
         {
-          builder.append(lookupVariable(variable.toString()));
+          String value = lookupVariable(variable.toString());
+          builder.append(value == null ? "" : value);
           variable.delete(0, variable.length());
           inVariable = false;
         }
@@ -2284,6 +2285,13 @@ public class AutoFillManager implements MemoryConsumer
     if (account != null)
     {
       TreeNode node = form.firstChild;
+      TreeNode last = form.lastChild;
+      TreeNode end = form.lastChild;
+      while (last != null)
+      {
+        end = last;
+        last = last.lastChild;
+      }
       boolean passwordFilled = false;
       boolean userNameFilled = false;
       for (; node != null; node = node.nextNode())
@@ -2305,7 +2313,7 @@ public class AutoFillManager implements MemoryConsumer
           if (userNameFilled && passwordFilled)
             break;
         }
-        if (node == form.lastChild)
+        if (node == end)
           break;
       }
       LayoutElement.invalidate(form.handler);
@@ -2375,7 +2383,7 @@ public class AutoFillManager implements MemoryConsumer
       painter.drawRect(this.visibleRect, true);
       painter.canvas.restoreToCount(save);
     }
-    if (this.picture != null && painter.canvas != null)
+    if (this.picture != null && painter.canvas != null && this.visibleRect != null)
     {
       int save = painter.canvas.save();
       painter.canvas.clipRect(new Rect(this.visibleRect.getX(), this.visibleRect.getY(), this.visibleRect.getRight(), this.visibleRect.getBottom()));
