@@ -1,6 +1,7 @@
 package com.tencent.mtt.app;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Name tables of the markup: tag names to the element type codes that ElementNode.create and
@@ -178,7 +179,7 @@ public class Entities {
         if (name == null) {
             return 0;
         }
-        Short code = (Short) map.get(name.trim().toLowerCase());
+        Short code = (Short) map.get(name.trim().toLowerCase(Locale.ENGLISH));
         return code == null ? 0 : code.shortValue();
     }
 

@@ -7,6 +7,7 @@ import com.tencent.mtt.device.ResourceStrings;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -210,7 +211,7 @@ public class HtmlParser extends ParserBase {
      */
     private void checkXmlEncoding() {
         if (this.textBuffer != null && this.textBuffer.length() > 0) {
-            String xmlText = decodeBuffer(this.textBuffer).toLowerCase();
+            String xmlText = decodeBuffer(this.textBuffer).toLowerCase(Locale.ENGLISH);
             if (xmlText.indexOf("encoding=") != -1) {
                 String charsetName = null;
                 if (xmlText.contains("utf-8")) {
@@ -505,7 +506,7 @@ public class HtmlParser extends ParserBase {
                         String lastTag = decodeBuffer(this.tagNameBuffer);
                         // The same list is cleared right after the open tag is reported, so a
                         // listener keeping it must copy it.
-                        if (lastTag != null && lastTag.toLowerCase().startsWith("script") && this.tagType != 2) {
+                        if (lastTag != null && lastTag.toLowerCase(Locale.ENGLISH).startsWith("script") && this.tagType != 2) {
                             this.state = 1017;
                         }
                         clearBuffer(this.tagNameBuffer);
