@@ -426,6 +426,7 @@ public class HtmlParser extends ParserBase {
                                 if (data[i] == (byte) 47 && i + 1 < len && data[i + 1] == (byte) 62) {
                                     this.state = 1004;
                                     clearBuffer(this.attrNameBuffer);
+                                    i--;
                                 }
                                 break;
                             case '=':
@@ -464,6 +465,7 @@ public class HtmlParser extends ParserBase {
                                     if (this.attrValueBuffer.length() != 0) {
                                         this.state = 1004;
                                         addAttribute();
+                                        i--;
                                     }
                                     break stateSwitch;
                                 }
