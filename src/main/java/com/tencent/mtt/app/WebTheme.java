@@ -66,6 +66,7 @@ public class WebTheme {
             themeMode = 2;
         } else if (themeMode != 1) {
             themeMode = 1;
+            nightMode = false;
         } else {
             return;
         }
