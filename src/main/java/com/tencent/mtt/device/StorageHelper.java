@@ -461,8 +461,12 @@ public class StorageHelper {
                 byte[] bytes = version.getBytes();
                 if(bytes != null) {
                     FileOutputStream stream = new FileOutputStream(file);
-                    stream.write(bytes, 0, bytes.length);
-                    stream.close();
+                    try {
+                        stream.write(bytes, 0, bytes.length);
+                    }
+                    finally {
+                        stream.close();
+                    }
                 }
 
                 written = true;
@@ -495,8 +499,12 @@ public class StorageHelper {
             byte[] bytes = domain.getBytes();
             if(bytes != null) {
                 FileOutputStream stream = new FileOutputStream(file);
-                stream.write(bytes, 0, bytes.length);
-                stream.close();
+                try {
+                    stream.write(bytes, 0, bytes.length);
+                }
+                finally {
+                    stream.close();
+                }
             }
 
             written = true;
@@ -525,8 +533,12 @@ public class StorageHelper {
                 byte[] bytes = AppUtils.encode(content.getBytes());
                 if(bytes != null) {
                     FileOutputStream stream = new FileOutputStream(file);
-                    stream.write(bytes, 0, bytes.length);
-                    stream.close();
+                    try {
+                        stream.write(bytes, 0, bytes.length);
+                    }
+                    finally {
+                        stream.close();
+                    }
                 }
 
                 return true;
@@ -546,8 +558,13 @@ public class StorageHelper {
             File file = StorageHelper.getFlashVersionFile();
             if(file.exists()) {
                 FileInputStream stream = new FileInputStream(file);
-                byte[] bytes = StreamUtils.readBytes(stream);
-                stream.close();
+                byte[] bytes;
+                try {
+                    bytes = StreamUtils.readBytes(stream);
+                }
+                finally {
+                    stream.close();
+                }
                 if(bytes != null) {
                     return new String(bytes);
                 }
@@ -568,8 +585,13 @@ public class StorageHelper {
             File file = StorageHelper.getSafeDomainFile();
             if(file.exists()) {
                 FileInputStream stream = new FileInputStream(file);
-                byte[] bytes = StreamUtils.readBytes(stream);
-                stream.close();
+                byte[] bytes;
+                try {
+                    bytes = StreamUtils.readBytes(stream);
+                }
+                finally {
+                    stream.close();
+                }
                 if(bytes != null) {
                     return new String(bytes);
                 }
@@ -591,8 +613,13 @@ public class StorageHelper {
             File file = StorageHelper.getStartPageFile();
             if(file.exists()) {
                 FileInputStream stream = new FileInputStream(file);
-                byte[] bytes = AppUtils.decode(StreamUtils.readBytes(stream));
-                stream.close();
+                byte[] bytes;
+                try {
+                    bytes = AppUtils.decode(StreamUtils.readBytes(stream));
+                }
+                finally {
+                    stream.close();
+                }
                 if(bytes != null) {
                     return new String(bytes);
                 }
@@ -676,7 +703,13 @@ public class StorageHelper {
                 if(file.exists()) {
                     // openInputStream throws its checked exceptions undeclared; the catch below
                     // still receives them as Exception.
-                    bitmap = BitmapFactory.decodeStream(StorageHelper.openInputStream(file));
+                    FileInputStream stream = StorageHelper.openInputStream(file);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(stream);
+                    }
+                    finally {
+                        stream.close();
+                    }
                 }
             }
             catch(Exception e) {
@@ -716,8 +749,8 @@ public class StorageHelper {
         if(cacheDirectory != null && cacheDirectory.exists()) {
             File oldAccounts = StorageHelper.getOrCreateDirectory(cacheDirectory, "accounts");
             File newAccounts = StorageHelper.getOrCreateDirectory(StorageHelper.getDataDirectory(), "accounts");
-            if(oldAccounts != null && oldAccounts.exists()) {
-                StorageHelper.copyDirectory(oldAccounts.toString(), newAccounts.toString());
+            if(oldAccounts != null && oldAccounts.exists() && !StorageHelper.copyDirectory(oldAccounts.toString(), newAccounts.toString())) {
+                return;
             }
 
             StorageHelper.deleteQuietly(cacheDirectory);
@@ -731,8 +764,9 @@ public class StorageHelper {
         File legacyDirectory = new File(StorageHelper.getFlashPluginPath());
         if(legacyDirectory != null && legacyDirectory.exists()) {
             File pluginDirectory = StorageHelper.getOrCreateDirectory(StorageHelper.getPluginsDirectory(), "flash");
-            StorageHelper.copyDirectory(legacyDirectory.toString(), pluginDirectory.toString());
-            StorageHelper.deleteQuietly(legacyDirectory);
+            if(StorageHelper.copyDirectory(legacyDirectory.toString(), pluginDirectory.toString())) {
+                StorageHelper.deleteQuietly(legacyDirectory);
+            }
         }
     }
 
@@ -749,7 +783,7 @@ public class StorageHelper {
         File cachedFile = new File(StorageHelper.getImagesDirectory(), cachedName);
         if(cachedFile.exists()) {
             String extension = StorageHelper.getFileExtension(url);
-            if(extension == null || extension != null && extension.length() > 4) {
+            if(extension == null || extension != null && extension.length() > 4 || extension.indexOf('/') >= 0) {
                 extension = "bmp";
             }
 
@@ -795,8 +829,12 @@ public class StorageHelper {
     public static void writeBytes(File file, byte[] data) {
         try {
             OutputStream stream = StorageHelper.openOutputStream(file);
-            stream.write(data, 0, data.length);
-            stream.close();
+            try {
+                stream.write(data, 0, data.length);
+            }
+            finally {
+                stream.close();
+            }
         }
         catch(Exception e) {
         }
@@ -948,22 +986,30 @@ public class StorageHelper {
         try {
             if(new File(sourcePath).exists()) {
                 InputStream input = new FileInputStream(sourcePath);
-                FileOutputStream output = new FileOutputStream(targetPath);
-                byte[] buffer = new byte[1444];
-                int total = 0;
-                while(true) {
-                    int read = input.read(buffer);
-                    if(read == -1) {
-                        break;
+                try {
+                    FileOutputStream output = new FileOutputStream(targetPath);
+                    try {
+                        byte[] buffer = new byte[1444];
+                        int total = 0;
+                        while(true) {
+                            int read = input.read(buffer);
+                            if(read == -1) {
+                                break;
+                            }
+
+                            total += read;
+                            output.write(buffer, 0, read);
+                        }
+
+                        output.flush();
                     }
-
-                    total += read;
-                    output.write(buffer, 0, read);
+                    finally {
+                        output.close();
+                    }
                 }
-
-                input.close();
-                output.flush();
-                output.close();
+                finally {
+                    input.close();
+                }
                 return true;
             }
         }
@@ -975,10 +1021,11 @@ public class StorageHelper {
     }
 
     /**
-     * Recurses into subdirectories. Errors are printed, not rethrown, so a partial copy is
-     * possible with no signal to the caller.
+     * Recurses into subdirectories. Errors are printed, not rethrown; false tells the caller that
+     * the copy is partial.
      */
-    public static void copyDirectory(String sourcePath, String targetPath) {
+    public static boolean copyDirectory(String sourcePath, String targetPath) {
+        boolean copied = true;
         try {
             new File(targetPath).mkdirs();
             String[] names = new File(sourcePath).list();
@@ -993,31 +1040,41 @@ public class StorageHelper {
 
                 if(source.isFile()) {
                     FileInputStream input = new FileInputStream(source);
-                    FileOutputStream output = new FileOutputStream(targetPath + "/" + source.getName().toString());
-                    byte[] buffer = new byte[5120];
-                    while(true) {
-                        int read = input.read(buffer);
-                        if(read == -1) {
-                            break;
+                    try {
+                        FileOutputStream output = new FileOutputStream(targetPath + "/" + source.getName().toString());
+                        try {
+                            byte[] buffer = new byte[5120];
+                            while(true) {
+                                int read = input.read(buffer);
+                                if(read == -1) {
+                                    break;
+                                }
+
+                                output.write(buffer, 0, read);
+                            }
+
+                            output.flush();
                         }
-
-                        output.write(buffer, 0, read);
+                        finally {
+                            output.close();
+                        }
                     }
-
-                    output.flush();
-                    output.close();
-                    input.close();
+                    finally {
+                        input.close();
+                    }
                 }
 
                 if(source.isDirectory()) {
-                    StorageHelper.copyDirectory(sourcePath + "/" + names[i], targetPath + "/" + names[i]);
+                    copied &= StorageHelper.copyDirectory(sourcePath + "/" + names[i], targetPath + "/" + names[i]);
                 }
             }
         }
         catch(Exception e) {
             System.out.println("复制整个文件夹内容操作出错");
             e.printStackTrace();
+            copied = false;
         }
+        return copied;
     }
 
     public static boolean isExternalStorageMounted() {
