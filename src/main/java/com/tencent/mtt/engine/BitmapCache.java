@@ -82,6 +82,8 @@ public class BitmapCache
     this.secondaryBitmap = null;
     // Frees the old pixels before allocating, so the old and new pairs are never held together.
     recycle();
+    primarySoftRef = null;
+    secondarySoftRef = null;
     try
     {
       // RGB_565 takes 2 bytes per pixel, so 480 by 800 is 768,000 bytes per bitmap.
@@ -95,8 +97,7 @@ public class BitmapCache
     }
     catch (OutOfMemoryError error)
     {
-      // If allocation fails, a reference not yet replaced still points at a bitmap that recycle()
-      // has already recycled.
+      // If allocation fails, a reference not yet replaced stays null, so its getter returns null.
       error.printStackTrace();
       BrowserEngine.getInstance().freeMemory(R.string.oom_tip);
     }
