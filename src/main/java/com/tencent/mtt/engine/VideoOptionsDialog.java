@@ -56,7 +56,7 @@ public class VideoOptionsDialog implements MttDlgItemClickListener
 	}
 	
 	public static boolean isVideoUrl(String url,String contentType) {
-		return url.toLowerCase().endsWith(".mp4") || url.toLowerCase().endsWith(".3gp") || contentType.toLowerCase().startsWith("rtsp://");
+		return url.toLowerCase().endsWith(".mp4") || url.toLowerCase().endsWith(".3gp") || url.toLowerCase().startsWith("rtsp://");
 	}	
 	
     @Override
