@@ -61,31 +61,32 @@ public class AccountStore {
 		FileInputStream inputStream = StorageHelper.openInputStream(file);
 		if (null != inputStream) {
 			DataInputStream dataStream = new DataInputStream(inputStream);
-			if (0 != dataStream.available()) {
-				// File layout is the account count, then for each account its host and user as UTF
-				// strings, then the length-prefixed encoded password and token bytes. This must
-				// match save().
-				int count = dataStream.readInt();
-				for (int i = 0; i < count; ++i) {
-					AccountInfo account = new AccountInfo();
-					account.setHost(dataStream.readUTF());
-					account.setUser(dataStream.readUTF());
-					byte[] passwordBytes = new byte[dataStream.readInt()];
-					dataStream.readFully(passwordBytes, 0, passwordBytes.length);
-					passwordBytes = AppUtils.decode(passwordBytes);
-					// The default charset used here must match the getBytes call in save().
-					account.setPassword(new String(passwordBytes));
-					byte[] tokenBytes = new byte[dataStream.readInt()];
-					dataStream.readFully(tokenBytes, 0, tokenBytes.length);
-					tokenBytes = AppUtils.decode(tokenBytes);
-					account.setToken(new String(tokenBytes));
-					// Entries are appended to whatever is already in memory, with no duplicate
-					// check.
-					this.accounts.add(account);
+			try {
+				if (0 != dataStream.available()) {
+					// File layout is the account count, then for each account its host and user as UTF
+					// strings, then the length-prefixed encoded password and token bytes. This must
+					// match save().
+					int count = dataStream.readInt();
+					for (int i = 0; i < count; ++i) {
+						AccountInfo account = new AccountInfo();
+						account.setHost(dataStream.readUTF());
+						account.setUser(dataStream.readUTF());
+						byte[] passwordBytes = new byte[dataStream.readInt()];
+						dataStream.readFully(passwordBytes, 0, passwordBytes.length);
+						passwordBytes = AppUtils.decode(passwordBytes);
+						// The default charset used here must match the getBytes call in save().
+						account.setPassword(new String(passwordBytes));
+						byte[] tokenBytes = new byte[dataStream.readInt()];
+						dataStream.readFully(tokenBytes, 0, tokenBytes.length);
+						tokenBytes = AppUtils.decode(tokenBytes);
+						account.setToken(new String(tokenBytes));
+						// Entries are appended to whatever is already in memory, with no duplicate
+						// check.
+						this.accounts.add(account);
+					}
 				}
-
+			} finally {
 				dataStream.close();
-				inputStream.close();
 			}
 		}
 	}
