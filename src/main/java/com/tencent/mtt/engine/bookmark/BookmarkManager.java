@@ -232,7 +232,7 @@ public class BookmarkManager {
         if (clear) {
             cachedCount = 0;
         } else if (delta == 1) {
-            if (cachedCount < 500) {
+            if (cachedCount >= 0 && cachedCount < 500) {
                 ++cachedCount;
             }
         } else if (delta == -1) {
