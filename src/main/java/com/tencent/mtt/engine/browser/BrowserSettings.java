@@ -169,9 +169,10 @@ public class BrowserSettings extends Observable
     public void setIncognito(boolean incognito) 
     {
     	this.incognito = incognito;
-        // With null, only the cookie setting is applied. Attached WebSettings keep their form and
-        // password saving, and observers are not notified.
+        // With null, only the cookie setting is applied here; attached WebSettings are updated
+        // through their observers.
         applyPrivacy(null, incognito);        
+        notifyChanged();
     }
     
     
