@@ -85,8 +85,9 @@ public class UserInfo {
             File profileFile = StorageHelper.getLocalProFile();
             if (profileFile != null && profileFile.exists()) {
                 // legacy profile file: read once, then removed
+			    DataInputStream dis = null;
 			    try {	    	
-			        DataInputStream dis = new DataInputStream(StorageHelper.openInputStream(profileFile));
+			        dis = new DataInputStream(StorageHelper.openInputStream(profileFile));
 			        // These leading legacy fields are read and discarded. The read order has to
 			        // match the legacy layout, and everything after imei is ignored.
 			        dis.readUTF();
@@ -107,6 +108,12 @@ public class UserInfo {
 				} catch (IOException e) {
 					throw e;
 				} finally {
+					if (dis != null) {
+						try {
+							dis.close();
+						} catch (IOException e) {
+						}
+					}
 					// The legacy file is deleted even when reading fails, so it is tried at most
 					// once. After that, load falls through to the UserInfo file.
 					profileFile.delete();
@@ -115,8 +122,9 @@ public class UserInfo {
                 // 既不存在老的Profile文件，也不存在新的UserInfo文件的情况下，保持变量为初始值
                 File file = StorageHelper.getUserInfoFile();
                 if (file != null && file.exists()) {
+        	        DataInputStream dis = null;
         	        try {
-        		        DataInputStream dis = new DataInputStream(StorageHelper.openInputStream(file));
+        		        dis = new DataInputStream(StorageHelper.openInputStream(file));
         		        // The field order must mirror save() exactly. A change to one of them
         		        // needs the same change in the other, or existing files will be misread.
         		        guid = StreamUtils.readBytes(dis, 16);
@@ -214,6 +222,13 @@ public class UserInfo {
         		        lastStatus = dis.readInt();
         	        } catch (IOException e) {
         		        throw e;
+        	        } finally {
+        		        if (dis != null) {
+        			        try {
+        				        dis.close();
+        			        } catch (IOException e) {
+        			        }
+        		        }
         	        }        	
                 }
             }
