@@ -98,10 +98,17 @@ public class SnapshotTask extends BaseTask {
 
 			} catch (NetworkException ex) {
 				ex.printStackTrace();
-				this.connection.close();
 				break;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException ex) {
+					}
+				}
+				this.connection.close();
 			}
 			if (this.cancelled4) {
 				break;
