@@ -529,8 +529,10 @@ public class SpeedDialManager {
 						// empty and the root file is used.
 						InputStream stream = AppEngine.getInstance()
 								.getContext().getAssets().open(dir);
-						if (stream != null)
+						if (stream != null) {
 							path = language + "/";
+							stream.close();
+						}
 					} catch (Exception e) {
 					}
 					ini = new IniConfig(this, path + configFileName);
@@ -561,7 +563,7 @@ public class SpeedDialManager {
 								UrlUtils.normalizeUrl(url), i), bm, true);
 					}
 				} catch (Exception e) {
-					e.toString();
+					e.printStackTrace();
 				}
 			}
 			sendLoadBroadcast();
