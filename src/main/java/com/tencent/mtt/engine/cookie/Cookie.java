@@ -79,6 +79,10 @@ public class Cookie {
       this.expiry = expiry;
    }
 
+   public boolean isSecure() {
+      return this.secure;
+   }
+
    public void setSecure(boolean secure) {
       this.secure = secure;
    }

@@ -172,7 +172,7 @@ public class CookieManager2 implements Listener, Task {
 
    /**
     * Cookies for the Cookie header: those not received as Q cookies, for the host, whose path
-    * matches. Null url gives null.
+    * matches; a secure cookie only over https. Null url gives null.
     */
    public String getCookie(URL url) {
       String result;
@@ -187,7 +187,8 @@ public class CookieManager2 implements Listener, Task {
 
             while(iterator.hasNext()) {
                Cookie cookie = (Cookie)iterator.next();
-               if(!cookie.isPersistent() && this.pathMatches(url.getPath(), cookie.getPath())) {
+               if(!cookie.isPersistent() && this.pathMatches(url.getPath(), cookie.getPath())
+                  && (!cookie.isSecure() || "https".equalsIgnoreCase(url.getProtocol()))) {
                   continue;
                }
 
@@ -342,7 +343,8 @@ public class CookieManager2 implements Listener, Task {
 
             while(iterator.hasNext()) {
                Cookie cookie = (Cookie)iterator.next();
-               if(cookie.isPersistent() && this.pathMatches(url.getPath(), cookie.getPath())) {
+               if(cookie.isPersistent() && this.pathMatches(url.getPath(), cookie.getPath())
+                  && (!cookie.isSecure() || "https".equalsIgnoreCase(url.getProtocol()))) {
                   continue;
                }
 
