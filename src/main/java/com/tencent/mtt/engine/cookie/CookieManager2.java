@@ -35,7 +35,7 @@ public class CookieManager2 implements Listener, Task {
          // The version marker is added once, before the first cookie, and only when that cookie's
          // version is above 0.
          if(cookies.indexOf(cookie) == 0 && cookie.getVersion() > 0) {
-            builder.append("$Version=\"1\"");
+            builder.append("$Version=\"1\"").append(';');
          }
 
          builder.append(cookie.toString()).append(';');
