@@ -73,29 +73,33 @@ public class CookieStore {
       FileInputStream fileStream = StorageHelper.openInputStream(file);
       if(fileStream != null) {
          DataInputStream input = new DataInputStream(fileStream);
-         // An empty file, such as one just created, loads nothing.
-         if(input.available() != 0) {
-            int count = input.readInt();
+         try {
+            // An empty file, such as one just created, loads nothing.
+            if(input.available() != 0) {
+               int count = input.readInt();
 
-            // each record: domain, name, value, path, expiry, persistent flag
-            for(int i = 0; i < count; ++i) {
-               Cookie cookie = new Cookie();
-               cookie.setDomain(input.readUTF());
-               cookie.setName(input.readUTF());
-               cookie.setValue(input.readUTF());
-               cookie.setPath(input.readUTF());
-               cookie.setExpiry(input.readLong());
+               // each record: domain, name, value, path, expiry, persistent flag
+               for(int i = 0; i < count; ++i) {
+                  Cookie cookie = new Cookie();
+                  cookie.setDomain(input.readUTF());
+                  cookie.setName(input.readUTF());
+                  cookie.setValue(input.readUTF());
+                  cookie.setPath(input.readUTF());
+                  cookie.setExpiry(input.readLong());
 
-               try {
-                  // If the flag cannot be read, the cookie loads as non-persistent.
-                  cookie.setPersistent(input.readBoolean());
-               } catch (Exception e) {
-                  cookie.setPersistent(false);
+                  try {
+                     // If the flag cannot be read, the cookie loads as non-persistent.
+                     cookie.setPersistent(input.readBoolean());
+                  } catch (Exception e) {
+                     cookie.setPersistent(false);
+                  }
+
+                  if(!cookie.isExpired()) {
+                     this.cookies.add(cookie);
+                  }
                }
-
-               this.cookies.add(cookie);
             }
-
+         } finally {
             input.close();
             fileStream.close();
          }
@@ -104,8 +108,8 @@ public class CookieStore {
    }
 
    public synchronized void save() throws IOException {
-      // An empty store writes nothing, so the existing file is left as it is.
-      if(this.cookies != null && this.cookies.size() != 0) {
+      // An empty store writes a zero count, so the existing file no longer holds removed cookies.
+      if(this.cookies != null) {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream output = new DataOutputStream(bytes);
          // Write order must match load: count, then domain, name, value, path, expiry and flag for
