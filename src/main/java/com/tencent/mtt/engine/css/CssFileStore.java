@@ -26,8 +26,11 @@ public class CssFileStore {
             file.createNewFile();
         }
         FileOutputStream fos = new FileOutputStream(file);
-        StreamUtils.writeString(css, fos, "utf-8");
-        fos.close();
+        try {
+            StreamUtils.writeString(css, fos, "utf-8");
+        } finally {
+            fos.close();
+        }
     }
 
     public boolean existsCss(String siteName) {
@@ -58,8 +61,11 @@ public class CssFileStore {
             return null;
         }
 
-        sRet = StreamUtils.readString(fis, "utf-8");
-        fis.close();
+        try {
+            sRet = StreamUtils.readString(fis, "utf-8");
+        } finally {
+            fis.close();
+        }
         return sRet;
     }
 }
