@@ -241,6 +241,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 			                {
 			                	UrlUtils.removeKeyword(key, UserInfo.tags, UserInfo.maxItems);
 			            		context.getWebView().updateKeywordHistory(key, (byte) 102);
+			            		break;
 			                }
 			            }
 			        }
@@ -669,6 +670,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 							notifyState();
 							String fileName = UrlUtils.guessFileName(request.getUrl(), response.getContentDisposition(), response.getContentType().toString());
 							BrowserEngine.getInstance().getTaskManager().addDownload(request.getUrl(), fileName, response.getContentLength(), request.getReferer(), false, true);
+							release();
 							return;
 						}
 
@@ -687,7 +689,7 @@ public class DownloadTask extends BaseTask implements TaskCallback
 				else
 				{
 					// 处理重定向
-					if (response != null
+					if (response != null && statusCode != null
 							&& (statusCode.intValue() >= 300 && statusCode.intValue() <= 307))
 					{
 						String location = response.getLocation();
