@@ -695,9 +695,10 @@ public class DownloadTask extends BaseTask implements TaskCallback
 						String location = response.getLocation();
 						if (location != null)
 						{
-							if (redirectCount < MAX_REDIRECT)
+							String dest = UrlUtils.resolve(request.getUrl(), location);
+							if (redirectCount < MAX_REDIRECT && !(UrlUtils.isHttpUrl(realURL) && UrlUtils.isFileUrl(dest)))
 							{
-								request.setUrl(UrlUtils.resolve(request.getUrl(), location));
+								request.setUrl(dest);
 								// Redirects always continue as GET (method 0), so POST data is not
 								// resent.
 								request.setMethod((byte) 0);

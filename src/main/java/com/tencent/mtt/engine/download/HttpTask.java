@@ -188,9 +188,9 @@ public class HttpTask extends BaseTask implements TaskCallback {
                 connection.abort();
                 errorCode = 8;
             }
-            // Counted only on the first attempt of a type 0 resource, so retries do not count it
-            // again.
-            if (retries == 0 && this.resourceType == 0) {
+            // Counted only on the first attempt of a type 0 resource, so retries and redirects do
+            // not count it again.
+            if (retries == 0 && redirects == 0 && this.resourceType == 0) {
                 if (request.isStreamed()) {
                     getContext().addPending(getContext().getBusyCount());
                 } else {
@@ -234,15 +234,18 @@ public class HttpTask extends BaseTask implements TaskCallback {
             } else if (statusCode != null && statusCode.intValue() >= 300
                     && statusCode.intValue() <= 307) {
                 String location = response.getLocation();
-                // Returns without a final state notification.
+                // Without a location the loop ends with no payload.
                 if (location == null) {
-                    return;
+                    break;
                 }
                 // Up to 6 redirects are followed. After that the loop ends with no payload and the
                 // task still finishes in state 3.
                 if (redirects < MAX_REDIRECTS) {
                     String dest = UrlUtils.resolve(
                             request.getUrl(), location);
+                    if (UrlUtils.isHttpUrl(request.getUrl()) && UrlUtils.isFileUrl(dest)) {
+                        break;
+                    }
                     request.setUrl(dest);
                     request.setMethod((byte) 0);
                     proceed = true;
@@ -292,6 +295,8 @@ public class HttpTask extends BaseTask implements TaskCallback {
             } finally {
                 release();
             }
+        } else {
+            release();
         }
 
         // Covers every retry and redirect since the first attempt.
