@@ -369,6 +369,7 @@ public class ResponseParser
                                 {
                                     byte[] data = byteBuffer.read(contentInfo.contentDataLen);
                                     listener.onResult((byte) 1, contentInfo.url, data);
+                                    bytesConsumed += contentInfo.contentDataLen;
 
                                     // 还有后续内容则继续解析下一个Content头
                                     if (responseHeader.getRspContentLen() > bytesConsumed)
@@ -388,6 +389,7 @@ public class ResponseParser
                                 break;
                             default :
                             {
+                                doit = false;
                             }
                         }
                     }
