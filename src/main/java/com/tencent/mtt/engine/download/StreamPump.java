@@ -72,30 +72,32 @@ public class StreamPump implements Runnable {
      */
     private void flushChunk(int time) throws IOException {
     	byte[] chunk = null;
-    	int size = chunks.size();
-        if (size == 0) {
-            return;
-        }
-        //第二次以后增大缓存大小
-        if(time < 2){
-        	chunk = (byte[]) chunks.get(0);
-        	chunks.remove(0);
-        } else {
-        	ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        	int total = 0;
-        	while(chunks.size()>0){
-        		if(total > 4*1024)
-        			break;
-        		byte[] c = (byte[]) chunks.get(0);
-        		chunks.remove(0);
-        		if(c !=null){
-        			total += c.length;
-        			outputStream.write(c);
-        		}
-        	}
-        	chunk = outputStream.toByteArray();
-        	outputStream.close();
-        }
+    	synchronized (lock) {
+        	int size = chunks.size();
+            if (size == 0) {
+                return;
+            }
+            //第二次以后增大缓存大小
+            if(time < 2){
+            	chunk = (byte[]) chunks.get(0);
+            	chunks.remove(0);
+            } else {
+            	ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            	int total = 0;
+            	while(chunks.size()>0){
+            		if(total > 4*1024)
+            			break;
+            		byte[] c = (byte[]) chunks.get(0);
+            		chunks.remove(0);
+            		if(c !=null){
+            			total += c.length;
+            			outputStream.write(c);
+            		}
+            	}
+            	chunk = outputStream.toByteArray();
+            	outputStream.close();
+            }
+    	}
         // The page is laid out on the UI thread under the same lock.
         synchronized (owner.context.getTree()) {
             parser.parse(chunk);
@@ -148,7 +150,7 @@ public class StreamPump implements Runnable {
             // After waking, run still proceeds when nothing is queued: flushChunk returns early on
             // an empty list and the finished check decides the outcome.
             synchronized (lock) {
-            	if (!hasEnoughData(time)) {
+            	if (!cancelled && !hasEnoughData(time)) {
                     try {
                         lock.wait();
                     } catch (InterruptedException e) {
