@@ -133,12 +133,15 @@ public class TextTask extends BaseTask {
             } else if (statusCode != null && statusCode.intValue() >= 300 && statusCode.intValue() <= 307) {
                 String location = response.getLocation();
                 if (location == null) {
-                    return;
+                    break;
                 }
                 // Past 6 redirects proceed stays false and payload is null, so nothing is stored
                 // but the task still ends in state 3.
                 if (redirectCount < MAX_REDIRECTS) {
                     String dest = UrlUtils.resolve(request.getUrl(), location);
+                    if (UrlUtils.isHttpUrl(request.getUrl()) && UrlUtils.isFileUrl(dest)) {
+                        break;
+                    }
                     request.setUrl(dest);
                     request.setMethod((byte) 0);
                     proceed = true;
@@ -146,12 +149,12 @@ public class TextTask extends BaseTask {
                 }
             }
         }
-        this.state = 1;
         // cancelled is checked only after the request loop.
         if (cancelled) {
             release();
             return;
         }
+        this.state = 1;
 
         if (payload != null) {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -176,6 +179,8 @@ public class TextTask extends BaseTask {
             } finally {
                 release();
             }
+        } else {
+            release();
         }
 
         elapsedMs = (int) (System.currentTimeMillis() - startTime);
