@@ -363,7 +363,7 @@ public class DownloadTaskManager {
      */
     public void addDownload(String url, String fileName, long fileSize, String referer, boolean byUrl, boolean showVideoDialog)
     {
-        if (VideoOptionsDialog.isVideoUrl(fileName, url))
+        if (showVideoDialog && VideoOptionsDialog.isVideoUrl(fileName, url))
         {
             VideoOptionsDialog dialog = new VideoOptionsDialog(AppEngine.getInstance().getContext(), url, fileName, fileSize, referer, byUrl);
             this.scheduler.notifyDownloadInfo(dialog);
@@ -414,6 +414,8 @@ public class DownloadTaskManager {
                 cookie = cookie.replace("%C2%A0", "%20");
             }
             urlString = URLEncoder.encode(mainUrl, "UTF-8");
+            if (!ResourceStrings.isEmpty(fileName))
+                fileName = URLEncoder.encode(fileName, "UTF-8");
             urlString = urlString.replace("%C2%A0", "%20");
             if (fileSize < 0L)
                 fileSize = 0L;
