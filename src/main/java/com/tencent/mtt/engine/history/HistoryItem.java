@@ -30,6 +30,7 @@ public class HistoryItem extends ResourceBase
     this.title = other.title;
     this.type = other.type;
     this.timestamp = other.timestamp;
+    this.visitCount = other.visitCount;
   }
 
   @Override
