@@ -42,6 +42,7 @@ public class HistoryManager
 			}
 			catch (Exception e)
 			{
+				item = null;
 			}
 		}
 		return item;
@@ -185,11 +186,26 @@ public class HistoryManager
 		// With fewer than ten entries there is always room.
 		if (tenthItem == null)
 			return bool;
-		// A tie with the tenth entry's count still ranks and deletes that entry's bitmap.
+		// A tie with the tenth entry's count still ranks; that entry's bitmap is deleted unless the
+		// item is already among the ten.
 		if (tenthItem.getVisitCount() <= item.getVisitCount())
 		{
-			StorageHelper.deleteRecentBitmap(ByteUtils.md5(tenthItem.getTitle()));
+			if (!isRankedRecent(item.getTitle()))
+				StorageHelper.deleteRecentBitmap(ByteUtils.md5(tenthItem.getTitle()));
 			return bool;
+		}
+		return false;
+	}
+
+	private boolean isRankedRecent(String url)
+	{
+		List topTen = getRecent(10);
+		if (topTen == null)
+			return false;
+		for (Object entry : topTen)
+		{
+			if ((entry != null) && url.equals(((HistoryItem)entry).getTitle()))
+				return true;
 		}
 		return false;
 	}
