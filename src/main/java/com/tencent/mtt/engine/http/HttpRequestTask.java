@@ -323,6 +323,7 @@ public class HttpRequestTask extends HttpConnection {
 					try {
 						httpPost.setEntity(new ByteArrayEntity(body.toByteArray()));
 					} catch (OutOfMemoryError e) {
+						throw sneakyThrow(new IOException("form body could not be encoded: " + e));
 					}
 				}
 			}
