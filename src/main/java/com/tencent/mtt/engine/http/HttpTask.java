@@ -44,7 +44,11 @@ public class HttpTask extends HttpConnection {
 
 	private long parseLength(String value) {
 		if (value != null) {
-			return Long.parseLong(value);
+			try {
+				return Long.parseLong(value.trim());
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 		return 0;
 	}	
@@ -307,7 +311,6 @@ public class HttpTask extends HttpConnection {
 		url = UrlUtils.toUrl(address);
 		if (UrlUtils.isHttpsUrl(address)) {// https protocol
 			installSslSocketFactory();
-			HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier(this));
 		}
 
 		if (ProxyConfig.useProxy) {
@@ -345,7 +348,7 @@ public class HttpTask extends HttpConnection {
 		connection.setInstanceFollowRedirects(false);
 		connection.setConnectTimeout(5000);
 		connection.setReadTimeout(timeout);
-		connection.setDoOutput(true);
+		connection.setDoOutput(this.request.isWup() || this.request.getMethod() != 0);
 		connection.setDoInput(true);
 
 		applyRequestHeaders(request);
@@ -410,6 +413,9 @@ public class HttpTask extends HttpConnection {
 		}
 		if (request != null && request.getMethod() == 1 && request.getFormBody() != null) {
 			request.getFormBody().cancel();
+		}
+		if (connection != null) {
+			connection.disconnect();
 		}
 	}
 
