@@ -66,8 +66,12 @@ class MultipartFormBody implements FormBody {
                     InputStream inputstream = AppEngine.getInstance().getContext()
                             .getContentResolver().openInputStream(Uri.parse(fileUri));
                     if (inputstream != null) {
-                        // The file size is estimated with available() on a freshly opened stream.
-                        contentLength += inputstream.available();
+                        // The file size is counted by reading the freshly opened stream to its end.
+                        byte sizeBuffer[] = new byte[1024 * 4];
+                        int sizeRead;
+                        while ((sizeRead = inputstream.read(sizeBuffer)) != -1) {
+                            contentLength += sizeRead;
+                        }
                         inputstream.close();
                     }
                 }
@@ -118,7 +122,7 @@ class MultipartFormBody implements FormBody {
                         inputstream = AppEngine.getInstance().getContext()
                                 .getContentResolver().openInputStream(Uri.parse(formpart.fileUri));
 
-                        if (inputstream != null && inputstream.available() > 0) {
+                        if (inputstream != null) {
                             flag = true;
                         }
                     } catch (FileNotFoundException e) {
@@ -126,28 +130,30 @@ class MultipartFormBody implements FormBody {
                         ostream.close();
                         throw new FileNotFoundException();
                     } catch (Exception e) {
-
+                        throw new IOException(e.toString());
                     }
-                    // An empty file or a failed open sends no bytes, but the CRLF after the part
-                    // is still written.
-                    if (flag) {
-                        byte buffer[] = new byte[1024 * 4];
-                        do {
-                            // Cancel is checked between 4 KB reads, and bytes already written stay
-                            // in the stream.
-                            if (cancelled) {
-                                break;
-                            }
+                    // An empty file sends no bytes, but the CRLF after the part is still written.
+                    try {
+                        if (flag) {
+                            byte buffer[] = new byte[1024 * 4];
+                            do {
+                                // Cancel is checked between 4 KB reads, and bytes already written
+                                // stay in the stream.
+                                if (cancelled) {
+                                    break;
+                                }
 
-                            int read = inputstream.read(buffer);
-                            if (read == -1 || cancelled) {
-                                break;
-                            }
-                            ostream.write(buffer, 0, read);
-                        } while (true);
+                                int read = inputstream.read(buffer);
+                                if (read == -1 || cancelled) {
+                                    break;
+                                }
+                                ostream.write(buffer, 0, read);
+                            } while (true);
+                        }
+                    } finally {
+                        if (inputstream != null)
+                            inputstream.close();
                     }
-                    if (inputstream != null)
-                        inputstream.close();
                 }
 
                 if (formpart.partType == 3) {
