@@ -200,7 +200,7 @@ public class SecurityPageHandler extends HttpConnection {
             return byteArrayInputStream;
         } catch (Exception e) {
             e.printStackTrace();
-            return stream;
+            return null;
         } finally {
             try {
                 reader.close();
