@@ -34,19 +34,20 @@ public class UriUtils
 		if (context != null && targetUri != null)
 		{
 			// The URI is decoded before the scheme test, so the name is returned decoded.
+			String rawUri = targetUri;
 			targetUri = Uri.decode(targetUri);
 			if (targetUri.toLowerCase().startsWith(
 				ContentResolver.SCHEME_CONTENT + ":"))
 			{
-				Uri uri = Uri.parse(targetUri);
+				Uri uri = Uri.parse(rawUri);
 				ContentResolver resolver = context.getContentResolver();	
 				String mimeType = resolver.getType(uri);
 				if (null == mimeType)
 					filename = "";
 				else
 				{
-					String filePath = targetUri;
-					filePath 	= filePath.substring(targetUri.lastIndexOf("/") + 1);
+					String filePath = rawUri;
+					filePath 	= Uri.decode(filePath.substring(rawUri.lastIndexOf("/") + 1));
 					mimeType	= mimeType.substring(mimeType.lastIndexOf("/") + 1);
 					filename 	= filePath + "." + mimeType;
 				}	
