@@ -31,6 +31,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class LbsLocator
 {
@@ -129,8 +130,15 @@ public class LbsLocator
     if ((hex == null) || (hex.equals("")) || (hex.length() % 2 != 0))
       return bytes;
     bytes = new byte[hex.length() / 2];
-    for (int i = 0; i < hex.length(); i += 2)
-      bytes[(i / 2)] = (byte)(Integer.parseInt(hex.substring(i, i + 2), 16) & 0xFF);
+    try
+    {
+      for (int i = 0; i < hex.length(); i += 2)
+        bytes[(i / 2)] = (byte)(Integer.parseInt(hex.substring(i, i + 2), 16) & 0xFF);
+    }
+    catch (NumberFormatException numberFormatException)
+    {
+      return null;
+    }
     return bytes;
   }
 
@@ -287,16 +295,14 @@ public class LbsLocator
       case 9:
       case 10:
         if (this.gsmCell == null)
-        {
           this.gsmCell = ((GsmCellLocation)telephonyManager.getCellLocation());
-          if (this.gsmCell != null)
-          {
-            this.lac = this.gsmCell.getLac();
-            this.mcc = telephonyManager.getNetworkOperator().substring(0, 3);
-            this.mnc = telephonyManager.getNetworkOperator().substring(3, 5);
-            this.cellId = this.gsmCell.getCid();
-            return true;
-          }
+        if (this.gsmCell != null)
+        {
+          this.lac = this.gsmCell.getLac();
+          this.mcc = telephonyManager.getNetworkOperator().substring(0, 3);
+          this.mnc = telephonyManager.getNetworkOperator().substring(3, 5);
+          this.cellId = this.gsmCell.getCid();
+          return true;
         }
         break;
       case 4:
@@ -392,7 +398,7 @@ public class LbsLocator
 
   public String formatCoordinate(double value)
   {
-    DecimalFormat format = (DecimalFormat)NumberFormat.getInstance();
+    DecimalFormat format = (DecimalFormat)NumberFormat.getInstance(Locale.US);
     format.applyPattern("0.000000");
     return format.format(value);
   }
@@ -418,6 +424,11 @@ public class LbsLocator
         Message message = handler.obtainMessage(19);
         message.arg1 = R.string.is_get_gps_info;
         message.sendToTarget();
+        if (this.receiver == null)
+        {
+          this.receiver = new LocationReceiver(this);
+          this.context.registerReceiver(this.receiver, new IntentFilter("com.tencent.lbs.GPS_SINGLE"));
+        }
         this.waitThread = new LocationWaiter(this);
         this.waitThread.start();
         synchronized (this.waitThread)
@@ -434,12 +445,17 @@ public class LbsLocator
           {
           }
         }
-        if (this.pendingIntent != null)
+        PendingIntent intent = this.pendingIntent;
+        if (intent != null)
         {
-          this.locationManager.removeUpdates(this.pendingIntent);
-          this.context.unregisterReceiver(this.receiver);
+          this.locationManager.removeUpdates(intent);
           this.pendingIntent = null;
         }
+      }
+      if (this.receiver != null)
+      {
+        this.context.unregisterReceiver(this.receiver);
+        this.receiver = null;
       }
       if ((this.latitude == 0.0D) && (this.longitude == 0.0D))
         result = "na";
