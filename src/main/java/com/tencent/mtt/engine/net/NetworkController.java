@@ -73,6 +73,7 @@ public class NetworkController implements Listener, Task {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            getFile(url).delete();
         } finally {
             if (stream != null) {
                 try {
