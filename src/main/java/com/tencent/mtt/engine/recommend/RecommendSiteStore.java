@@ -47,17 +47,20 @@ public class RecommendSiteStore {
         FileInputStream fin = StorageHelper.openInputStream(file);
         if (fin != null) {
             DataInputStream din = new DataInputStream(fin);
-            // A new, empty file reaches this check; readInt on an empty stream would throw
-            // EOFException.
-            if (din.available() != 0) {
-                int count = din.readInt();
-                for (int i = 0; i < count; i++) {
-                    SiteEntry entry = new SiteEntry();
-                    entry.setUrl(din.readUTF());
-                    entry.setName(din.readUTF());
-                    entry.setCategory(din.readUTF());
-                    sites.add(entry);
+            try {
+                // A new, empty file reaches this check; readInt on an empty stream would throw
+                // EOFException.
+                if (din.available() != 0) {
+                    int count = din.readInt();
+                    for (int i = 0; i < count; i++) {
+                        SiteEntry entry = new SiteEntry();
+                        entry.setUrl(din.readUTF());
+                        entry.setName(din.readUTF());
+                        entry.setCategory(din.readUTF());
+                        sites.add(entry);
+                    }
                 }
+            } finally {
                 din.close();
                 fin.close();
             }
