@@ -254,11 +254,12 @@ public class SecurityCacheDb {
 		
 		try {
 			ContentValues values = toContentValues(si);
-			// Matches on URL alone, so rows of both types with this URL are rewritten, including
-			// their CTYPE.
+			// Matches on URL and type, so only rows of this record's type with this URL are
+			// rewritten.
 			String selection = "URL=" + DatabaseUtils.sqlEscapeString(si.url);
 			if (values != null) {
-				effctedItems = DatabaseManager.getInstance().update("security_cache", values, selection);
+				effctedItems = DatabaseManager.getInstance().update2("security_cache", values, selection + " AND CTYPE=?",
+						new String[] {String.valueOf(si.type)});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
