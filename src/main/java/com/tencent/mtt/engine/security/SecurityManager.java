@@ -711,29 +711,31 @@ public class SecurityManager {
 	 * @return true 是白名单
 	 */
 	public boolean matchesDomain(String url) {
-		if (ResourceStrings.isEmpty(url) || domainMap.size() < 1) {
-			return false;
-		}
-
-		// 计算数据分组
-		boolean bFound = false;
-		// Entries share a bucket by getDomainKey, then a suffix match with endsWith decides.
-		List es = (List) domainMap.get(UrlUtils.getDomainKey(url));
-		if (es == null || es.size() <= 0) {
-			return false;
-		}
-			
-		// 查找是否属于内部域名
-		for (Iterator iterator = es.iterator(); iterator.hasNext();) {
-			String exd = (String) iterator.next();
-			if (url.endsWith(exd)) {
-				bFound = true;
-				break;
+		synchronized (domainMap) {
+			if (ResourceStrings.isEmpty(url) || domainMap.size() < 1) {
+				return false;
 			}
-		}
+
+			// 计算数据分组
+			boolean bFound = false;
+			// Entries share a bucket by getDomainKey, then a suffix match with endsWith decides.
+			List es = (List) domainMap.get(UrlUtils.getDomainKey(url));
+			if (es == null || es.size() <= 0) {
+				return false;
+			}
+			
+			// 查找是否属于内部域名
+			for (Iterator iterator = es.iterator(); iterator.hasNext();) {
+				String exd = (String) iterator.next();
+				if (url.endsWith(exd)) {
+					bFound = true;
+					break;
+				}
+			}
 		
-		// 返回检测结果
-		return bFound;
+			// 返回检测结果
+			return bFound;
+		}
 	}
 	
 	/**
