@@ -185,10 +185,11 @@ public class WupRequestTask extends BaseTask {
 			} catch (NetworkException e){
 				// 网络异常, 断开连接并停止后续查询
 				e.printStackTrace();
-				connection.close();
 				break;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				connection.close();
 			}
 			
 			// 是否取消
