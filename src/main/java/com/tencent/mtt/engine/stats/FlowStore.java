@@ -37,13 +37,16 @@ public class FlowStore {
 		if (file.exists()) {
 			try {
 				DataInputStream in = new DataInputStream(StorageHelper.openInputStream(file));
-				// Java evaluates arguments left to right, so saved is read before pending, as
-				// written.
-				FlowCounter lowFlowCounter = new FlowCounter(FlowCounter.TYPE_LOW_FLOW, in.readLong(), in.readLong());
-				FlowCounter midFlowCounter = new FlowCounter(FlowCounter.TYPE_MID_FLOW, in.readLong(), in.readLong());
-				FlowCounter highFlowCounter = new FlowCounter(FlowCounter.TYPE_HIGH_FLOW, in.readLong(), in.readLong());
-				in.close();
-				return new FlowStore(lowFlowCounter, midFlowCounter, highFlowCounter);
+				try {
+					// Java evaluates arguments left to right, so saved is read before pending, as
+					// written.
+					FlowCounter lowFlowCounter = new FlowCounter(FlowCounter.TYPE_LOW_FLOW, in.readLong(), in.readLong());
+					FlowCounter midFlowCounter = new FlowCounter(FlowCounter.TYPE_MID_FLOW, in.readLong(), in.readLong());
+					FlowCounter highFlowCounter = new FlowCounter(FlowCounter.TYPE_HIGH_FLOW, in.readLong(), in.readLong());
+					return new FlowStore(lowFlowCounter, midFlowCounter, highFlowCounter);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -78,14 +81,17 @@ public class FlowStore {
 		
 		try {
 			DataOutputStream out = new DataOutputStream(StorageHelper.openOutputStream(file));
-			out.writeLong(this.lowFlowCounter.getSaved());
-			out.writeLong(this.lowFlowCounter.getPending());
-			out.writeLong(this.midFlowCounter.getSaved());
-			out.writeLong(this.midFlowCounter.getPending());
-			out.writeLong(this.highFlowCounter.getSaved());
-			out.writeLong(this.highFlowCounter.getPending());
-			out.flush();
-			out.close();
+			try {
+				out.writeLong(this.lowFlowCounter.getSaved());
+				out.writeLong(this.lowFlowCounter.getPending());
+				out.writeLong(this.midFlowCounter.getSaved());
+				out.writeLong(this.midFlowCounter.getPending());
+				out.writeLong(this.highFlowCounter.getSaved());
+				out.writeLong(this.highFlowCounter.getPending());
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			return false;
 		}
