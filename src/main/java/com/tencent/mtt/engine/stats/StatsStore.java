@@ -80,81 +80,84 @@ public class StatsStore {
 
         DataInputStream input = new DataInputStream(
                 StorageHelper.openInputStream(file));
+        try {
 
-        userId = input.readUTF();
-        buildVersion = input.readUTF();
+            userId = input.readUTF();
+            buildVersion = input.readUTF();
 
-        primaryFlow = input.readLong();
-        primaryCount = input.readInt();
+            primaryFlow = input.readLong();
+            primaryCount = input.readInt();
 
-        secondaryFlow = input.readLong();
-        secondaryCount = input.readInt();
+            secondaryFlow = input.readLong();
+            secondaryCount = input.readInt();
 
-        // Each section is a short count, then per item a short length followed by that many
-        // Jce-encoded bytes.
-        short size = input.readShort();
-        for (int i = 0; i < size; i++) {
-            short len = input.readShort();
-            byte[] temp = StreamUtils.readBytes(input, len);
-            JceInputStream is = new JceInputStream(temp);
-            STTotal value = new STTotal();
-            value.readFrom(is);
-            totals.put(value.network, value);
+            // Each section is a short count, then per item a short length followed by that many
+            // Jce-encoded bytes.
+            short size = input.readShort();
+            for (int i = 0; i < size; i++) {
+                short len = input.readShort();
+                byte[] temp = StreamUtils.readBytes(input, len);
+                JceInputStream is = new JceInputStream(temp);
+                STTotal value = new STTotal();
+                value.readFrom(is);
+                totals.put(value.network, value);
+            }
+
+            size = input.readShort();
+            for (int i = 0; i < size; i++) {
+                short len = input.readShort();
+                byte[] temp = StreamUtils.readBytes(input, len);
+                JceInputStream is = new JceInputStream(temp);
+                STPV value = new STPV();
+                value.readFrom(is);
+                pageViews.put(value.host, value);
+            }
+
+            size = input.readShort();
+            for (int i = 0; i < size; i++) {
+                short len = input.readShort();
+                byte[] temp = StreamUtils.readBytes(input, len);
+                JceInputStream is = new JceInputStream(temp);
+                STPV value = new STPV();
+                value.readFrom(is);
+                resViews.put(value.host, value);
+            }
+
+            size = input.readShort();
+            for (int i = 0; i < size; i++) {
+                short len = input.readShort();
+                byte[] temp = StreamUtils.readBytes(input, len);
+                JceInputStream is = new JceInputStream(temp);
+                ETPV value = new ETPV();
+                value.readFrom(is);
+                this.entryPageViews.put(value.url, value);
+            }
+
+            size = input.readShort();
+            for (int i = 0; i < size; i++) {
+                short len = input.readShort();
+                byte[] temp = StreamUtils.readBytes(input, len);
+                JceInputStream is = new JceInputStream(temp);
+                UserBehaviorPV userBehaviorPV = new UserBehaviorPV();
+                userBehaviorPV.readFrom(is);
+                // Keyed by the decimal string of behaviorType, as in
+                // StatsCollector.recordUserBehavior.
+                userBehaviors.put(Integer.toString(userBehaviorPV.behaviorType),
+                        userBehaviorPV);
+            }
+
+            size = input.readShort();
+            for (int i = 0; i < size; i++) {
+                short len = input.readShort();
+                byte[] temp = StreamUtils.readBytes(input, len);
+                JceInputStream is = new JceInputStream(temp);
+                ThirdUse use = new ThirdUse();
+                use.readFrom(is);
+                thirdUses.put(use.key, use);
+            }
+        } finally {
+            input.close();
         }
-
-        size = input.readShort();
-        for (int i = 0; i < size; i++) {
-            short len = input.readShort();
-            byte[] temp = StreamUtils.readBytes(input, len);
-            JceInputStream is = new JceInputStream(temp);
-            STPV value = new STPV();
-            value.readFrom(is);
-            pageViews.put(value.host, value);
-        }
-
-        size = input.readShort();
-        for (int i = 0; i < size; i++) {
-            short len = input.readShort();
-            byte[] temp = StreamUtils.readBytes(input, len);
-            JceInputStream is = new JceInputStream(temp);
-            STPV value = new STPV();
-            value.readFrom(is);
-            resViews.put(value.host, value);
-        }
-
-        size = input.readShort();
-        for (int i = 0; i < size; i++) {
-            short len = input.readShort();
-            byte[] temp = StreamUtils.readBytes(input, len);
-            JceInputStream is = new JceInputStream(temp);
-            ETPV value = new ETPV();
-            value.readFrom(is);
-            this.entryPageViews.put(value.url, value);
-        }
-
-        size = input.readShort();
-        for (int i = 0; i < size; i++) {
-            short len = input.readShort();
-            byte[] temp = StreamUtils.readBytes(input, len);
-            JceInputStream is = new JceInputStream(temp);
-            UserBehaviorPV userBehaviorPV = new UserBehaviorPV();
-            userBehaviorPV.readFrom(is);
-            // Keyed by the decimal string of behaviorType, as in
-            // StatsCollector.recordUserBehavior.
-            userBehaviors.put(Integer.toString(userBehaviorPV.behaviorType),
-                    userBehaviorPV);
-        }
-
-        size = input.readShort();
-        for (int i = 0; i < size; i++) {
-            short len = input.readShort();
-            byte[] temp = StreamUtils.readBytes(input, len);
-            JceInputStream is = new JceInputStream(temp);
-            ThirdUse use = new ThirdUse();
-            use.readFrom(is);
-            thirdUses.put(use.key, use);
-        }
-        input.close();
     }
 
     /**
@@ -174,92 +177,95 @@ public class StatsStore {
 
             DataOutputStream output = new DataOutputStream(
                     StorageHelper.openOutputStream(file));
+            try {
 
-            output.writeUTF(userId);
-            output.writeUTF(buildVersion);
+                output.writeUTF(userId);
+                output.writeUTF(buildVersion);
 
-            output.writeLong(primaryFlow);
-            output.writeInt(primaryCount);
-            output.writeLong(secondaryFlow);
-            output.writeInt(secondaryCount);
+                output.writeLong(primaryFlow);
+                output.writeInt(primaryCount);
+                output.writeLong(secondaryFlow);
+                output.writeInt(secondaryCount);
 
-            // Counts and lengths are written as 16-bit shorts and read back with readShort. A
-            // section must stay within 32767 items, and each encoded item within 32767 bytes, to
-            // load back unchanged.
-            output.writeShort((short) totals.size());
-            Iterator iterator;
-            iterator = totals.values().iterator();
-            while (iterator.hasNext()) {
-                STTotal value = (STTotal) iterator.next();
+                // Counts and lengths are written as 16-bit shorts and read back with readShort. A
+                // section must stay within 32767 items, and each encoded item within 32767 bytes, to
+                // load back unchanged.
+                output.writeShort((short) totals.size());
+                Iterator iterator;
+                iterator = totals.values().iterator();
+                while (iterator.hasNext()) {
+                    STTotal value = (STTotal) iterator.next();
 
-                JceOutputStream jos = new JceOutputStream();
-                value.writeTo(jos);
-                byte[] temp = jos.toByteArray();
-                output.writeShort(temp.length);
-                output.write(temp, 0, temp.length);
+                    JceOutputStream jos = new JceOutputStream();
+                    value.writeTo(jos);
+                    byte[] temp = jos.toByteArray();
+                    output.writeShort(temp.length);
+                    output.write(temp, 0, temp.length);
+                }
+
+                output.writeShort((short) pageViews.size());
+                iterator = pageViews.values().iterator();
+                while (iterator.hasNext()) {
+                    STPV value = (STPV) iterator.next();
+
+                    JceOutputStream jos = new JceOutputStream();
+                    value.writeTo(jos);
+                    byte[] temp = jos.toByteArray();
+                    output.writeShort(temp.length);
+                    output.write(temp, 0, temp.length);
+                }
+
+                output.writeShort((short) resViews.size());
+                iterator = resViews.values().iterator();
+                while (iterator.hasNext()) {
+                    STPV value = (STPV) iterator.next();
+
+                    JceOutputStream jos = new JceOutputStream();
+                    value.writeTo(jos);
+                    byte[] temp = jos.toByteArray();
+                    output.writeShort(temp.length);
+                    output.write(temp, 0, temp.length);
+                }
+
+                output.writeShort((short) entryPageViews.size());
+                iterator = this.entryPageViews.values().iterator();
+                while (iterator.hasNext()) {
+                    ETPV value = (ETPV) iterator.next();
+
+                    JceOutputStream jos = new JceOutputStream();
+                    value.writeTo(jos);
+                    byte[] temp = jos.toByteArray();
+                    output.writeShort(temp.length);
+                    output.write(temp, 0, temp.length);
+                }
+
+                output.writeShort((short) userBehaviors.size());
+                iterator = userBehaviors.values().iterator();
+                while (iterator.hasNext()) {
+                    UserBehaviorPV userBehaviorPV = (UserBehaviorPV) iterator
+                            .next();
+
+                    JceOutputStream jos = new JceOutputStream();
+                    userBehaviorPV.writeTo(jos);
+                    byte[] temp = jos.toByteArray();
+                    output.writeShort(temp.length);
+                    output.write(temp, 0, temp.length);
+                }
+
+                output.writeShort((short) thirdUses.size());
+                iterator = thirdUses.values().iterator();
+                while (iterator.hasNext()) {
+                    ThirdUse use = (ThirdUse) iterator.next();
+
+                    JceOutputStream jos = new JceOutputStream();
+                    use.writeTo(jos);
+                    byte[] temp = jos.toByteArray();
+                    output.writeShort(temp.length);
+                    output.write(temp, 0, temp.length);
+                }
+            } finally {
+                output.close();
             }
-
-            output.writeShort((short) pageViews.size());
-            iterator = pageViews.values().iterator();
-            while (iterator.hasNext()) {
-                STPV value = (STPV) iterator.next();
-
-                JceOutputStream jos = new JceOutputStream();
-                value.writeTo(jos);
-                byte[] temp = jos.toByteArray();
-                output.writeShort(temp.length);
-                output.write(temp, 0, temp.length);
-            }
-
-            output.writeShort((short) resViews.size());
-            iterator = resViews.values().iterator();
-            while (iterator.hasNext()) {
-                STPV value = (STPV) iterator.next();
-
-                JceOutputStream jos = new JceOutputStream();
-                value.writeTo(jos);
-                byte[] temp = jos.toByteArray();
-                output.writeShort(temp.length);
-                output.write(temp, 0, temp.length);
-            }
-
-            output.writeShort((short) entryPageViews.size());
-            iterator = this.entryPageViews.values().iterator();
-            while (iterator.hasNext()) {
-                ETPV value = (ETPV) iterator.next();
-
-                JceOutputStream jos = new JceOutputStream();
-                value.writeTo(jos);
-                byte[] temp = jos.toByteArray();
-                output.writeShort(temp.length);
-                output.write(temp, 0, temp.length);
-            }
-
-            output.writeShort((short) userBehaviors.size());
-            iterator = userBehaviors.values().iterator();
-            while (iterator.hasNext()) {
-                UserBehaviorPV userBehaviorPV = (UserBehaviorPV) iterator
-                        .next();
-
-                JceOutputStream jos = new JceOutputStream();
-                userBehaviorPV.writeTo(jos);
-                byte[] temp = jos.toByteArray();
-                output.writeShort(temp.length);
-                output.write(temp, 0, temp.length);
-            }
-
-            output.writeShort((short) thirdUses.size());
-            iterator = thirdUses.values().iterator();
-            while (iterator.hasNext()) {
-                ThirdUse use = (ThirdUse) iterator.next();
-
-                JceOutputStream jos = new JceOutputStream();
-                use.writeTo(jos);
-                byte[] temp = jos.toByteArray();
-                output.writeShort(temp.length);
-                output.write(temp, 0, temp.length);
-            }
-            output.close();
         } catch (Throwable e) {
         }
     }
