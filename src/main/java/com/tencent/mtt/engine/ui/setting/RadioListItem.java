@@ -311,6 +311,10 @@ public class RadioListItem extends SettingItem
                 if (onPressUp((int)event.getY(), top_y)) return true;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (pressedIndex != -1) {
+                    pressedIndex = -1;
+                    return true;
+                }
                 break;
         }
         return false;
