@@ -154,6 +154,7 @@ public class BookMarkSyncHelper
             catch (IOException e)
             {
                 e.printStackTrace();
+                return false;
             }
             
             JceInputStream jin = new JceInputStream(data);     
