@@ -738,7 +738,8 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 		}
 		page.draw(new CanvasPainter(canvas));
 		if (textSelectionHelper.isSelectionVisible()) {
-			if (magnifierBitmap == null && getWidth() > 0 && getHeight() > 0) {
+			if ((magnifierBitmap == null || magnifierBitmap.getWidth() != getWidth()
+					|| magnifierBitmap.getHeight() != getHeight()) && getWidth() > 0 && getHeight() > 0) {
 				magnifierBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
 				magnifierCanvas = new Canvas(magnifierBitmap);
 				magnifierPaint = new Paint();
