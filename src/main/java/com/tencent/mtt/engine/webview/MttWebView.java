@@ -920,8 +920,7 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 				postDelayed(longClickChecker, ViewConfiguration.getLongPressTimeout());
 				return true;
 			case MotionEvent.ACTION_MOVE:
-				if (textSelectionHelper.isActive() && !textSelectionHelper.isDragging()
-						&& textSelectionHelper.isSelectionVisible()) {
+				if (textSelectionHelper.isDragging()) {
 					textSelectionHelper.onTouchMove(x, y);
 					if (textSelectionHelper.shouldHideMagnifier(x, y) && magnifier != null) {
 						magnifier.hide();

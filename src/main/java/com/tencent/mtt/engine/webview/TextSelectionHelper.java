@@ -365,7 +365,9 @@ class TextSelectionHelper implements SelectWordsListener {
                 touchPoint.x = x;
                 touchPoint.y = y;
 
-                updateSelectionRects(true);
+                if (!updateSelectionRects(true)) {
+                    break;
+                }
 
                 updateHandlePositions();
 
@@ -485,7 +487,7 @@ class TextSelectionHelper implements SelectWordsListener {
     }
 
     public boolean isDragging() {
-        return state == SELECT_DONE;
+        return state == SELECTING;
     }
 
     public boolean isSelectionVisible() {
