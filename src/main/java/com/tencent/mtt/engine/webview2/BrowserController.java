@@ -180,6 +180,7 @@ public class BrowserController implements BrowserWindow2 {
 
     @Override
     public void onResume() {
+        webView.onResume();
         // A view that never loaded anything gets the remembered url. Otherwise the page is
         // reloaded.
         if (webView.getUrl() == null) {
