@@ -79,7 +79,9 @@ public class CustomWebViewClient extends WebViewClient {
 
                     if (needDelete) {
                         view.stopLoading();
-                        listener.onUrlChanged(browser, url);
+                        if (listener != null) {
+                            listener.onUrlChanged(browser, url);
+                        }
                     }
                 }
 
