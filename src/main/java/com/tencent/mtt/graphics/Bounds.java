@@ -157,6 +157,9 @@ public class Bounds
   @Override
   public boolean equals(Object paramObject)
   {
+    if (!(paramObject instanceof Bounds)) {
+      return false;
+    }
     Bounds localBounds = (Bounds)paramObject;
     return (localBounds.origin.equals(this.origin)) && (localBounds.size.equals(this.size));
   }
