@@ -39,6 +39,8 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
     private String finalPath;
     private Uri observedUri;
     private ContentObserver uriObserver;
+    private boolean observing;
+    private boolean observeOnAttach;
     private static String pluginDir = null;
     private static String pluginEntry = null;
     private static boolean pluginLoaded = false;
@@ -171,6 +173,7 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
         observedUri = BrowserEngine.getInstance().getTaskManager().addDownloadTask(method, arg1, false);
 
         getContext().getContentResolver().registerContentObserver(observedUri, true, uriObserver);
+        observing = true;
         Message msg = messageHandler.obtainMessage(3);
         messageHandler.sendMessage(msg);
     }
@@ -295,7 +298,29 @@ public class PlugInView extends RelativeLayout implements PlugInListener {
     }
 
     private void stopObserving() {
+        observing = false;
+        observeOnAttach = false;
         getContext().getContentResolver().unregisterContentObserver(uriObserver);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (observeOnAttach) {
+            observeOnAttach = false;
+            getContext().getContentResolver().registerContentObserver(observedUri, true, uriObserver);
+            observing = true;
+            uriObserver.onChange(false);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (observing) {
+            stopObserving();
+            observeOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
