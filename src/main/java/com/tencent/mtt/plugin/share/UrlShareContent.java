@@ -52,13 +52,13 @@ public class UrlShareContent extends ShareContent
             return url;
         
         int paramCount = paramList.length;
-        String newUrl = url;
+        String newUrl = url.substring(0, position + 1);
         for (int i = 0; i < paramCount; i++)
         {
             String temp = paramList[i];
-            if (temp.indexOf("sid=") != -1)
+            if (temp.indexOf("sid=") == -1)
             {
-                newUrl = newUrl.replace(paramList[i], "");
+                newUrl = newUrl + paramList[i] + "&";
             }
         }
         
