@@ -200,7 +200,12 @@ public class DownloadWorker extends Thread {
 		FileOutputStream out = null;
 		long total = -1L;
 		try {
-			conn = (HttpURLConnection) new URL(uri).openConnection();
+			try {
+				conn = (HttpURLConnection) new URL(uri).openConnection();
+			} catch (ClassCastException e) {
+				finishWithStatus(495, offset, -1L);
+				return;
+			}
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
@@ -252,12 +257,10 @@ public class DownloadWorker extends Thread {
 				if (now - lastReport >= 500) {
 					if (!shouldContinue()) {
 						out.flush();
-						if (!stopped) {
-							ContentValues paused = new ContentValues();
-							paused.put("current_bytes", Long.valueOf(received));
-							paused.put("speed", Float.valueOf(0f));
-							updateRow(paused);
-						}
+						ContentValues paused = new ContentValues();
+						paused.put("current_bytes", Long.valueOf(received));
+						paused.put("speed", Float.valueOf(0f));
+						updateRow(paused);
 						return;
 					}
 					ContentValues progress = new ContentValues();
