@@ -125,6 +125,8 @@ public class CheckItem extends ContainerItem
 			x_acc = x;
 			for (int j = 0; j < wByString.length; j++)
 			{
+				if (j > 0)
+					buf.append(" ");
 				for (int k = 0; k < wByString[j].length(); k++)
 				{
 					int x_new = x_acc + size;
