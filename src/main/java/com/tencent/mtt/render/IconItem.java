@@ -51,6 +51,7 @@ public class IconItem extends BaseRenderer
 	{
 		left = ((ListTag) node).listStyle;
 		top = getManager().getWidth();
+		indent = node.findValue(31).getIndent();
 	}
 
 	@Override
@@ -111,8 +112,7 @@ public class IconItem extends BaseRenderer
 	public void release()
 	{
 		super.release();
-		// indent is read only here, after super.release(). Until then draw() uses the grey
-		// fallback.
-		indent = node.findValue(31).getIndent();
+		// indent is read in measure(); it is dropped here with the node.
+		indent = null;
 	}
 }
