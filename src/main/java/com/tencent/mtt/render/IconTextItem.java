@@ -160,7 +160,7 @@ public class IconTextItem extends BaseRenderer {
         // culling for performance
         if (!huge || getManager().intersectsVisibleRect(box)) {
             // icon
-                if (null != icon) {
+                if ((null != icon) && !icon.isMissing()) {
 
                     // Centres the 1.2x icon in the bounds. For example, a 60 px box and a 40 px
                     // icon give 48 px scaled, so dx = 6.
@@ -168,7 +168,7 @@ public class IconTextItem extends BaseRenderer {
                     int dy = (int) (((float)bounds.getHeight() - (float)icon.getHeight() * 1.2f) / 2.0f);
                     p.drawScaledImage(box.getX() + dx, box.getY() + dy, icon, 1.2f);
                 } else {
-                    // Reached only when arrange never created the holder; the placeholder icon
+                    // Reached when there is no holder or its image is missing; the placeholder icon
                     // sits at the top-left with the text 5 px to its right.
                     ih = ItemSettings.getPicIcon();
                     p.drawScaledImage(box.getX(), box.getY(), ih, 1.2f);
