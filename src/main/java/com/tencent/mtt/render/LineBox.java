@@ -66,7 +66,7 @@ public class LineBox {
 				short preWidth = 0;
 				for (int i = 0; i < count; i++) {
 					LineBoxItem pItem = (LineBoxItem) items.get(i);
-					pItem.bounds.moveX(preWidth);
+					pItem.bounds.setX(preWidth);
 					preWidth = (short) (pItem.bounds.getWidth() + gap + preWidth);
 				}
 			}
