@@ -363,6 +363,7 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 			{
 				String valueString = ((TextInputElement) node).value;
 				String[] selection = (valueString != null) ? valueString.split(";") : null;
+				int matchIndex = -1;
 				
 				boolean found = false;
 				ElementNode item = (ElementNode) node.firstChild;
@@ -377,11 +378,23 @@ public class OptionGroup extends BaseRenderer implements ChoiceDialogSource {
 							if (multiSelect || !found) {
 								((SelectTagA) item).multiple = true;
 							}
+							if (!found) {
+								matchIndex = items.size() - 1;
+							}
 							found = true;
 						}
 						checked.add(Boolean.valueOf(((SelectTagA) item).multiple));
 					}
 					item = (ElementNode) item.nextSibling;
+				}
+				
+				// Single mode with a match: only the first matching child stays selected.
+				if (!multiSelect && found) {
+					for (int i = 0; i < items.size(); i++) {
+						boolean on = (i == matchIndex);
+						((SelectTagA) items.get(i)).multiple = on;
+						checked.set(i, Boolean.valueOf(on));
+					}
 				}
 				
 				// No value matched: use the first child already flagged selected, or else force
