@@ -227,7 +227,7 @@ public class SelectableText extends LayoutElement {
 					}
 				}
 				// Texts that share the current item's link target are drawn as one selection.
-				if (node1 == node2) {
+				if (node1 != null && node1 == node2) {
 					this.hasSelection = true;
 				}
 			}
