@@ -333,8 +333,8 @@ public class TableLayout extends ContainerItem {
 						cell_width += column_widths[i + k];
 					}
 					cell_width += spacing * (columns_spanned[j] - 1);
-					if (column_offsets[i] + cell_width > available_space) {
-						cell_width = available_space - column_offsets[i];
+					if (column_offsets[i] + cell_width > available_space + spacing * columns_count) {
+						cell_width = available_space + spacing * columns_count - column_offsets[i];
 					}
 					// Each cell gets its own LineBox of its width, starting at the table cursor
 					// with x at its column offset.
