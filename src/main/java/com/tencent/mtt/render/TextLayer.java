@@ -55,7 +55,7 @@ public class TextLayer extends SelectableText {
             // shadowColor holds this value.
             if (WebTheme.themeMode == 1 && shadowColor != 2147483394) {
                 g.setColor(shadowColor);
-                g.drawRect(slot.bounds, true);
+                g.drawRect(bounds, true);
             }
             // vertical offset that centers the text line inside the slot
             int y = (slot.bounds.getHeight() - g.getTextSize()) >> 1;
