@@ -132,12 +132,6 @@ class DownloadListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, final ViewGroup parent) {
 		View convertView1 = convertView;
 		ListItemViewHolder holder;
-		// If either cursor is closed, the passed convertView is returned unbound, and it may be
-		// null.
-		if ((manager.downloadingCursor != null && manager.downloadingCursor.isClosed())
-				|| (manager.downloadedCursor != null && manager.downloadedCursor.isClosed()))
-			return convertView;
-
 		if (convertView1 == null) {
 			convertView1 = inflater.inflate(
 					R.layout.download_explore_item, parent, false);
@@ -168,6 +162,11 @@ class DownloadListAdapter extends BaseAdapter {
 		} else {
 			holder = (ListItemViewHolder) convertView1.getTag();
 		}
+
+		// If either cursor is closed, the row is returned unbound.
+		if ((manager.downloadingCursor != null && manager.downloadingCursor.isClosed())
+				|| (manager.downloadedCursor != null && manager.downloadedCursor.isClosed()))
+			return convertView1;
 
 		// Each branch sets status and view visibility itself because a recycled row may come from
 		// a different type.
