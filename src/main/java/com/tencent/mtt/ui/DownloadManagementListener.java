@@ -183,10 +183,12 @@ class DownloadManagementListener implements View.OnClickListener, AdapterView.On
         
         if (type == 1) {
             showDownloadPopMenu(parent, view, position);
+            return true;
         } else if (type == 3) {
             showFinishedPopMenu(parent, view, position);
+            return true;
         }
-        // Returns false even when a menu was shown, so the long press is reported as not consumed.
+        // Other row types show no menu, so the long press is reported as not consumed.
         return false;
     }
 }
