@@ -9,7 +9,7 @@ import java.io.File;
 
 class FileSizeCalcThread extends Thread {
 
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	
 	private TextView sizeView = null;	
 	private File file = null;
