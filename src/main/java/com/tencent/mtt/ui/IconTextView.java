@@ -152,7 +152,13 @@ public class IconTextView extends TextView {
 					int paddingBottom = getCompoundPaddingBottom();
 					int innerHeight = getBottom() - getTop() - paddingBottom
 							- paddingTop;
-					scrollX += getPaddingLeft();
+					int paddingLeft = getCompoundPaddingLeft();
+					int innerWidth = getRight() - getLeft()
+							- getCompoundPaddingRight() - paddingLeft;
+					scrollX += paddingLeft
+							+ (int) ((innerWidth - getPaint().measureText(
+									getText().toString())) / 2.0F)
+							- cds.leftWidth - cds.drawablePadding;
 					// Vertical centring, e.g. innerHeight 40 and leftHeight 24 give paddingTop +
 					// 8.
 					scrollY += paddingTop + (innerHeight - cds.leftHeight) / 2;
@@ -161,8 +167,13 @@ public class IconTextView extends TextView {
 					int paddingBottom = getCompoundPaddingBottom();
 					int innerHeight = getBottom() - getTop() - paddingBottom
 							- paddingTop;
-					scrollX += getRight() - getLeft() - getPaddingRight()
-							- cds.rightWidth;
+					int paddingLeft = getCompoundPaddingLeft();
+					int innerWidth = getRight() - getLeft()
+							- getCompoundPaddingRight() - paddingLeft;
+					scrollX += paddingLeft
+							+ (int) ((innerWidth + getPaint().measureText(
+									getText().toString())) / 2.0F)
+							+ cds.drawablePadding;
 					scrollY += paddingTop + (innerHeight - cds.rightHeight) / 2;
 				} else if (who == cds.topDrawable) {
 					int paddingLeft = getCompoundPaddingLeft();
@@ -207,13 +218,13 @@ public class IconTextView extends TextView {
 			// left and right drawables hug the centered text
 			if (cds.leftDrawable != null) {
 				canvas.save();
-				// getText() is cast to String, so the text must be a plain String. Example:
+				// getText() is converted with toString(), so styled text is measured as plain. Example:
 				// paddingLeft 10, innerWidth 200 and text width 80 put the text start at 70. With
 				// leftWidth 24 and a gap of 6, the drawable starts at x = 40.
 				canvas.translate(scrollX
 						+ paddingLeft
 						+ (innerWidth - getPaint().measureText(
-								(String) getText())) / 2.0F - cds.leftWidth
+								getText().toString())) / 2.0F - cds.leftWidth
 						- drawablePadding, scrollY
 						+ paddingTop
 						+ (innerHeight - cds.leftHeight) / 2);
@@ -228,7 +239,7 @@ public class IconTextView extends TextView {
 						scrollX
 								+ paddingLeft
 								+ (innerWidth + getPaint().measureText(
-										(String) getText())) / 2.0F
+										getText().toString())) / 2.0F
 								+ drawablePadding,
 						scrollY
 								+ paddingTop
