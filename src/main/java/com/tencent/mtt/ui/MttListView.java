@@ -49,8 +49,9 @@ public class MttListView extends ListView {
 
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
-		if (hasWindowFocus && this.selectedView != null) {
-			this.selectedView.setSelected(false);
+		if (hasWindowFocus) {
+			if (this.selectedView != null)
+				this.selectedView.setSelected(false);
 			this.selectedView = null;
 			this.selectedPosition = -1;
 		}
