@@ -85,6 +85,7 @@ class RecommendSitesFilter extends Filter {
             }
          } catch (OutOfMemoryError e) {
             BrowserEngine.getInstance().freeMemory(0);
+            return results;
          }
       }
 
