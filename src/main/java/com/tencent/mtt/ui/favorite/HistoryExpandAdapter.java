@@ -310,7 +310,7 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter implements F
 
 
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 
