@@ -46,7 +46,7 @@ class HistoryExpandFilter extends Filter{
 		// An empty constraint restores the full snapshot.
 		if (constraint == null || constraint.length() == 0) {
 			results.values = adapter.originalGroups;
-			results.count = adapter.originalGroups.size();
+			results.count = adapter.originalGroups == null ? 0 : adapter.originalGroups.size();
 		}
 		else {
 			boolean parseWithUniwise = hasNonLatin(constraint);
