@@ -107,9 +107,17 @@ public class LbsLocator
         setLocationValid(false);
       }
     }
-    IntentFilter filter = new IntentFilter("com.tencent.lbs.GPS_SINGLE");
     this.receiver = new LocationReceiver(this);
-    this.context.registerReceiver(this.receiver, filter);
+    registerReceiver();
+  }
+
+  private void registerReceiver()
+  {
+    IntentFilter filter = new IntentFilter("com.tencent.lbs.GPS_SINGLE");
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+      this.context.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    else
+      this.context.registerReceiver(this.receiver, filter);
   }
 
   private String toHex(byte[] bytes)
@@ -427,7 +435,7 @@ public class LbsLocator
         if (this.receiver == null)
         {
           this.receiver = new LocationReceiver(this);
-          this.context.registerReceiver(this.receiver, new IntentFilter("com.tencent.lbs.GPS_SINGLE"));
+          registerReceiver();
         }
         this.waitThread = new LocationWaiter(this);
         this.waitThread.start();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.GridLayout;
 import android.widget.ScrollView;
@@ -60,7 +61,10 @@ public class FastLinks extends HomePage
 		IntentFilter filter = new IntentFilter("internat.addsnapshot");
 		filter.addAction("internat.load_fastlinks");
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		getContext().registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			getContext().registerReceiver(receiver, filter);
 	}
 
 	@Override

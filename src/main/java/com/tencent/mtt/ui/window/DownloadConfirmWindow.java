@@ -2,6 +2,7 @@ package com.tencent.mtt.ui.window;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -70,7 +71,11 @@ public class DownloadConfirmWindow extends MttFunctionWindow {
 			downloadTask.savePath = com.tencent.mtt.device.StorageHelper.getDownloadDirectory().getAbsolutePath();
 		downloadTask.taskId = args.getInt("taskId", -1);
 		fileNameEdit.setText(downloadTask.fileName);
-		getContext().registerReceiver(receiver, new IntentFilter("internat.action_update_security_info"));
+		IntentFilter filter = new IntentFilter("internat.action_update_security_info");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			getContext().registerReceiver(receiver, filter);
 		updateSecurityInfo();
 		if (downloadTask.url != null)
 			BrowserEngine.getInstance().getTextCache().requestWithSource(downloadTask.url, downloadTask.fileName, 4, null);
