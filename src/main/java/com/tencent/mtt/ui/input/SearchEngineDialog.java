@@ -114,9 +114,11 @@ public class SearchEngineDialog extends PopupWindow implements
                     + ".png");
             byte[] buffer = StreamUtils.readBytes(in); // 读取字节
             bmp = decodeIcon(buffer);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
             BrowserEngine.getInstance().freeMemory(R.string.oom_tip);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             StreamUtils.closeQuietly(in);
         }
