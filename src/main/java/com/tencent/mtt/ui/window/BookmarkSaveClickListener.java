@@ -36,14 +36,15 @@ class BookmarkSaveClickListener implements View.OnClickListener {
                 ToastManager.showBottomResourceToast(R.string.bookmark_title_null_failed, 0);
             } else {
                 // Both the old and the new URL are deleted before the add, so the edited bookmark
-                // replaces the old one without a duplicate. If the add fails, neither entry
-                // remains.
+                // replaces the old one without a duplicate. If the add fails, the original
+                // bookmark is added back.
                 this.favoriteWindow.bookmarkStore.deleteByUrl(oldUrl);
                 this.favoriteWindow.bookmarkStore.deleteByUrl(urlText);
                 BookmarkItem itemNew = new BookmarkItem(titleText, urlText);
                 // The edited bookmark stays in the original bookmark's folder.
                 itemNew.setSize(this.bookmark.getSize());
                 if (this.favoriteWindow.bookmarkStore.addBookmark(itemNew) < 0) {
+                    this.favoriteWindow.bookmarkStore.addBookmark(this.bookmark);
                     MttAlertDlgBuilder builder = new MttAlertDlgBuilder(BrowserEngine.getInstance().getContext());
                     builder.setMessage(R.string.bookmark_edit_failed);
                     builder.setTitle(R.string.info, R.drawable.dialog_select_icon);
