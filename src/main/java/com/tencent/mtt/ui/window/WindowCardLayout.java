@@ -262,7 +262,7 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
             // event on to super.
             if (keyEvent.getAction() == 0 && (keyEvent.getKeyCode() == 23 || keyEvent.getKeyCode() == 66)) {
                 if (this.manager.selectedCard != null) {
-                    onClick(this.manager.selectedCard.findViewById(R.id.frame));
+                    onClick(this.manager.selectedCard.findViewById(R.id.famebg));
                 }
                 return super.dispatchKeyEvent(keyEvent);
             }
