@@ -484,7 +484,7 @@ public class WindowManager {
 	}
 
 	/**
-	 * -1 follows the sensor, 0 keeps portrait and 1 keeps landscape.
+	 * -1 follows the sensor, 1 keeps portrait and 0 keeps landscape.
 	 */
 	public void setScreenOrientation(int orientation) {
 		this.orientation = orientation;
@@ -523,6 +523,7 @@ public class WindowManager {
 		if (BrowserEngine.getInstance().isReady()) {
 			current = addWindow(new Home(activity), 0);
 			current.onWindowShown();
+			handler.post(new WindowShower(this, current));
 		}
 	}
 }
