@@ -119,6 +119,9 @@ public final class BookMark extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BookMark)) {
+			return false;
+		}
 		BookMark that = (BookMark)o;
 		return (JceUtil.equals(this.id, that.id))
 			&& (JceUtil.equals(this.title, that.title))

@@ -71,6 +71,9 @@ public final class BookMarkList extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BookMarkList)) {
+			return false;
+		}
 		BookMarkList that = (BookMarkList)o;
 		return (JceUtil.equals(this.bookMarks, that.bookMarks));
 	}

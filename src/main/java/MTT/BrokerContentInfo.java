@@ -165,8 +165,9 @@ public final class BrokerContentInfo extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
-		// The argument must be a non-null BrokerContentInfo, since it is cast and read without a
-		// check.
+		if (!(o instanceof BrokerContentInfo)) {
+			return false;
+		}
 		BrokerContentInfo that = (BrokerContentInfo)o;
 		return (JceUtil.equals(this.version, that.version))
 			&& (JceUtil.equals(this.zipType, that.zipType))

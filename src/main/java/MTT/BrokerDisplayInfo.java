@@ -129,6 +129,9 @@ public final class BrokerDisplayInfo extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BrokerDisplayInfo)) {
+			return false;
+		}
 		BrokerDisplayInfo that = (BrokerDisplayInfo)o;
 		return (JceUtil.equals(this.screenWidth, that.screenWidth))
 			&& (JceUtil.equals(this.screenHeight, that.screenHeight))

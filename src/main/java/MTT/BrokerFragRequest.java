@@ -124,7 +124,9 @@ public final class BrokerFragRequest extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
-		// The argument must be a non-null BrokerFragRequest; it is cast and dereferenced directly.
+		if (!(o instanceof BrokerFragRequest)) {
+			return false;
+		}
 		BrokerFragRequest that = (BrokerFragRequest)o;
 		return (JceUtil.equals(this.userInfo, that.userInfo))
 			&& (JceUtil.equals(this.reqType, that.reqType))

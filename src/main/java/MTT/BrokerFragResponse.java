@@ -121,7 +121,9 @@ public final class BrokerFragResponse extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
-		// The argument must be a non-null BrokerFragResponse; it is cast without a type check.
+		if (!(o instanceof BrokerFragResponse)) {
+			return false;
+		}
 		BrokerFragResponse that = (BrokerFragResponse)o;
 		return (JceUtil.equals(this.reqType, that.reqType))
 			&& (JceUtil.equals(this.url, that.url))

@@ -82,6 +82,9 @@ public final class BrokerJSPDInfo extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BrokerJSPDInfo)) {
+			return false;
+		}
 		BrokerJSPDInfo that = (BrokerJSPDInfo)o;
 		return (JceUtil.equals(this.key, that.key))
 			&& (JceUtil.equals(this.value, that.value));

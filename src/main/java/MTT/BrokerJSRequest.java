@@ -123,7 +123,9 @@ public final class BrokerJSRequest extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
-		// The argument must be a non-null BrokerJSRequest; it is cast and read directly.
+		if (!(o instanceof BrokerJSRequest)) {
+			return false;
+		}
 		BrokerJSRequest that = (BrokerJSRequest)o;
 		return (JceUtil.equals(this.userInfo, that.userInfo))
 			&& (JceUtil.equals(this.requestParam, that.requestParam))

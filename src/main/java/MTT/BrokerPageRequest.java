@@ -94,7 +94,9 @@ public final class BrokerPageRequest extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
-		// The argument must be a non-null BrokerPageRequest; it is cast and read directly.
+		if (!(o instanceof BrokerPageRequest)) {
+			return false;
+		}
 		BrokerPageRequest that = (BrokerPageRequest)o;
 		return (JceUtil.equals(this.userInfo, that.userInfo))
 			&& (JceUtil.equals(this.requestParam, that.requestParam))

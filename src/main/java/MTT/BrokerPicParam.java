@@ -79,6 +79,9 @@ public final class BrokerPicParam extends JceStruct {
 	
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BrokerPicParam)) {
+			return false;
+		}
 		BrokerPicParam that = (BrokerPicParam)o;
 		return (JceUtil.equals(this.urls, that.urls))
 			&& (JceUtil.equals(this.cookie, that.cookie));

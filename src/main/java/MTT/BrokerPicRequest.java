@@ -61,8 +61,9 @@ public final class BrokerPicRequest extends JceStruct {
 
     @Override
     public boolean equals(Object o) {
-        // Casts without a type check: a different type throws ClassCastException, and null throws
-        // NullPointerException.
+        if (!(o instanceof BrokerPicRequest)) {
+            return false;
+        }
         BrokerPicRequest other = (BrokerPicRequest) o;
         return (JceUtil.equals(userInfo, other.userInfo))
             && (JceUtil.equals(requestParam, other.requestParam))

@@ -49,8 +49,9 @@ public final class BrokerPushRequest extends JceStruct {
 
     @Override
     public boolean equals(Object o) {
-        // Casts without a type check: other types throw ClassCastException, and null throws
-        // NullPointerException.
+        if (!(o instanceof BrokerPushRequest)) {
+            return false;
+        }
         BrokerPushRequest other = (BrokerPushRequest) o;
         return (JceUtil.equals(userInfo, other.userInfo))
             && (JceUtil.equals(cookie, other.cookie))

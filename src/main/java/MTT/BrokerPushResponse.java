@@ -35,8 +35,9 @@ public final class BrokerPushResponse extends JceStruct {
 
     @Override
     public boolean equals(Object o) {
-        // Throws ClassCastException for a non-BrokerPushResponse argument and NullPointerException
-        // for null.
+        if (!(o instanceof BrokerPushResponse)) {
+            return false;
+        }
         BrokerPushResponse other = (BrokerPushResponse) o;
         return (JceUtil.equals(pushTime, other.pushTime))
             && (JceUtil.equals(contentList, other.contentList));

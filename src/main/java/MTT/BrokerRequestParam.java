@@ -168,8 +168,9 @@ public final class BrokerRequestParam extends JceStruct {
 
     @Override
     public boolean equals(Object o) {
-        // Casts without a type check: a different type throws ClassCastException, and null throws
-        // NullPointerException.
+        if (!(o instanceof BrokerRequestParam)) {
+            return false;
+        }
         BrokerRequestParam other = (BrokerRequestParam) o;
         return (JceUtil.equals(concurrency, other.concurrency))
             && (JceUtil.equals(url, other.url))

@@ -43,8 +43,9 @@ public final class BrokerSecurityRequest extends JceStruct {
 
     @Override
     public boolean equals(Object o) {
-        // A non-BrokerSecurityRequest argument throws ClassCastException, and null throws
-        // NullPointerException.
+        if (!(o instanceof BrokerSecurityRequest)) {
+            return false;
+        }
         BrokerSecurityRequest other = (BrokerSecurityRequest) o;
         return (JceUtil.equals(userInfo, other.userInfo))
             && (JceUtil.equals(type, other.type))

@@ -62,8 +62,9 @@ public final class BrokerSecurityResponse extends JceStruct {
 
     @Override
     public boolean equals(Object o) {
-        // Casts without a type check: another type throws ClassCastException, and null throws
-        // NullPointerException.
+        if (!(o instanceof BrokerSecurityResponse)) {
+            return false;
+        }
         BrokerSecurityResponse other = (BrokerSecurityResponse) o;
         return (JceUtil.equals(securityLevel, other.securityLevel))
             && (JceUtil.equals(securityType, other.securityType))

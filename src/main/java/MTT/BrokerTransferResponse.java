@@ -90,8 +90,9 @@ public final class BrokerTransferResponse extends JceStruct {
 
     @Override
     public boolean equals(Object o) {
-        // Casts without a type check: a different type throws ClassCastException, and null throws
-        // NullPointerException.
+        if (!(o instanceof BrokerTransferResponse)) {
+            return false;
+        }
         BrokerTransferResponse other = (BrokerTransferResponse) o;
         return (JceUtil.equals(session, other.session))
             && (JceUtil.equals(tabId, other.tabId))

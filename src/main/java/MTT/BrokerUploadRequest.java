@@ -133,12 +133,11 @@ public final class BrokerUploadRequest extends JceStruct {
 		return o;
 	}
 
-	/**
-	 * Expects another BrokerUploadRequest. Any other type fails the cast, and a null argument
-	 * fails on the first field access.
-	 */
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BrokerUploadRequest)) {
+			return false;
+		}
 		BrokerUploadRequest t = (BrokerUploadRequest) o;
 		return (JceUtil.equals(userInfo, t.userInfo)
 				&& JceUtil.equals(requestParam, t.requestParam)

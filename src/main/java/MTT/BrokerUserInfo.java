@@ -140,12 +140,11 @@ public final class BrokerUserInfo extends JceStruct {
 		return o;
 	}
 
-	/**
-	 * Expects another BrokerUserInfo. Any other type fails the cast, and a null argument fails on
-	 * the first field access.
-	 */
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BrokerUserInfo)) {
+			return false;
+		}
 		BrokerUserInfo t = (BrokerUserInfo) o;
 		return (JceUtil.equals(guid, t.guid) && JceUtil.equals(qua, t.qua)
 				&& JceUtil.equals(lc, t.lc) && JceUtil.equals(imei, t.imei)

@@ -66,6 +66,9 @@ public final class BrowserReq extends JceStruct {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BrowserReq)) {
+			return false;
+		}
 		BrowserReq t = (BrowserReq) o;
 		return (JceUtil.equals(version, t.version)
 				&& JceUtil.equals(size, t.size)

@@ -88,12 +88,11 @@ public final class BrowserRsp extends JceStruct {
 		return o;
 	}
 
-	/**
-	 * Expects another BrowserRsp. Any other type fails the cast, and a null argument fails on the
-	 * first field access.
-	 */
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof BrowserRsp)) {
+			return false;
+		}
 		BrowserRsp t = (BrowserRsp) o;
 		return (JceUtil.equals(version, t.version)
 				&& JceUtil.equals(resultCode, t.resultCode)

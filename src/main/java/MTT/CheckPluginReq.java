@@ -51,8 +51,9 @@ public final class CheckPluginReq extends JceStruct
     @Override
     public boolean equals(Object o)
     {
-        // Expects another CheckPluginReq. Any other type fails the cast, and a null argument fails
-        // on the first field access.
+        if (!(o instanceof CheckPluginReq)) {
+            return false;
+        }
         CheckPluginReq t = (CheckPluginReq) o;
         return (
                 JceUtil.equals(userBase, t.userBase) &&

@@ -41,8 +41,9 @@ public final class ConfInfo extends JceStruct
     @Override
     public boolean equals(Object o)
     {
-        // Expects another ConfInfo. Any other type fails the cast, and a null argument fails on
-        // the first field access.
+        if (!(o instanceof ConfInfo)) {
+            return false;
+        }
         ConfInfo t = (ConfInfo) o;
         return (
                 JceUtil.equals(key, t.key) &&

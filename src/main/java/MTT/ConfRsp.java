@@ -48,6 +48,9 @@ public final class ConfRsp extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof ConfRsp)) {
+            return false;
+        }
         ConfRsp t = (ConfRsp) o;
         return (
                 JceUtil.equals(confInfos, t.confInfos) &&

@@ -62,8 +62,9 @@ public final class ConfigReq extends JceStruct
     @Override
     public boolean equals(Object o)
     {
-        // Expects another ConfigReq. Any other type fails the cast, and a null argument fails on
-        // the first field access.
+        if (!(o instanceof ConfigReq)) {
+            return false;
+        }
         ConfigReq t = (ConfigReq) o;
         return (
                 JceUtil.equals(userBase, t.userBase) &&

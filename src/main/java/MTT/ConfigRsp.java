@@ -119,6 +119,9 @@ public final class ConfigRsp extends JceStruct {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof ConfigRsp)) {
+			return false;
+		}
 		ConfigRsp other = (ConfigRsp) obj;
 		return JceUtil.equals(browserRsp, other.browserRsp) && JceUtil.equals(searchRsp, other.searchRsp) && JceUtil.equals(keywordRsp, other.keywordRsp) && JceUtil.equals(domainRsp, other.domainRsp) && JceUtil.equals(pluginRsp, other.pluginRsp) && JceUtil.equals(pluginRspNew, other.pluginRspNew);
 	}

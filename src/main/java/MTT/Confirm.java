@@ -77,6 +77,9 @@ public final class Confirm extends JceStruct {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof Confirm)) {
+			return false;
+		}
 		Confirm confirm = (Confirm) obj;
 		return JceUtil.equals(version, confirm.version) && JceUtil.equals(sessionId, confirm.sessionId) && JceUtil.equals(requestId, confirm.requestId) && JceUtil.equals(expectSequenceId, confirm.expectSequenceId);
 	}

@@ -60,6 +60,9 @@ public final class DNSReq extends JceStruct {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof DNSReq)) {
+			return false;
+		}
 		DNSReq other = (DNSReq) obj;
 		return JceUtil.equals(domain, other.domain) && JceUtil.equals(port, other.port);
 	}

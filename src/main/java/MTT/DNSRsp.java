@@ -53,6 +53,9 @@ public final class DNSRsp extends JceStruct {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof DNSRsp)) {
+			return false;
+		}
 		DNSRsp other = (DNSRsp) obj;
 		return JceUtil.equals(ipList, other.ipList);
 	}

@@ -128,6 +128,9 @@ public final class DomainRsp extends JceStruct {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof DomainRsp)) {
+			return false;
+		}
 		DomainRsp other = (DomainRsp) obj;
 		return JceUtil.equals(domains, other.domains)
 				&& JceUtil.equals(domainTime, other.domainTime)

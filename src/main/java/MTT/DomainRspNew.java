@@ -92,6 +92,9 @@ public final class DomainRspNew extends JceStruct {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof DomainRspNew)) {
+			return false;
+		}
 		DomainRspNew other = (DomainRspNew) obj;
 		return JceUtil.equals(domains, other.domains)
 				&& JceUtil.equals(domainTime, other.domainTime)

@@ -67,6 +67,9 @@ public final class DynamicReq extends JceStruct {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof DynamicReq)) {
+			return false;
+		}
 		DynamicReq other = (DynamicReq) obj;
 		return JceUtil.equals(userBase, other.userBase)
 				&& JceUtil.equals(hotWordsReq, other.hotWordsReq);

@@ -54,6 +54,9 @@ public final class DynamicRsp extends JceStruct {
 
 	@Override
 	public boolean equals(Object obj) {
+		if (!(obj instanceof DynamicRsp)) {
+			return false;
+		}
 		DynamicRsp other = (DynamicRsp) obj;
 		return JceUtil.equals(hotWordsRsp, other.hotWordsRsp);
 	}

@@ -44,6 +44,9 @@ public final class ETPV extends JceStruct
     @Override
     public boolean equals(Object obj)
     {
+        if (!(obj instanceof ETPV)) {
+            return false;
+        }
         ETPV other = (ETPV)obj;
         return JceUtil.a(url, other.url) && JceUtil.a(urlPvList, other.urlPvList);
     }

@@ -41,6 +41,9 @@ public final class ExtDomain extends JceStruct
     @Override
     public boolean equals(Object obj)
     {
+        if (!(obj instanceof ExtDomain)) {
+            return false;
+        }
         ExtDomain other = (ExtDomain)obj;
         return JceUtil.a(domainName, other.domainName) && JceUtil.a(type, other.type);
     }

@@ -38,6 +38,9 @@ public final class HotWordsReq extends JceStruct
     @Override
     public boolean equals(Object obj)
     {
+        if (!(obj instanceof HotWordsReq)) {
+            return false;
+        }
         HotWordsReq other = (HotWordsReq)obj;
         return JceUtil.a(version, other.version) && JceUtil.a(hotWordsMd5, other.hotWordsMd5);
     }

@@ -55,6 +55,9 @@ public final class HotWordsRsp extends com.qq.taf.jce.JceStruct {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof HotWordsRsp)) {
+			return false;
+		}
 		HotWordsRsp other = (HotWordsRsp) o;
 		return (com.qq.taf.jce.JceUtil.a(lastVersionMD5, other.lastVersionMD5) && com.qq.taf.jce.JceUtil.a(hotwords, other.hotwords));
 	}

@@ -68,6 +68,9 @@ public Object clone() {
 
 
 public boolean equals(Object o) {
+    if (!(o instanceof Icon)) {
+        return false;
+    }
     Icon other = (Icon) o;
     return ( com.qq.taf.jce.JceUtil.a(sName, other.sName) && com.qq.taf.jce.JceUtil.a(sData, other.sData));
 }

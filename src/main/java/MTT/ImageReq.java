@@ -169,6 +169,9 @@ public void setExtraHeader(String extraHeader) {
 
 
 public boolean equals(Object o) {
+    if (!(o instanceof ImageReq)) {
+        return false;
+    }
     ImageReq other = (ImageReq) o;
     return (
             com.qq.taf.jce.JceUtil.a(userBase, other.userBase)

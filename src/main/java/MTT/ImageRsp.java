@@ -56,6 +56,9 @@ public Object clone() {
 
 
 public boolean equals(Object o) {
+    if (!(o instanceof ImageRsp)) {
+        return false;
+    }
     ImageRsp other = (ImageRsp) o;
     return (com.qq.taf.jce.JceUtil.a(rspPicSize, other.rspPicSize));
 }

@@ -127,6 +127,9 @@ public final class ImgReq extends com.qq.taf.jce.JceStruct {
 
 	    public boolean equals(Object o)
 	    {
+	    	if (!(o instanceof ImgReq)) {
+	    		return false;
+	    	}
 	    	ImgReq t = (ImgReq) o;
 	        return (com.qq.taf.jce.JceUtil.a(userBase, t.userBase) 
 					&& com.qq.taf.jce.JceUtil.a(width, t.width) 

@@ -110,6 +110,9 @@ public final class ImgRsp extends com.qq.taf.jce.JceStruct {
 
     public boolean equals(Object o)
     {
+    	if (!(o instanceof ImgRsp)) {
+    		return false;
+    	}
     	ImgRsp t = (ImgRsp) o;
         return (com.qq.taf.jce.JceUtil.a(sName, t.sName) && com.qq.taf.jce.JceUtil.a(sData, t.sData)
 				&& com.qq.taf.jce.JceUtil.a(imgTime, t.imgTime) && com.qq.taf.jce.JceUtil.a(urlType, t.urlType));

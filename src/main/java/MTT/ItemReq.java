@@ -73,6 +73,9 @@ public Object clone() {
 
 
 public boolean equals(Object o) {
+    if (!(o instanceof ItemReq)) {
+        return false;
+    }
     ItemReq other = (ItemReq) o;
     return (
             com.qq.taf.jce.JceUtil.a(itemId, other.itemId)

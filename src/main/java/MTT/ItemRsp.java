@@ -88,6 +88,9 @@ public Object clone() {
 
 
 public boolean equals(Object o) {
+    if (!(o instanceof ItemRsp)) {
+        return false;
+    }
     ItemRsp other = (ItemRsp) o;
     return (
             com.qq.taf.jce.JceUtil.a(itemId, other.itemId)

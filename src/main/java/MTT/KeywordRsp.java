@@ -75,6 +75,9 @@ public Object clone() {
 
 
 public boolean equals(Object o) {
+    if (!(o instanceof KeywordRsp)) {
+        return false;
+    }
     KeywordRsp other = (KeywordRsp) o;
     return (
             com.qq.taf.jce.JceUtil.a(wordInfo, other.wordInfo)

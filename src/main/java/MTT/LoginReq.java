@@ -252,6 +252,9 @@ public void setMidCharSet(byte[] midCharSet) {
 
 
 public boolean equals(Object o) {
+    if (!(o instanceof LoginReq)) {
+        return false;
+    }
     LoginReq other = (LoginReq) o;
     return (
             com.qq.taf.jce.JceUtil.a(userBase, other.userBase)

@@ -104,12 +104,14 @@ public final class LoginRsp
   }
   
   /**
-   * Compares all twelve fields through JceUtil. The argument is cast without a type check, so
-   * anything other than a LoginRsp throws ClassCastException.
+   * Compares all twelve fields through JceUtil; anything other than a LoginRsp is not equal.
    */
   @Override
   public boolean equals(Object paramObject)
   {
+    if (!(paramObject instanceof LoginRsp)) {
+      return false;
+    }
     paramObject = (LoginRsp)paramObject;
     return (JceUtil.a(this.guid, ((LoginRsp)paramObject).guid)) && (JceUtil.a(this.auth, ((LoginRsp)paramObject).auth)) && (JceUtil.a(this.time, ((LoginRsp)paramObject).time)) && (JceUtil.a(this.proxyList, ((LoginRsp)paramObject).proxyList)) && (JceUtil.a(this.relayList, ((LoginRsp)paramObject).relayList)) && (JceUtil.a(this.updateRsp, ((LoginRsp)paramObject).updateRsp)) && (JceUtil.a(this.verifyRspExt, ((LoginRsp)paramObject).verifyRspExt)) && (JceUtil.a(this.statValue, ((LoginRsp)paramObject).statValue)) && (JceUtil.a(this.relayHttpsList, ((LoginRsp)paramObject).relayHttpsList)) && (JceUtil.a(this.charSetKey, ((LoginRsp)paramObject).charSetKey)) && (JceUtil.a(this.midCharSetKey, ((LoginRsp)paramObject).midCharSetKey)) && (JceUtil.a(this.bigCharSetKey, ((LoginRsp)paramObject).bigCharSetKey));
   }

@@ -59,6 +59,9 @@ public final class PageBrowserRsp
   @Override
   public boolean equals(Object paramObject)
   {
+    if (!(paramObject instanceof PageBrowserRsp)) {
+      return false;
+    }
     paramObject = (PageBrowserRsp)paramObject;
     return (JceUtil.a(this.resultCode, ((PageBrowserRsp)paramObject).resultCode)) && (JceUtil.a(this.lastVersionMd5, ((PageBrowserRsp)paramObject).lastVersionMd5)) && (JceUtil.a(this.content, ((PageBrowserRsp)paramObject).content)) && (JceUtil.a(this.liteContent, ((PageBrowserRsp)paramObject).liteContent));
   }

@@ -66,6 +66,9 @@ public final class PageConfigReq
   @Override
   public boolean equals(Object paramObject)
   {
+    if (!(paramObject instanceof PageConfigReq)) {
+      return false;
+    }
     paramObject = (PageConfigReq)paramObject;
     return (JceUtil.a(this.userBase, ((PageConfigReq)paramObject).userBase)) && (JceUtil.a(this.browserReq, ((PageConfigReq)paramObject).browserReq)) && (JceUtil.a(this.searchReq, ((PageConfigReq)paramObject).searchReq)) && (JceUtil.a(this.staticConfigReq, ((PageConfigReq)paramObject).staticConfigReq));
   }

@@ -85,6 +85,9 @@ public final class PageConfigRsp
   @Override
   public boolean equals(Object paramObject)
   {
+    if (!(paramObject instanceof PageConfigRsp)) {
+      return false;
+    }
     paramObject = (PageConfigRsp)paramObject;
     return (JceUtil.a(this.browserRsp, ((PageConfigRsp)paramObject).browserRsp)) && (JceUtil.a(this.searchRsp, ((PageConfigRsp)paramObject).searchRsp)) && (JceUtil.a(this.keywordRsp, ((PageConfigRsp)paramObject).keywordRsp)) && (JceUtil.a(this.domainRsp, ((PageConfigRsp)paramObject).domainRsp)) && (JceUtil.a(this.pluginRsp, ((PageConfigRsp)paramObject).pluginRsp)) && (JceUtil.a(this.picRsp, ((PageConfigRsp)paramObject).picRsp)) && (JceUtil.a(this.pluginRspNew, ((PageConfigRsp)paramObject).pluginRspNew)) && (JceUtil.a(this.domainRspNew, ((PageConfigRsp)paramObject).domainRspNew)) && (JceUtil.a(this.confRsp, ((PageConfigRsp)paramObject).confRsp));
   }

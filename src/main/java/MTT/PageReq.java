@@ -54,6 +54,9 @@ public final class PageReq
   @Override
   public boolean equals(Object paramObject)
   {
+    if (!(paramObject instanceof PageReq)) {
+      return false;
+    }
     paramObject = (PageReq)paramObject;
     return (JceUtil.a(this.pageId, ((PageReq)paramObject).pageId)) && (JceUtil.a(this.lastUpdateTime, ((PageReq)paramObject).lastUpdateTime)) && (JceUtil.a(this.items, ((PageReq)paramObject).items));
   }

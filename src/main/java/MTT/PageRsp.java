@@ -66,6 +66,9 @@ public final class PageRsp
   @Override
   public boolean equals(Object paramObject)
   {
+    if (!(paramObject instanceof PageRsp)) {
+      return false;
+    }
     paramObject = (PageRsp)paramObject;
     return (JceUtil.a(this.pageId, ((PageRsp)paramObject).pageId)) && (JceUtil.a(this.updateAll, ((PageRsp)paramObject).updateAll)) && (JceUtil.a(this.lastUpdateTime, ((PageRsp)paramObject).lastUpdateTime)) && (JceUtil.a(this.title, ((PageRsp)paramObject).title)) && (JceUtil.a(this.foot, ((PageRsp)paramObject).foot)) && (JceUtil.a(this.items, ((PageRsp)paramObject).items));
   }

@@ -64,6 +64,9 @@ public final class PicInfo extends JceStruct {
     }
 
     public boolean equals(Object obj) {
+        if (!(obj instanceof PicInfo)) {
+            return false;
+        }
         PicInfo picinfo = (PicInfo) obj;
         return JceUtil.a(fileName, picinfo.fileName) && JceUtil.a(picData, picinfo.picData);
     }

@@ -67,6 +67,9 @@ public final class PicRsp extends JceStruct {
     }
 
     public boolean equals(Object obj) {
+        if (!(obj instanceof PicRsp)) {
+            return false;
+        }
         PicRsp picrsp = (PicRsp) obj;
         return JceUtil.a(picInfos, picrsp.picInfos) && JceUtil.a(picTime, picrsp.picTime);
     }

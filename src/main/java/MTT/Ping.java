@@ -46,6 +46,9 @@ public final class Ping extends JceStruct {
     }
 
     public boolean equals(Object obj) {
+        if (!(obj instanceof Ping)) {
+            return false;
+        }
         Ping ping = (Ping) obj;
         return JceUtil.a(reserved, ping.reserved);
     }

@@ -124,6 +124,9 @@ public final class PluginInfo extends JceStruct {
     }
 
     public boolean equals(Object obj) {
+        if (!(obj instanceof PluginInfo)) {
+            return false;
+        }
         PluginInfo plugininfo = (PluginInfo) obj;
         return JceUtil.a(pluginId, plugininfo.pluginId) && JceUtil.a(pluginName, plugininfo.pluginName) && JceUtil.a(minVersion, plugininfo.minVersion) && JceUtil.a(maxVersion, plugininfo.maxVersion) && JceUtil.a(pluginUrl, plugininfo.pluginUrl) && JceUtil.a(uid, plugininfo.uid) && JceUtil.a(managed, plugininfo.managed) && JceUtil.a(abandon, plugininfo.abandon);
     }

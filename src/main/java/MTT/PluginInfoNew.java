@@ -172,6 +172,9 @@ public final class PluginInfoNew extends JceStruct {
      * too.
      */
     public boolean equals(Object obj) {
+        if (!(obj instanceof PluginInfoNew)) {
+            return false;
+        }
         PluginInfoNew plugininfonew = (PluginInfoNew) obj;
         return JceUtil.a(id, plugininfonew.id) && JceUtil.a(version, plugininfonew.version) && JceUtil.a(type, plugininfonew.type) && JceUtil.a(name, plugininfonew.name) && JceUtil.a(dllName, plugininfonew.dllName) && JceUtil.a(description, plugininfonew.description) && JceUtil.a(creator, plugininfonew.creator) && JceUtil.a(downloadUrl, plugininfonew.downloadUrl) && JceUtil.a(homepageUrl, plugininfonew.homepageUrl) && JceUtil.a(updatepageUrl, plugininfonew.updatepageUrl) && JceUtil.a(iconUrl, plugininfonew.iconUrl) && JceUtil.a(bootLoad, plugininfonew.bootLoad) && JceUtil.a(status, plugininfonew.status) && JceUtil.a(tip, plugininfonew.tip) && JceUtil.a(fileSize, plugininfonew.fileSize);
     }

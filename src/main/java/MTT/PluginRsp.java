@@ -89,6 +89,9 @@ public final class PluginRsp extends JceStruct {
     }
 
     public boolean equals(Object obj) {
+        if (!(obj instanceof PluginRsp)) {
+            return false;
+        }
         PluginRsp pluginrsp = (PluginRsp) obj;
         return JceUtil.a(changeNum, pluginrsp.changeNum) && JceUtil.a(allVersions, pluginrsp.allVersions) && JceUtil.a(pluginInfos, pluginrsp.pluginInfos) && JceUtil.a(pluginTime, pluginrsp.pluginTime);
     }

@@ -60,6 +60,9 @@ public final class PluginRspNew extends JceStruct {
 	}
 
 	public boolean equals(Object obj) {
+		if (!(obj instanceof PluginRspNew)) {
+			return false;
+		}
 		PluginRspNew pluginrspnew = (PluginRspNew) obj;
 		return JceUtil.a(pluginInfos, pluginrspnew.pluginInfos);
 	}

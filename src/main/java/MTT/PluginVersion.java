@@ -59,6 +59,9 @@ public final class PluginVersion extends JceStruct {
     }
 
     public boolean equals(Object obj) {
+        if (!(obj instanceof PluginVersion)) {
+            return false;
+        }
         PluginVersion pluginversion = (PluginVersion) obj;
         return JceUtil.a(type, pluginversion.type) && JceUtil.a(version, pluginversion.version);
     }

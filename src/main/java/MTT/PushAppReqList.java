@@ -62,6 +62,9 @@ public final class PushAppReqList extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof PushAppReqList)) {
+            return false;
+        }
         PushAppReqList t = (PushAppReqList) o;
         return (
             JceUtil.equals(wAppId, t.wAppId)

@@ -33,6 +33,9 @@ public final class PushPortionFresh extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof PushPortionFresh)) {
+            return false;
+        }
         PushPortionFresh t = (PushPortionFresh) o;
         return (
             JceUtil.equals(strText, t.strText)

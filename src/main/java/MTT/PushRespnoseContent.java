@@ -74,6 +74,9 @@ public final class PushRespnoseContent extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof PushRespnoseContent)) {
+            return false;
+        }
         PushRespnoseContent t = (PushRespnoseContent) o;
         return (
             JceUtil.equals(wAppId, t.wAppId)

@@ -50,6 +50,9 @@ public final class PushSysNotify extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof PushSysNotify)) {
+            return false;
+        }
         PushSysNotify t = (PushSysNotify) o;
         return (
             JceUtil.equals(cPriority, t.cPriority)

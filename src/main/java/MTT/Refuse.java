@@ -58,6 +58,9 @@ public final class Refuse extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof Refuse)) {
+            return false;
+        }
         Refuse t = (Refuse) o;
         return (
             JceUtil.equals(wVersion, t.wVersion)

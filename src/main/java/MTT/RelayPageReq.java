@@ -148,6 +148,9 @@ public final class RelayPageReq extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof RelayPageReq)) {
+            return false;
+        }
         RelayPageReq t = (RelayPageReq) o;
         return (
             JceUtil.equals(stUB, t.stUB)

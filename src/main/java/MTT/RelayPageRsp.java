@@ -60,6 +60,9 @@ public final class RelayPageRsp extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof RelayPageRsp)) {
+            return false;
+        }
         RelayPageRsp t = (RelayPageRsp) o;
         return (
             JceUtil.equals(iPageSize, t.iPageSize)

@@ -96,6 +96,9 @@ public final class Reply extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof Reply)) {
+            return false;
+        }
         Reply t = (Reply) o;
         return (
             JceUtil.equals(wVersion, t.wVersion)

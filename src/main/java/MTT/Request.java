@@ -127,6 +127,9 @@ public final class Request extends JceStruct
     @Override
     public boolean equals(Object o)
     {
+        if (!(o instanceof Request)) {
+            return false;
+        }
         Request t = (Request) o;
         return (
             JceUtil.equals(wVersion, t.wVersion)

@@ -91,6 +91,9 @@ public final class RequestFragment extends JceStruct {
 
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof RequestFragment)) {
+			return false;
+		}
 		RequestFragment t = (RequestFragment) o;
 		return (
 			JceUtil.equals(this.wVersion, t.wVersion)

@@ -29,6 +29,9 @@ public final class STImagePolicy extends JceStruct {
 
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof STImagePolicy)) {
+			return false;
+		}
 		STImagePolicy t = (STImagePolicy) o;
 		return (
 			JceUtil.equals(this.iMaxRetNum, t.iMaxRetNum)

@@ -45,6 +45,9 @@ public final class STJSInfo extends JceStruct {
 
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof STJSInfo)) {
+			return false;
+		}
 		STJSInfo t = (STJSInfo) o;
 		return (
 			JceUtil.equals(this.cJSEvent, t.cJSEvent)

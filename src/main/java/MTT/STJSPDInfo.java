@@ -33,6 +33,9 @@ public final class STJSPDInfo extends JceStruct {
 
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof STJSPDInfo)) {
+			return false;
+		}
 		STJSPDInfo t = (STJSPDInfo) o;
 		return (
 			JceUtil.equals(this.iKey, t.iKey)

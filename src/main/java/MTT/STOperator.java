@@ -82,6 +82,9 @@ public final class STOperator extends JceStruct {
 
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof STOperator)) {
+			return false;
+		}
 		STOperator t = (STOperator) o;
 		return (
 			JceUtil.equals(this.stUB, t.stUB)

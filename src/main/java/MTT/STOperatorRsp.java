@@ -49,6 +49,9 @@ public final class STOperatorRsp extends JceStruct {
 
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof STOperatorRsp)) {
+			return false;
+		}
 		STOperatorRsp t = (STOperatorRsp) o;
 		return (
 			JceUtil.equals(this.iReportTime, t.iReportTime)

@@ -75,6 +75,9 @@ public final class STPV extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof STPV)) {
+      return false;
+    }
     STPV localSTPV = (STPV)paramObject;
     return (JceUtil.equals(this.host, localSTPV.host)) && (JceUtil.equals(this.webCount, localSTPV.webCount)) && (JceUtil.equals(this.wapCount, localSTPV.wapCount)) && (JceUtil.equals(this.resCount, localSTPV.resCount)) && (JceUtil.equals(this.flow, localSTPV.flow));
   }

@@ -46,6 +46,9 @@ public final class STSpeedStatis extends JceStruct {
 
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof STSpeedStatis)) {
+			return false;
+		}
 		STSpeedStatis t = (STSpeedStatis) o;
 		return (
 			JceUtil.equals(this.iLastRequestID, t.iLastRequestID)

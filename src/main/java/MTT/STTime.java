@@ -36,6 +36,9 @@ public final class STTime extends JceStruct {
 
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof STTime)) {
+			return false;
+		}
 		STTime t = (STTime) o;
 		return (
 			JceUtil.equals(this.iAvgProxyTime, t.iAvgProxyTime)

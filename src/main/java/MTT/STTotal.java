@@ -96,6 +96,9 @@ public final class STTotal extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof STTotal)) {
+      return false;
+    }
     STTotal localSTTotal = (STTotal)paramObject;
     return (JceUtil.equals(this.network, localSTTotal.network)) && (JceUtil.equals(this.webCount, localSTTotal.webCount)) && (JceUtil.equals(this.webFlow, localSTTotal.webFlow)) && (JceUtil.equals(this.wapCount, localSTTotal.wapCount)) && (JceUtil.equals(this.wapFlow, localSTTotal.wapFlow)) && (JceUtil.equals(this.resCount, localSTTotal.resCount)) && (JceUtil.equals(this.resFlow, localSTTotal.resFlow)) && (JceUtil.equals(this.errorCount, localSTTotal.errorCount));
   }

@@ -117,6 +117,9 @@ public final class SearchInfo extends JceStruct
     @Override
     public boolean equals(Object paramObject)
     {
+        if (!(paramObject instanceof SearchInfo)) {
+            return false;
+        }
         SearchInfo localSearchInfo = (SearchInfo)paramObject;
         // Equal only when all six fields match.
         return (JceUtil.equals(this.shortName, localSearchInfo.shortName)) && (JceUtil.equals(this.allName, localSearchInfo.allName)) && (JceUtil.equals(this.href, localSearchInfo.href)) && (JceUtil.equals(this.imageName, localSearchInfo.imageName)) && (JceUtil.equals(this.encodeType, localSearchInfo.encodeType)) && (JceUtil.equals(this.iDefault, localSearchInfo.iDefault));

@@ -63,6 +63,9 @@ public final class SearchReq extends JceStruct {
 
     @Override
     public boolean equals(Object paramObject) {
+        if (!(paramObject instanceof SearchReq)) {
+            return false;
+        }
         SearchReq localSearchReq = (SearchReq) paramObject;
         // Equal only when version and searchTime both match.
         return (JceUtil.equals(this.version, localSearchReq.version)) && (JceUtil.equals(this.searchTime, localSearchReq.searchTime));

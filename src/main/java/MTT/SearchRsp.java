@@ -102,6 +102,9 @@ public final class SearchRsp extends JceStruct {
 
     @Override
     public boolean equals(Object paramObject) {
+        if (!(paramObject instanceof SearchRsp)) {
+            return false;
+        }
         SearchRsp localSearchRsp = (SearchRsp) paramObject;
         // Equal only when all four fields match, both lists included.
         return (JceUtil.equals(this.resultCode, localSearchRsp.resultCode))

@@ -111,6 +111,9 @@ public final class SoftAnalyseInfo extends JceStruct {
 
 	@Override
 	public boolean equals(Object _os) {
+		if (!(_os instanceof SoftAnalyseInfo)) {
+			return false;
+		}
 		SoftAnalyseInfo t = (SoftAnalyseInfo) _os;
 		// Equal only when all six fields match.
 		return ((JceUtil.equals(this.safeTypeId, t.safeTypeId))

@@ -104,6 +104,9 @@ public final class SplashReq extends JceStruct {
 
 	@Override
 	public boolean equals(Object _os) {
+		if (!(_os instanceof SplashReq)) {
+			return false;
+		}
 		SplashReq t = (SplashReq) _os;
 		// Equal only when all five fields match, userBase included.
 		return ((JceUtil.equals(this.userBase, t.userBase))

@@ -138,6 +138,9 @@ public final class SplashRsp extends JceStruct {
 
 	@Override
 	public boolean equals(Object _os) {
+		if (!(_os instanceof SplashRsp)) {
+			return false;
+		}
 		SplashRsp t = (SplashRsp) _os;
 		// Equal only when all six fields match.
 		return ((JceUtil.equals(this.picData, t.picData))

@@ -136,6 +136,9 @@ public final class StaticConfigReq extends JceStruct {
 
 	@Override
 	public boolean equals(Object _os) {
+		if (!(_os instanceof StaticConfigReq)) {
+			return false;
+		}
 		StaticConfigReq t = (StaticConfigReq) _os;
 		// Equal only when all eight fields match.
 		return ((JceUtil.equals(this.keywordTime, t.keywordTime))

@@ -79,6 +79,9 @@ public final class ThirdUse extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof ThirdUse)) {
+      return false;
+    }
     ThirdUse localThirdUse = (ThirdUse)paramObject;
     return (JceUtil.equals(this.key, localThirdUse.key)) && (JceUtil.equals(this.code, localThirdUse.code)) && (JceUtil.equals(this.name, localThirdUse.name)) && (JceUtil.equals(this.hitCount, localThirdUse.hitCount)) && (JceUtil.equals(this.blockedCount, localThirdUse.blockedCount));
   }

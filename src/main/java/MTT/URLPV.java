@@ -62,6 +62,9 @@ public final class URLPV extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof URLPV)) {
+      return false;
+    }
     URLPV localURLPV = (URLPV)paramObject;
     return (JceUtil.equals(this.entry, localURLPV.entry)) && (JceUtil.equals(this.entryType, localURLPV.entryType)) && (JceUtil.equals(this.pv, localURLPV.pv));
   }

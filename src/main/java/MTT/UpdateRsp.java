@@ -75,6 +75,9 @@ public final class UpdateRsp extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof UpdateRsp)) {
+      return false;
+    }
     UpdateRsp localUpdateRsp = (UpdateRsp)paramObject;
     return (JceUtil.equals(this.status, localUpdateRsp.status)) && (JceUtil.equals(this.url, localUpdateRsp.url)) && (JceUtil.equals(this.text, localUpdateRsp.text)) && (JceUtil.equals(this.mark, localUpdateRsp.mark));
   }

@@ -71,6 +71,9 @@ public final class UserBase extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof UserBase)) {
+      return false;
+    }
     UserBase localUserBase = (UserBase)paramObject;
     return (JceUtil.equals(this.guid, localUserBase.guid)) && (JceUtil.equals(this.qua, localUserBase.qua)) && (JceUtil.equals(this.lc, localUserBase.lc)) && (JceUtil.equals(this.imei, localUserBase.imei));
   }

@@ -66,6 +66,9 @@ public final class UserBehaviorPV extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof UserBehaviorPV)) {
+      return false;
+    }
     UserBehaviorPV localUserBehaviorPV = (UserBehaviorPV)paramObject;
     return (JceUtil.equals(this.behaviorType, localUserBehaviorPV.behaviorType)) && (JceUtil.equals(this.pv, localUserBehaviorPV.pv));
   }

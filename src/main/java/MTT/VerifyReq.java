@@ -53,6 +53,9 @@ public final class VerifyReq extends JceStruct
 
   @Override
   public boolean equals(Object paramObject) {
+    if (!(paramObject instanceof VerifyReq)) {
+      return false;
+    }
     VerifyReq localVerifyReq = (VerifyReq)paramObject;
     return JceUtil.equals(this.userBase, localVerifyReq.userBase);
   }
