@@ -39,7 +39,8 @@ public class SavedPasswordTest {
 	@Test
 	public void savedLoginIsPostedStoredAndFilledInOnTheNextVisit() throws Exception {
 		try (PageServer server = new PageServer()) {
-			server.page("/login.html", "text/html", LOGIN);
+			// The form's fields sit in one block inside it.
+			server.page("/login.html", "text/html", LOGIN.replace("post\">", "post\"><div>").replace("</form>", "</div></form>"));
 			server.page("/session", "text/html", "<html><head><title>Welcome</title></head><body>Welcome</body></html>");
 			Host.start(server.url("/login.html"));
 			BrowserWindow window = Host.awaitPage(20000);
