@@ -238,17 +238,17 @@ public final class BrokerRequestParam extends JceStruct {
     public void writeTo(JceOutputStream _os) {
         // Tag numbers here must match readFrom exactly. Changing a tag on one side alone breaks
         // decoding between the two ends.
-        _os.b(concurrency, 0);
+        _os.write(concurrency, 0);
         _os.write(url, 1);
         _os.write(userHttpHeader, 2);
         _os.write(pageEncodeName, 3);
-        _os.b(zipType, 4);
-        _os.b(contentType, 5);
-        _os.b(postEncrypted, 6);
-        _os.b(imgQualityType, 7);
+        _os.write(zipType, 4);
+        _os.write(contentType, 5);
+        _os.write(postEncrypted, 6);
+        _os.write(imgQualityType, 7);
         _os.write(pageSizeKB, 8);
         _os.write(maxPageSizeKB, 9);
-        _os.b(brand, 10);
+        _os.write(brand, 10);
         // Only the three struct and list fields are guarded. A null here leaves the tag out, which
         // readFrom accepts because tag 11 is optional.
         if (null != displayInfo) {
@@ -259,15 +259,15 @@ public final class BrokerRequestParam extends JceStruct {
         }
         _os.write(entry, 13);
         _os.write(entryType, 14);
-        _os.b(reqEncrypted, 15);
+        _os.write(reqEncrypted, 15);
         _os.write(version, 16);
-        _os.b(httpsForceProxy, 17);
-        _os.b(lzmaDictOffset, 18);
-        _os.b(reqType, 19);
+        _os.write(httpsForceProxy, 17);
+        _os.write(lzmaDictOffset, 18);
+        _os.write(reqType, 19);
         if (null != pushRequest) {
             _os.write(pushRequest, 20);
         }
-        _os.b(securitySwitch, 21);
+        _os.write(securitySwitch, 21);
     }
 
     /**

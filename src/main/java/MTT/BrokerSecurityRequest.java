@@ -79,7 +79,7 @@ public final class BrokerSecurityRequest extends JceStruct {
         if (null != userInfo) {
             _os.write(userInfo, 0);
         }
-        _os.b(type, 1);
+        _os.write(type, 1);
         if (null != url) {
             _os.write(url, 2);
         }

@@ -101,7 +101,7 @@ public final class BrokerSecurityResponse extends JceStruct {
         if (null != detailDescription) {
             _os.write(detailDescription, 2);
         }
-        _os.b(isJumpUrl, 3);
+        _os.write(isJumpUrl, 3);
     }
 
     @Override

@@ -142,7 +142,7 @@ public final class BrokerTransferResponse extends JceStruct {
         _os.write(session, 0);
         _os.write(tabId, 1);
         _os.write(pageEncodeName, 2);
-        _os.b(directWap, 3);
+        _os.write(directWap, 3);
         _os.write(directWapUrl, 4);
         _os.write(contentTimeStamp, 5);
         _os.write(fragKey, 6);

@@ -166,11 +166,11 @@ public final class BrokerUploadRequest extends JceStruct {
 		_os.write(contentType, 4);
 		_os.write(fileName, 5);
 		_os.write(name, 6);
-		_os.b(zipType, 7);
+		_os.write(zipType, 7);
 		_os.write(fileSize, 8);
 		_os.write(packNo, 9);
 		_os.write(dataSize, 10);
-		_os.b(needResponse, 11);
+		_os.write(needResponse, 11);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public final class BrokerUploadRequest extends JceStruct {
 	 * Java field name.
 	 */
 	@Override
-	public void a(StringBuilder _os, int _level) {
+	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		_ds.display(userInfo, "stUserInfo");
 		_ds.display(requestParam, "stRequestParam");

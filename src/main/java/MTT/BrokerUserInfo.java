@@ -218,7 +218,7 @@ public final class BrokerUserInfo extends JceStruct {
 	 * Labels such as sGUID and wTabId differ from the Java field names.
 	 */
 	@Override
-	public void a(StringBuilder _os, int _level) {
+	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		_ds.display(guid, "sGUID");
 		_ds.display(qua, "sQUA");

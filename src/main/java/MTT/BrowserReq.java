@@ -79,7 +79,7 @@ public final class BrowserReq extends JceStruct {
 	@Override
 	public void writeTo(JceOutputStream _os) {
 		_os.write(version, 0);
-		_os.b(size, 1);
+		_os.write(size, 1);
 		_os.write(pages, 2);
 		_os.write(special, 3);
 	}
@@ -104,7 +104,7 @@ public final class BrowserReq extends JceStruct {
 	}
 
 	@Override
-	public void a(StringBuilder _os, int _level) {
+	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		_ds.display(version, "version");
 		_ds.display(size, "size");

@@ -105,8 +105,8 @@ public final class BrowserRsp extends JceStruct {
 
 	@Override
 	public void writeTo(JceOutputStream _os) {
-		_os.b(version, 0);
-		_os.b(resultCode, 1);
+		_os.write(version, 0);
+		_os.write(resultCode, 1);
 		_os.write(resultStr, 2);
 		_os.write(currServerTime, 3);
 		_os.write(allPageId, 4);
@@ -153,7 +153,7 @@ public final class BrowserRsp extends JceStruct {
 	}
 
 	@Override
-	public void a(StringBuilder _os, int _level) {
+	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		_ds.display(version, "version");
 		_ds.display(resultCode, "resultCode");

@@ -92,7 +92,7 @@ public final class CheckPluginReq extends JceStruct
     }
 
     @Override
-    public void a(StringBuilder _os, int _level)
+    public void display(StringBuilder _os, int _level)
     {
         // Uses the labels stUB and vItems rather than the field names.
         JceDisplayer _ds = new JceDisplayer(_os, _level);

@@ -75,7 +75,7 @@ public final class ConfInfo extends JceStruct
     }
 
     @Override
-    public void a(StringBuilder _os, int _level) 
+    public void display(StringBuilder _os, int _level) 
     {
         JceDisplayer _ds = new JceDisplayer(_os, _level);
         _ds.display(key, "sKey");

@@ -119,7 +119,7 @@ public final class ConfigReq extends JceStruct
     }
 
     @Override
-    public void a(StringBuilder _os, int _level)
+    public void display(StringBuilder _os, int _level)
     {
         // Uses the labels stUserBase, stBrowserReq, stSearchReq and stStaticConfigReq.
         JceDisplayer _ds = new JceDisplayer(_os, _level);

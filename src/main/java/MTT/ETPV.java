@@ -34,11 +34,11 @@ public final class ETPV extends JceStruct
     }
 
     @Override
-    public void a(StringBuilder sb, int level)
+    public void display(StringBuilder sb, int level)
     {
         JceDisplayer _os = new JceDisplayer(sb, level);
-        _os.a(url, "sURL");
-        _os.a(urlPvList, "stURLPV");
+        _os.display(url, "sURL");
+        _os.display(urlPvList, "stURLPV");
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ETPV extends JceStruct
             return false;
         }
         ETPV other = (ETPV)obj;
-        return JceUtil.a(url, other.url) && JceUtil.a(urlPvList, other.urlPvList);
+        return JceUtil.equals(url, other.url) && JceUtil.equals(urlPvList, other.urlPvList);
     }
 
     /**
@@ -71,16 +71,16 @@ public final class ETPV extends JceStruct
     }
 
     @Override
-    public void a(JceOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
-        _os.a(url, 0);
-        _os.a(urlPvList, 1);
+        _os.write(url, 0);
+        _os.write(urlPvList, 1);
     }
 
     @Override
-    public void a(JceInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
-        setUrl(_is.a(0, true));
+        setUrl(_is.readString(0, true));
         // a one-element template tells the stream which element type to decode
         if(null == urlPvTemplateList)
         {
@@ -88,7 +88,7 @@ public final class ETPV extends JceStruct
             URLPV urlPv = new URLPV();
             urlPvTemplateList.add(urlPv);
         }
-        setUrlPvList((ArrayList)_is.a((Object)urlPvTemplateList, 1, true));
+        setUrlPvList((ArrayList)_is.read((Object)urlPvTemplateList, 1, true));
     }
 
     public String url;

@@ -31,11 +31,11 @@ public final class ExtDomain extends JceStruct
      * The display labels sExtDomain and eType differ from the field names.
      */
     @Override
-    public void a(StringBuilder sb, int level)
+    public void display(StringBuilder sb, int level)
     {
         JceDisplayer _os = new JceDisplayer(sb, level);
-        _os.a(domainName, "sExtDomain");
-        _os.a(type, "eType");
+        _os.display(domainName, "sExtDomain");
+        _os.display(type, "eType");
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ExtDomain extends JceStruct
             return false;
         }
         ExtDomain other = (ExtDomain)obj;
-        return JceUtil.a(domainName, other.domainName) && JceUtil.a(type, other.type);
+        return JceUtil.equals(domainName, other.domainName) && JceUtil.equals(type, other.type);
     }
 
     @Override
@@ -64,23 +64,23 @@ public final class ExtDomain extends JceStruct
     }
 
     @Override
-    public void a(JceOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
         // When domainName is null, tag 0 is left out and only tag 1 is written.
         if(null != domainName)
         {
-            _os.a(domainName, 0);
+            _os.write(domainName, 0);
         }
-        _os.a(type, 1);
+        _os.write(type, 1);
     }
 
     @Override
-    public void a(JceInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
         // Both reads pass false where the other structures pass true; the write side above can
         // leave out tag 0.
-        setDomainName(_is.a(0, false));
-        setType(_is.a(type, 1, false));
+        setDomainName(_is.readString(0, false));
+        setType(_is.read(type, 1, false));
     }
 
     public String domainName;

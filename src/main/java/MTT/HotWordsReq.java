@@ -28,11 +28,11 @@ public final class HotWordsReq extends JceStruct
     }
 
     @Override
-    public void a(StringBuilder sb, int level)
+    public void display(StringBuilder sb, int level)
     {
         JceDisplayer _os = new JceDisplayer(sb, level);
-        _os.a(version, "version");
-        _os.a(hotWordsMd5, "sHotWordsMD5");
+        _os.display(version, "version");
+        _os.display(hotWordsMd5, "sHotWordsMD5");
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class HotWordsReq extends JceStruct
             return false;
         }
         HotWordsReq other = (HotWordsReq)obj;
-        return JceUtil.a(version, other.version) && JceUtil.a(hotWordsMd5, other.hotWordsMd5);
+        return JceUtil.equals(version, other.version) && JceUtil.equals(hotWordsMd5, other.hotWordsMd5);
     }
 
     @Override
@@ -61,20 +61,20 @@ public final class HotWordsReq extends JceStruct
     }
 
     @Override
-    public void a(JceOutputStream _os)
+    public void writeTo(JceOutputStream _os)
     {
         // version is a byte and is written with b, not a. The read below passes the byte field, so
         // the byte overload supplies setVersion.
-        _os.b(version, 0);
-        _os.a(hotWordsMd5, 1);
+        _os.write(version, 0);
+        _os.write(hotWordsMd5, 1);
     }
 
     @Override
-    public void a(JceInputStream _is)
+    public void readFrom(JceInputStream _is)
     {
         // Tags 0 and 1 here must match the tags used when writing.
-        setVersion(_is.a(version, 0, true));
-        setHotWordsMd5(_is.a(1, true));
+        setVersion(_is.read(version, 0, true));
+        setHotWordsMd5(_is.readString(1, true));
     }
 
     public byte version;

@@ -15,16 +15,16 @@ public final class HotWordsRsp extends com.qq.taf.jce.JceStruct {
 	 * Both tags are read as required, in the same order they are written.
 	 */
 	@Override
-	public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
+	public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
 
-		setLastVersionMD5(jceInputStream.a(0, true));
-		setHotwords(jceInputStream.a(1, true));
+		setLastVersionMD5(jceInputStream.readString(0, true));
+		setHotwords(jceInputStream.readString(1, true));
 	}
 
 	@Override
-	public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
-		jceOutputStream.a(lastVersionMD5, 0);
-		jceOutputStream.a(hotwords, 1);
+	public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+		jceOutputStream.write(lastVersionMD5, 0);
+		jceOutputStream.write(hotwords, 1);
 	}
 
 	public void setLastVersionMD5(String lastVersionMD5) {
@@ -32,10 +32,10 @@ public final class HotWordsRsp extends com.qq.taf.jce.JceStruct {
 	}
 
 	@Override
-	public void a(StringBuilder sb, int _level) {
+	public void display(StringBuilder sb, int _level) {
 		com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-		_os.a(lastVersionMD5, "lastVersionMD5");
-		_os.a(hotwords, "hotwords");
+		_os.display(lastVersionMD5, "lastVersionMD5");
+		_os.display(hotwords, "hotwords");
 	}
 
 	public void setHotwords(String hotwords) {
@@ -59,7 +59,7 @@ public final class HotWordsRsp extends com.qq.taf.jce.JceStruct {
 			return false;
 		}
 		HotWordsRsp other = (HotWordsRsp) o;
-		return (com.qq.taf.jce.JceUtil.a(lastVersionMD5, other.lastVersionMD5) && com.qq.taf.jce.JceUtil.a(hotwords, other.hotwords));
+		return (com.qq.taf.jce.JceUtil.equals(lastVersionMD5, other.lastVersionMD5) && com.qq.taf.jce.JceUtil.equals(hotwords, other.hotwords));
 	}
 
 }

@@ -22,20 +22,20 @@ public Icon() {
 }
 
 @Override
-public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
-   setSName(jceInputStream.a(0, true));
+public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
+   setSName(jceInputStream.readString(0, true));
    // Created once and kept static, so every Icon read passes this same one-byte array for tag 1.
    if(null == __cache_sData) {
       __cache_sData = new byte[]{ (byte) 0 };
    }
-   setSData((byte[]) jceInputStream.a(__cache_sData, 1, true));
+   setSData((byte[]) jceInputStream.read(__cache_sData, 1, true));
 }
 
 
 @Override
-public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
-  jceOutputStream.a(sName, 0);
-  jceOutputStream.a(sData, 1);
+public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+  jceOutputStream.write(sName, 0);
+  jceOutputStream.write(sData, 1);
 }
 
 public void setSName(String sName) {
@@ -44,10 +44,10 @@ public void setSName(String sName) {
     
 
 @Override
-public void a(StringBuilder sb, int _level) {
+public void display(StringBuilder sb, int _level) {
 com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-_os.a(sName, "sName");
-_os.a(sData, "sData");
+_os.display(sName, "sName");
+_os.display(sData, "sData");
 }
 
 public void setSData(byte[] sData) {
@@ -72,7 +72,7 @@ public boolean equals(Object o) {
         return false;
     }
     Icon other = (Icon) o;
-    return ( com.qq.taf.jce.JceUtil.a(sName, other.sName) && com.qq.taf.jce.JceUtil.a(sData, other.sData));
+    return ( com.qq.taf.jce.JceUtil.equals(sName, other.sName) && com.qq.taf.jce.JceUtil.equals(sData, other.sData));
 }
 
 }

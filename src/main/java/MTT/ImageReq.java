@@ -72,28 +72,28 @@ public void setUserBase(UserBase userBase) {
  * Reads the tags in ascending order from 0 to 7, the same order the writer uses.
  */
 @Override
-public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
+public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
    if(null == __cache_userBase) {
       __cache_userBase = new UserBase();
    }
-   setUserBase((UserBase) jceInputStream.a(__cache_userBase, 0, true));
-   setQualityType(jceInputStream.a(qualityType, 1, true));
-   setWidth(jceInputStream.a(width, 2, true));
-   setHeight(jceInputStream.a(height, 3, true));
+   setUserBase((UserBase) jceInputStream.read(__cache_userBase, 0, true));
+   setQualityType(jceInputStream.read(qualityType, 1, true));
+   setWidth(jceInputStream.read(width, 2, true));
+   setHeight(jceInputStream.read(height, 3, true));
    // Built once and shared across all reads, holding one empty string as its only element.
    if(null == __cache_picUrlList) {
       __cache_picUrlList = new ArrayList();
       __cache_picUrlList.add("");
    }
-   setPicUrlList((ArrayList) jceInputStream.a((Object)__cache_picUrlList, 4, true));
+   setPicUrlList((ArrayList) jceInputStream.read((Object)__cache_picUrlList, 4, true));
    // Referer is the only optional tag here, which matches the writer skipping tag 5 when referer
    // is null.
-   setReferer(jceInputStream.a(5, false));
-   setExtraHeader(jceInputStream.a(6, true));
+   setReferer(jceInputStream.readString(5, false));
+   setExtraHeader(jceInputStream.readString(6, true));
    if(null == __cache_speedStatis) {
       __cache_speedStatis = new STSpeedStatis();
    }
-   setSpeedStatis((STSpeedStatis) jceInputStream.a(__cache_speedStatis, 7, true));
+   setSpeedStatis((STSpeedStatis) jceInputStream.read(__cache_speedStatis, 7, true));
 }
 static UserBase __cache_userBase;
 
@@ -106,17 +106,17 @@ static STSpeedStatis __cache_speedStatis;
  * leaves null.
  */
 @Override
-public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
-  jceOutputStream.a(userBase, 0);
-  jceOutputStream.a(qualityType, 1);
-  jceOutputStream.a(width, 2);
-  jceOutputStream.a(height, 3);
-  jceOutputStream.a(picUrlList, 4);
+public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+  jceOutputStream.write(userBase, 0);
+  jceOutputStream.write(qualityType, 1);
+  jceOutputStream.write(width, 2);
+  jceOutputStream.write(height, 3);
+  jceOutputStream.write(picUrlList, 4);
   if (null != referer) {
-    jceOutputStream.a(referer, 5);
+    jceOutputStream.write(referer, 5);
   }
-  jceOutputStream.a(extraHeader, 6);
-  jceOutputStream.a(speedStatis, 7);
+  jceOutputStream.write(extraHeader, 6);
+  jceOutputStream.write(speedStatis, 7);
 }
 
 public void setWidth(int width) {
@@ -129,16 +129,16 @@ public void setWidth(int width) {
  * by these labels.
  */
 @Override
-public void a(StringBuilder sb, int _level) {
+public void display(StringBuilder sb, int _level) {
     com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-    _os.a(userBase, "stUB");
-    _os.a(qualityType, "eQualityType");
-    _os.a(width, "iWidth");
-    _os.a(height, "iHeight");
-    _os.a(picUrlList, "vPicURLList");
-    _os.a(referer, "sReferer");
-    _os.a(extraHeader, "sExtraHeader");
-    _os.a(speedStatis, "sTSpeed");
+    _os.display(userBase, "stUB");
+    _os.display(qualityType, "eQualityType");
+    _os.display(width, "iWidth");
+    _os.display(height, "iHeight");
+    _os.display(picUrlList, "vPicURLList");
+    _os.display(referer, "sReferer");
+    _os.display(extraHeader, "sExtraHeader");
+    _os.display(speedStatis, "sTSpeed");
 }
 
 public void setReferer(String referer) {
@@ -174,14 +174,14 @@ public boolean equals(Object o) {
     }
     ImageReq other = (ImageReq) o;
     return (
-            com.qq.taf.jce.JceUtil.a(userBase, other.userBase)
-            && com.qq.taf.jce.JceUtil.a(qualityType, other.qualityType)
-            && com.qq.taf.jce.JceUtil.a(width, other.width)
-            && com.qq.taf.jce.JceUtil.a(height, other.height)
-            && com.qq.taf.jce.JceUtil.a(picUrlList, other.picUrlList)
-            && com.qq.taf.jce.JceUtil.a(referer, other.referer)
-            && com.qq.taf.jce.JceUtil.a(extraHeader, other.extraHeader)
-            && com.qq.taf.jce.JceUtil.a(speedStatis, other.speedStatis)
+            com.qq.taf.jce.JceUtil.equals(userBase, other.userBase)
+            && com.qq.taf.jce.JceUtil.equals(qualityType, other.qualityType)
+            && com.qq.taf.jce.JceUtil.equals(width, other.width)
+            && com.qq.taf.jce.JceUtil.equals(height, other.height)
+            && com.qq.taf.jce.JceUtil.equals(picUrlList, other.picUrlList)
+            && com.qq.taf.jce.JceUtil.equals(referer, other.referer)
+            && com.qq.taf.jce.JceUtil.equals(extraHeader, other.extraHeader)
+            && com.qq.taf.jce.JceUtil.equals(speedStatis, other.speedStatis)
     );
 }
 

@@ -22,14 +22,14 @@ public void setRspPicSize(int rspPicSize) {
     
 
 @Override
-public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
-    setRspPicSize(jceInputStream.a(rspPicSize, 0, true));
+public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
+    setRspPicSize(jceInputStream.read(rspPicSize, 0, true));
 }
 
 
 @Override
-public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
-    jceOutputStream.a(rspPicSize, 0);
+public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+    jceOutputStream.write(rspPicSize, 0);
 }
 
 
@@ -37,9 +37,9 @@ public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
  * Shown under the label iRspPicSize, not the field name.
  */
 @Override
-public void a(StringBuilder sb, int _level) {
+public void display(StringBuilder sb, int _level) {
     com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-    _os.a(rspPicSize, "iRspPicSize");
+    _os.display(rspPicSize, "iRspPicSize");
 }
 
 
@@ -60,7 +60,7 @@ public boolean equals(Object o) {
         return false;
     }
     ImageRsp other = (ImageRsp) o;
-    return (com.qq.taf.jce.JceUtil.a(rspPicSize, other.rspPicSize));
+    return (com.qq.taf.jce.JceUtil.equals(rspPicSize, other.rspPicSize));
 }
 
 

@@ -55,59 +55,59 @@ public final class ImgReq extends com.qq.taf.jce.JceStruct {
 	}
 		
 	 @Override
-	 public void a(com.qq.taf.jce.JceInputStream _is)
+	 public void readFrom(com.qq.taf.jce.JceInputStream _is)
 	    {
 			// A static UserBase created lazily on the first read and passed to every later read of
 			// tag 0.
 			if (null == __cache_userBase) {
 				__cache_userBase = new UserBase();
 			}
-			setUserBase((UserBase) _is.a(__cache_userBase, 0, false));
+			setUserBase((UserBase) _is.read(__cache_userBase, 0, false));
 			// Each integer read is given the field's current value, which is zero after
 			// construction.
-			setWidth(_is.a(this.width, 1, false));
-			setHeight(_is.a(this.height, 2, false));
-			setUrl(_is.a(3, false));
-			setImgTime(_is.a(this.imgTime, 4, false));
-			setUrlType(_is.a(this.urlType, 5, false));
+			setWidth(_is.read(this.width, 1, false));
+			setHeight(_is.read(this.height, 2, false));
+			setUrl(_is.readString(3, false));
+			setImgTime(_is.read(this.imgTime, 4, false));
+			setUrlType(_is.read(this.urlType, 5, false));
 	    }
 
 	    /**
 	     * write object to output stream
 	     */
 	    @Override
-	    public void a(com.qq.taf.jce.JceOutputStream _os)
+	    public void writeTo(com.qq.taf.jce.JceOutputStream _os)
 	    {
 	    	// userBase and url are skipped when null, which matches tags 0 and 3 being read as not
 	    	// required.
 	    	if(this.userBase != null){
-	    		_os.a(this.userBase, 0);
+	    		_os.write(this.userBase, 0);
 			}
 			
-	        _os.a(this.width, 1);
-	        _os.a(this.height, 2);
+	        _os.write(this.width, 1);
+	        _os.write(this.height, 2);
 	        
 	        if(this.url != null){
-	        	_os.a(this.url, 3);
+	        	_os.write(this.url, 3);
 	        }
-	        _os.a(this.imgTime, 4);
-	        _os.a(this.urlType, 5);
+	        _os.write(this.imgTime, 4);
+	        _os.write(this.urlType, 5);
 	    }
 
 	    /**
 	     * display
 	     */
 	    @Override
-	    public void a(StringBuilder _os, int _level)
+	    public void display(StringBuilder _os, int _level)
 	    {
 	        // Labels use prefixed names such as iWidth and sUrl instead of the field names.
 	        com.qq.taf.jce.JceDisplayer _ds = new com.qq.taf.jce.JceDisplayer(_os, _level);
-	        _ds.a(userBase, "stUB");
-			_ds.a(width, "iWidth");
-	        _ds.a(height, "iHeight");
-	        _ds.a(url, "sUrl");
-	        _ds.a(imgTime, "iImgTime");
-	        _ds.a(urlType, "iUrlType");
+	        _ds.display(userBase, "stUB");
+			_ds.display(width, "iWidth");
+	        _ds.display(height, "iHeight");
+	        _ds.display(url, "sUrl");
+	        _ds.display(imgTime, "iImgTime");
+	        _ds.display(urlType, "iUrlType");
 	        
 	    }
 
@@ -131,11 +131,11 @@ public final class ImgReq extends com.qq.taf.jce.JceStruct {
 	    		return false;
 	    	}
 	    	ImgReq t = (ImgReq) o;
-	        return (com.qq.taf.jce.JceUtil.a(userBase, t.userBase) 
-					&& com.qq.taf.jce.JceUtil.a(width, t.width) 
-					&& com.qq.taf.jce.JceUtil.a(height, t.height)
-					&& com.qq.taf.jce.JceUtil.a(url, t.url)
-					&& com.qq.taf.jce.JceUtil.a(imgTime, t.imgTime)
-					&& com.qq.taf.jce.JceUtil.a(urlType, t.urlType));
+	        return (com.qq.taf.jce.JceUtil.equals(userBase, t.userBase) 
+					&& com.qq.taf.jce.JceUtil.equals(width, t.width) 
+					&& com.qq.taf.jce.JceUtil.equals(height, t.height)
+					&& com.qq.taf.jce.JceUtil.equals(url, t.url)
+					&& com.qq.taf.jce.JceUtil.equals(imgTime, t.imgTime)
+					&& com.qq.taf.jce.JceUtil.equals(urlType, t.urlType));
 	    }
 }

@@ -47,17 +47,17 @@ public final class ImgRsp extends com.qq.taf.jce.JceStruct {
 	}
 	
 	@Override
-	public void a(com.qq.taf.jce.JceInputStream _is)
+	public void readFrom(com.qq.taf.jce.JceInputStream _is)
     {
-		setSName(_is.a(0, false));
+		setSName(_is.readString(0, false));
 
 		// One-byte array built lazily and shared by all reads of tag 1.
 		if (null == __cache_sData) {
 			__cache_sData = new byte[] { (byte) 0 };
 		}
-		setSData((byte[]) _is.a(__cache_sData, 1, false));
-		setImgTime(_is.a(this.imgTime, 2, false));
-		setUrlType(_is.a(this.urlType, 3, false));	
+		setSData((byte[]) _is.read(__cache_sData, 1, false));
+		setImgTime(_is.read(this.imgTime, 2, false));
+		setUrlType(_is.read(this.urlType, 3, false));	
 		
     }
 
@@ -65,33 +65,33 @@ public final class ImgRsp extends com.qq.taf.jce.JceStruct {
      * write object to output stream
      */
     @Override
-    public void a(com.qq.taf.jce.JceOutputStream _os)
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os)
     {
     	if(null != this.sName)
 		{
-			_os.a(this.sName, 0);
+			_os.write(this.sName, 0);
 		}
 		if(null != this.sData)
 		{
-	    	_os.a(this.sData, 1);
+	    	_os.write(this.sData, 1);
 		}
-		_os.a(this.imgTime, 2);
+		_os.write(this.imgTime, 2);
 		// The byte field urlType goes through b rather than a, so keep that call if the field type
 		// changes.
-		_os.b(this.urlType, 3);
+		_os.write(this.urlType, 3);
 	}
 
     /**
      * display
      */
     @Override
-    public void a(StringBuilder sb, int _level)
+    public void display(StringBuilder sb, int _level)
     {
         com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-        _os.a(sName, "sName");
-        _os.a(sData, "sData");
-		_os.a(imgTime, "iImgTime");
-        _os.a(urlType, "urlType");
+        _os.display(sName, "sName");
+        _os.display(sData, "sData");
+		_os.display(imgTime, "iImgTime");
+        _os.display(urlType, "urlType");
     }
 
     public Object clone()
@@ -114,7 +114,7 @@ public final class ImgRsp extends com.qq.taf.jce.JceStruct {
     		return false;
     	}
     	ImgRsp t = (ImgRsp) o;
-        return (com.qq.taf.jce.JceUtil.a(sName, t.sName) && com.qq.taf.jce.JceUtil.a(sData, t.sData)
-				&& com.qq.taf.jce.JceUtil.a(imgTime, t.imgTime) && com.qq.taf.jce.JceUtil.a(urlType, t.urlType));
+        return (com.qq.taf.jce.JceUtil.equals(sName, t.sName) && com.qq.taf.jce.JceUtil.equals(sData, t.sData)
+				&& com.qq.taf.jce.JceUtil.equals(imgTime, t.imgTime) && com.qq.taf.jce.JceUtil.equals(urlType, t.urlType));
     }
 }

@@ -30,16 +30,16 @@ public void setItemId(int itemId) {
  * Both tags are required on read and always written, in order 0 then 1.
  */
 @Override
-public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
-   setItemId(jceInputStream.a(itemId, 0, true));
-   setLastUpdateTime(jceInputStream.a(lastUpdateTime, 1, true));
+public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
+   setItemId(jceInputStream.read(itemId, 0, true));
+   setLastUpdateTime(jceInputStream.read(lastUpdateTime, 1, true));
 }
 
 
 @Override
-public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
-  jceOutputStream.a(itemId, 0);
-  jceOutputStream.a(lastUpdateTime, 1);
+public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+  jceOutputStream.write(itemId, 0);
+  jceOutputStream.write(lastUpdateTime, 1);
 }
 
 
@@ -47,10 +47,10 @@ public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
  * Labels here match the field names.
  */
 @Override
-public void a(StringBuilder sb, int _level) {
+public void display(StringBuilder sb, int _level) {
   com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-  _os.a(itemId, "itemId");
-  _os.a(lastUpdateTime, "lastUpdateTime");
+  _os.display(itemId, "itemId");
+  _os.display(lastUpdateTime, "lastUpdateTime");
 }
 
 
@@ -78,8 +78,8 @@ public boolean equals(Object o) {
     }
     ItemReq other = (ItemReq) o;
     return (
-            com.qq.taf.jce.JceUtil.a(itemId, other.itemId)
-            && com.qq.taf.jce.JceUtil.a(lastUpdateTime, other.lastUpdateTime)
+            com.qq.taf.jce.JceUtil.equals(itemId, other.itemId)
+            && com.qq.taf.jce.JceUtil.equals(lastUpdateTime, other.lastUpdateTime)
     );
 }
 

@@ -40,27 +40,27 @@ public void setItemId(int itemId) {
  * The read order 0, 1, 2 matches the write order.
  */
 @Override
-public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
-   setItemId(jceInputStream.a(itemId, 0, true));
-   setLastUpdateTime(jceInputStream.a(lastUpdateTime, 1, true));
-   setContent(jceInputStream.a(2, true));
+public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
+   setItemId(jceInputStream.read(itemId, 0, true));
+   setLastUpdateTime(jceInputStream.read(lastUpdateTime, 1, true));
+   setContent(jceInputStream.readString(2, true));
 }
 
 
 @Override
-public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
-  jceOutputStream.a(itemId, 0);
-  jceOutputStream.a(lastUpdateTime, 1);
-  jceOutputStream.a(content, 2);
+public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+  jceOutputStream.write(itemId, 0);
+  jceOutputStream.write(lastUpdateTime, 1);
+  jceOutputStream.write(content, 2);
 }
 
 
 @Override
-public void a(StringBuilder sb, int _level) {
+public void display(StringBuilder sb, int _level) {
   com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-  _os.a(itemId, "itemId");
-  _os.a(lastUpdateTime, "lastUpdateTime");
-  _os.a(content, "content");
+  _os.display(itemId, "itemId");
+  _os.display(lastUpdateTime, "lastUpdateTime");
+  _os.display(content, "content");
 }
 
 
@@ -93,9 +93,9 @@ public boolean equals(Object o) {
     }
     ItemRsp other = (ItemRsp) o;
     return (
-            com.qq.taf.jce.JceUtil.a(itemId, other.itemId)
-            && com.qq.taf.jce.JceUtil.a(lastUpdateTime, other.lastUpdateTime)
-            && com.qq.taf.jce.JceUtil.a(content, other.content)
+            com.qq.taf.jce.JceUtil.equals(itemId, other.itemId)
+            && com.qq.taf.jce.JceUtil.equals(lastUpdateTime, other.lastUpdateTime)
+            && com.qq.taf.jce.JceUtil.equals(content, other.content)
     );
 }
 

@@ -29,30 +29,30 @@ public void setKeywordTime(int keywordTime) {
     
 
 @Override
-public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
+public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
    // Shared list built once with one empty string as its only element, then passed to every read
    // of tag 0.
    if(null == __cache_wordInfo) {
       __cache_wordInfo = new ArrayList();
       __cache_wordInfo.add("");
    }
-   setWordInfo((ArrayList) jceInputStream.a((Object)__cache_wordInfo, 0, true));
-   setKeywordTime(jceInputStream.a(keywordTime, 1, true));
+   setWordInfo((ArrayList) jceInputStream.read((Object)__cache_wordInfo, 0, true));
+   setKeywordTime(jceInputStream.read(keywordTime, 1, true));
 }
 static ArrayList __cache_wordInfo;
 
 @Override
-public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
-  jceOutputStream.a(wordInfo, 0);
-  jceOutputStream.a(keywordTime, 1);
+public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+  jceOutputStream.write(wordInfo, 0);
+  jceOutputStream.write(keywordTime, 1);
 }
 
 
 @Override
-public void a(StringBuilder sb, int _level) {
+public void display(StringBuilder sb, int _level) {
   com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-  _os.a(wordInfo, "vWordInfo");
-  _os.a(keywordTime, "iKeywordTime");
+  _os.display(wordInfo, "vWordInfo");
+  _os.display(keywordTime, "iKeywordTime");
 }
 
 
@@ -80,8 +80,8 @@ public boolean equals(Object o) {
     }
     KeywordRsp other = (KeywordRsp) o;
     return (
-            com.qq.taf.jce.JceUtil.a(wordInfo, other.wordInfo)
-            && com.qq.taf.jce.JceUtil.a(keywordTime, other.keywordTime)
+            com.qq.taf.jce.JceUtil.equals(wordInfo, other.wordInfo)
+            && com.qq.taf.jce.JceUtil.equals(keywordTime, other.keywordTime)
     );
 }
 

@@ -89,43 +89,43 @@ public void setUserBase(UserBase userBase) {
  * null-checks 5, 7, 9, 10 and 11 and always writes 8.
  */
 @Override
-public void a(com.qq.taf.jce.JceInputStream jceInputStream) {
+public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
    if(null == __cache_userBase) {
       __cache_userBase = new UserBase();
    }
-   setUserBase((UserBase) jceInputStream.a(__cache_userBase, 0, true));
+   setUserBase((UserBase) jceInputStream.read(__cache_userBase, 0, true));
    // Each byte-array tag has its own lazily built static one-byte array, created once and reused
    // by every LoginReq read.
    if(null == __cache_origGuid) {
       __cache_origGuid = new byte[]{ (byte) 0 };
    }
-   setOrigGuid((byte[]) jceInputStream.a(__cache_origGuid, 1, true));
+   setOrigGuid((byte[]) jceInputStream.read(__cache_origGuid, 1, true));
    if(null == __cache_crypt) {
       __cache_crypt = new byte[]{ (byte) 0 };
    }
-   setCrypt((byte[]) jceInputStream.a(__cache_crypt, 2, true));
+   setCrypt((byte[]) jceInputStream.read(__cache_crypt, 2, true));
    // Integer reads are given the current field value, which is zero after construction.
-   setWidth(jceInputStream.a(width, 3, true));
-   setHeight(jceInputStream.a(height, 4, true));
-   setChannel(jceInputStream.a(5, false));
-   setProtoVer(jceInputStream.a(protoVer, 6, true));
+   setWidth(jceInputStream.read(width, 3, true));
+   setHeight(jceInputStream.read(height, 4, true));
+   setChannel(jceInputStream.readString(5, false));
+   setProtoVer(jceInputStream.read(protoVer, 6, true));
    if(null == __cache_mark) {
       __cache_mark = new byte[]{ (byte) 0 };
    }
-   setMark((byte[]) jceInputStream.a(__cache_mark, 7, false));
-   setVerifyId(jceInputStream.a(verifyId, 8, false));
+   setMark((byte[]) jceInputStream.read(__cache_mark, 7, false));
+   setVerifyId(jceInputStream.read(verifyId, 8, false));
    if(null == __cache_charSet) {
       __cache_charSet = new byte[]{ (byte) 0 };
    }
-   setCharSet((byte[]) jceInputStream.a(__cache_charSet, 9, false));
+   setCharSet((byte[]) jceInputStream.read(__cache_charSet, 9, false));
    if(null == __cache_midCharSet) {
       __cache_midCharSet = new byte[]{ (byte) 0 };
    }
-   setMidCharSet((byte[]) jceInputStream.a(__cache_midCharSet, 10, false));
+   setMidCharSet((byte[]) jceInputStream.read(__cache_midCharSet, 10, false));
    if(null == __cache_bigCharSet) {
       __cache_bigCharSet = new byte[]{ (byte) 0 };
    }
-   setBigCharSet((byte[]) jceInputStream.a(__cache_bigCharSet, 11, false));
+   setBigCharSet((byte[]) jceInputStream.read(__cache_bigCharSet, 11, false));
 }
 static UserBase __cache_userBase;
 
@@ -145,28 +145,28 @@ static byte[] __cache_bigCharSet;
  * origGuid and crypt are written without null checks, although the constructor leaves them null.
  */
 @Override
-public void a(com.qq.taf.jce.JceOutputStream jceOutputStream) {
-  jceOutputStream.a(userBase, 0);
-  jceOutputStream.a(origGuid, 1);
-  jceOutputStream.a(crypt, 2);
-  jceOutputStream.a(width, 3);
-  jceOutputStream.a(height, 4);
+public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+  jceOutputStream.write(userBase, 0);
+  jceOutputStream.write(origGuid, 1);
+  jceOutputStream.write(crypt, 2);
+  jceOutputStream.write(width, 3);
+  jceOutputStream.write(height, 4);
   if (null != channel) {
-    jceOutputStream.a(channel, 5);
+    jceOutputStream.write(channel, 5);
   }
-  jceOutputStream.a(protoVer, 6);
+  jceOutputStream.write(protoVer, 6);
   if (null != mark) {
-    jceOutputStream.a(mark, 7);
+    jceOutputStream.write(mark, 7);
   }
-  jceOutputStream.a(verifyId, 8);
+  jceOutputStream.write(verifyId, 8);
   if (null != charSet) {
-    jceOutputStream.a(charSet, 9);
+    jceOutputStream.write(charSet, 9);
   }
   if (null != midCharSet) {
-    jceOutputStream.a(midCharSet, 10);
+    jceOutputStream.write(midCharSet, 10);
   }
   if (null != bigCharSet) {
-    jceOutputStream.a(bigCharSet, 11);
+    jceOutputStream.write(bigCharSet, 11);
   }
 }
 
@@ -181,20 +181,20 @@ public void setChannel(String channel) {
  * as sOrigGUID.
  */
 @Override
-public void a(StringBuilder sb, int _level) {
+public void display(StringBuilder sb, int _level) {
   com.qq.taf.jce.JceDisplayer _os = new com.qq.taf.jce.JceDisplayer(sb, _level);
-  _os.a(userBase, "stUB");
-  _os.a(origGuid, "sOrigGUID");
-  _os.a(crypt, "vCrypt");
-  _os.a(width, "iWidth");
-  _os.a(height, "iHeight");
-  _os.a(channel, "sChannel");
-  _os.a(protoVer, "eRelayProtoVer");
-  _os.a(mark, "sMark");
-  _os.a(verifyId, "iVerifyId");
-  _os.a(charSet, "vCharSet");
-  _os.a(midCharSet, "vMidCharSet");
-  _os.a(bigCharSet, "vBigCharSet");
+  _os.display(userBase, "stUB");
+  _os.display(origGuid, "sOrigGUID");
+  _os.display(crypt, "vCrypt");
+  _os.display(width, "iWidth");
+  _os.display(height, "iHeight");
+  _os.display(channel, "sChannel");
+  _os.display(protoVer, "eRelayProtoVer");
+  _os.display(mark, "sMark");
+  _os.display(verifyId, "iVerifyId");
+  _os.display(charSet, "vCharSet");
+  _os.display(midCharSet, "vMidCharSet");
+  _os.display(bigCharSet, "vBigCharSet");
 }
 
 
@@ -257,18 +257,18 @@ public boolean equals(Object o) {
     }
     LoginReq other = (LoginReq) o;
     return (
-            com.qq.taf.jce.JceUtil.a(userBase, other.userBase)
-            && com.qq.taf.jce.JceUtil.a(origGuid, other.origGuid)
-            && com.qq.taf.jce.JceUtil.a(crypt, other.crypt)
-            && com.qq.taf.jce.JceUtil.a(width, other.width)
-            && com.qq.taf.jce.JceUtil.a(height, other.height)
-            && com.qq.taf.jce.JceUtil.a(channel, other.channel)
-            && com.qq.taf.jce.JceUtil.a(protoVer, other.protoVer)
-            && com.qq.taf.jce.JceUtil.a(mark, other.mark)
-            && com.qq.taf.jce.JceUtil.a(verifyId, other.verifyId)
-            && com.qq.taf.jce.JceUtil.a(charSet, other.charSet)
-            && com.qq.taf.jce.JceUtil.a(midCharSet, other.midCharSet)
-            && com.qq.taf.jce.JceUtil.a(bigCharSet, other.bigCharSet)
+            com.qq.taf.jce.JceUtil.equals(userBase, other.userBase)
+            && com.qq.taf.jce.JceUtil.equals(origGuid, other.origGuid)
+            && com.qq.taf.jce.JceUtil.equals(crypt, other.crypt)
+            && com.qq.taf.jce.JceUtil.equals(width, other.width)
+            && com.qq.taf.jce.JceUtil.equals(height, other.height)
+            && com.qq.taf.jce.JceUtil.equals(channel, other.channel)
+            && com.qq.taf.jce.JceUtil.equals(protoVer, other.protoVer)
+            && com.qq.taf.jce.JceUtil.equals(mark, other.mark)
+            && com.qq.taf.jce.JceUtil.equals(verifyId, other.verifyId)
+            && com.qq.taf.jce.JceUtil.equals(charSet, other.charSet)
+            && com.qq.taf.jce.JceUtil.equals(midCharSet, other.midCharSet)
+            && com.qq.taf.jce.JceUtil.equals(bigCharSet, other.bigCharSet)
     );
 }
 

@@ -89,18 +89,18 @@ public final class LoginRsp
   public void display(StringBuilder paramStringBuilder, int paramInt)
   {
     JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.a(this.guid, "sGUID");
-    localJceDisplayer.a(this.auth, "vAuth");
-    localJceDisplayer.a(this.time, "iTime");
-    localJceDisplayer.a(this.proxyList, "vProxyList");
-    localJceDisplayer.a(this.relayList, "vRelayList");
-    localJceDisplayer.a(this.updateRsp, "stUpdateRsp");
-    localJceDisplayer.a(this.verifyRspExt, "stVerifyRspExt");
-    localJceDisplayer.a(this.statValue, "iStatValue");
-    localJceDisplayer.a(this.relayHttpsList, "vRelayHttpsList");
-    localJceDisplayer.a(this.charSetKey, "vCharSetKey");
-    localJceDisplayer.a(this.midCharSetKey, "vMidCharSetKey");
-    localJceDisplayer.a(this.bigCharSetKey, "vBigCharSetKey");
+    localJceDisplayer.display(this.guid, "sGUID");
+    localJceDisplayer.display(this.auth, "vAuth");
+    localJceDisplayer.display(this.time, "iTime");
+    localJceDisplayer.display(this.proxyList, "vProxyList");
+    localJceDisplayer.display(this.relayList, "vRelayList");
+    localJceDisplayer.display(this.updateRsp, "stUpdateRsp");
+    localJceDisplayer.display(this.verifyRspExt, "stVerifyRspExt");
+    localJceDisplayer.display(this.statValue, "iStatValue");
+    localJceDisplayer.display(this.relayHttpsList, "vRelayHttpsList");
+    localJceDisplayer.display(this.charSetKey, "vCharSetKey");
+    localJceDisplayer.display(this.midCharSetKey, "vMidCharSetKey");
+    localJceDisplayer.display(this.bigCharSetKey, "vBigCharSetKey");
   }
   
   /**
@@ -113,7 +113,7 @@ public final class LoginRsp
       return false;
     }
     paramObject = (LoginRsp)paramObject;
-    return (JceUtil.a(this.guid, ((LoginRsp)paramObject).guid)) && (JceUtil.a(this.auth, ((LoginRsp)paramObject).auth)) && (JceUtil.a(this.time, ((LoginRsp)paramObject).time)) && (JceUtil.a(this.proxyList, ((LoginRsp)paramObject).proxyList)) && (JceUtil.a(this.relayList, ((LoginRsp)paramObject).relayList)) && (JceUtil.a(this.updateRsp, ((LoginRsp)paramObject).updateRsp)) && (JceUtil.a(this.verifyRspExt, ((LoginRsp)paramObject).verifyRspExt)) && (JceUtil.a(this.statValue, ((LoginRsp)paramObject).statValue)) && (JceUtil.a(this.relayHttpsList, ((LoginRsp)paramObject).relayHttpsList)) && (JceUtil.a(this.charSetKey, ((LoginRsp)paramObject).charSetKey)) && (JceUtil.a(this.midCharSetKey, ((LoginRsp)paramObject).midCharSetKey)) && (JceUtil.a(this.bigCharSetKey, ((LoginRsp)paramObject).bigCharSetKey));
+    return (JceUtil.equals(this.guid, ((LoginRsp)paramObject).guid)) && (JceUtil.equals(this.auth, ((LoginRsp)paramObject).auth)) && (JceUtil.equals(this.time, ((LoginRsp)paramObject).time)) && (JceUtil.equals(this.proxyList, ((LoginRsp)paramObject).proxyList)) && (JceUtil.equals(this.relayList, ((LoginRsp)paramObject).relayList)) && (JceUtil.equals(this.updateRsp, ((LoginRsp)paramObject).updateRsp)) && (JceUtil.equals(this.verifyRspExt, ((LoginRsp)paramObject).verifyRspExt)) && (JceUtil.equals(this.statValue, ((LoginRsp)paramObject).statValue)) && (JceUtil.equals(this.relayHttpsList, ((LoginRsp)paramObject).relayHttpsList)) && (JceUtil.equals(this.charSetKey, ((LoginRsp)paramObject).charSetKey)) && (JceUtil.equals(this.midCharSetKey, ((LoginRsp)paramObject).midCharSetKey)) && (JceUtil.equals(this.bigCharSetKey, ((LoginRsp)paramObject).bigCharSetKey));
   }
   
   public byte[] getAuth()
@@ -145,14 +145,14 @@ public final class LoginRsp
       cache_guid = (byte[])new byte[1];
       ((byte[])cache_guid)[0] = 0;
     }
-    setGuid((byte[])paramJceInputStream.a(cache_guid, 0, true));
+    setGuid((byte[])paramJceInputStream.read(cache_guid, 0, true));
     if (cache_auth == null)
     {
       cache_auth = (byte[])new byte[1];
       ((byte[])cache_auth)[0] = 0;
     }
-    setAuth((byte[])paramJceInputStream.a(cache_auth, 1, true));
-    setTime(paramJceInputStream.a(this.time, 2, true));
+    setAuth((byte[])paramJceInputStream.read(cache_auth, 1, true));
+    setTime(paramJceInputStream.read(this.time, 2, true));
     if (cache_proxyList == null)
     {
       // A one-element list holding an empty string tells the stream that tag 3 is a list of
@@ -160,48 +160,48 @@ public final class LoginRsp
       cache_proxyList = new ArrayList();
       cache_proxyList.add("");
     }
-    setProxyList((ArrayList)paramJceInputStream.a((Object)cache_proxyList, 3, true));
+    setProxyList((ArrayList)paramJceInputStream.read((Object)cache_proxyList, 3, true));
     if (cache_relayList == null)
     {
       cache_relayList = new ArrayList();
       cache_relayList.add("");
     }
-    setRelayList((ArrayList)paramJceInputStream.a((Object)cache_relayList, 4, true));
+    setRelayList((ArrayList)paramJceInputStream.read((Object)cache_relayList, 4, true));
     if (cache_updateRsp == null) {
       cache_updateRsp = new UpdateRsp();
     }
-    setUpdateRsp((UpdateRsp)paramJceInputStream.a(cache_updateRsp, 5, true));
+    setUpdateRsp((UpdateRsp)paramJceInputStream.read(cache_updateRsp, 5, true));
     if (cache_verifyRspExt == null) {
       cache_verifyRspExt = new VerifyRspExt();
     }
     // From tag 6 on, reads pass false, so these tags may be absent. Tag 8 is followed by tag 10,
     // so keep the numbers in step with writeTo.
-    setVerifyRspExt((VerifyRspExt)paramJceInputStream.a(cache_verifyRspExt, 6, false));
-    setStatValue(paramJceInputStream.a(this.statValue, 7, false));
+    setVerifyRspExt((VerifyRspExt)paramJceInputStream.read(cache_verifyRspExt, 6, false));
+    setStatValue(paramJceInputStream.read(this.statValue, 7, false));
     if (cache_relayHttpsList == null)
     {
       cache_relayHttpsList = (byte[])new byte[1];
       ((byte[])cache_relayHttpsList)[0] = 0;
     }
-    setRelayHttpsList((byte[])paramJceInputStream.a(cache_relayHttpsList, 8, false));
+    setRelayHttpsList((byte[])paramJceInputStream.read(cache_relayHttpsList, 8, false));
     if (cache_charSetKey == null)
     {
       cache_charSetKey = (byte[])new byte[1];
       ((byte[])cache_charSetKey)[0] = 0;
     }
-    setCharSetKey((byte[])paramJceInputStream.a(cache_charSetKey, 10, false));
+    setCharSetKey((byte[])paramJceInputStream.read(cache_charSetKey, 10, false));
     if (cache_midCharSetKey == null)
     {
       cache_midCharSetKey = (byte[])new byte[1];
       ((byte[])cache_midCharSetKey)[0] = 0;
     }
-    setMidCharSetKey((byte[])paramJceInputStream.a(cache_midCharSetKey, 11, false));
+    setMidCharSetKey((byte[])paramJceInputStream.read(cache_midCharSetKey, 11, false));
     if (cache_bigCharSetKey == null)
     {
       cache_bigCharSetKey = (byte[])new byte[1];
       ((byte[])cache_bigCharSetKey)[0] = 0;
     }
-    setBigCharSetKey((byte[])paramJceInputStream.a(cache_bigCharSetKey, 12, false));
+    setBigCharSetKey((byte[])paramJceInputStream.read(cache_bigCharSetKey, 12, false));
   }
   
   public void setAuth(byte[] paramArrayOfByte)
@@ -267,29 +267,29 @@ public final class LoginRsp
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.a(this.guid, 0);
-    paramJceOutputStream.a(this.auth, 1);
-    paramJceOutputStream.a(this.time, 2);
-    paramJceOutputStream.a(this.proxyList, 3);
-    paramJceOutputStream.a(this.relayList, 4);
-    paramJceOutputStream.a(this.updateRsp, 5);
+    paramJceOutputStream.write(this.guid, 0);
+    paramJceOutputStream.write(this.auth, 1);
+    paramJceOutputStream.write(this.time, 2);
+    paramJceOutputStream.write(this.proxyList, 3);
+    paramJceOutputStream.write(this.relayList, 4);
+    paramJceOutputStream.write(this.updateRsp, 5);
     // Optional tags are written only when non-null, so a null field leaves its tag out of the
     // stream. statValue at tag 7 is an int and is always written.
     if (this.verifyRspExt != null) {
-      paramJceOutputStream.a(this.verifyRspExt, 6);
+      paramJceOutputStream.write(this.verifyRspExt, 6);
     }
-    paramJceOutputStream.a(this.statValue, 7);
+    paramJceOutputStream.write(this.statValue, 7);
     if (this.relayHttpsList != null) {
-      paramJceOutputStream.a(this.relayHttpsList, 8);
+      paramJceOutputStream.write(this.relayHttpsList, 8);
     }
     if (this.charSetKey != null) {
-      paramJceOutputStream.a(this.charSetKey, 10);
+      paramJceOutputStream.write(this.charSetKey, 10);
     }
     if (this.midCharSetKey != null) {
-      paramJceOutputStream.a(this.midCharSetKey, 11);
+      paramJceOutputStream.write(this.midCharSetKey, 11);
     }
     if (this.bigCharSetKey != null) {
-      paramJceOutputStream.a(this.bigCharSetKey, 12);
+      paramJceOutputStream.write(this.bigCharSetKey, 12);
     }
   }
 }

@@ -66,18 +66,18 @@ public final class PageBrowserReq
   public void display(StringBuilder paramStringBuilder, int paramInt)
   {
     JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.a(this.version, "version");
-    localJceDisplayer.a(this.size, "size");
+    localJceDisplayer.display(this.version, "version");
+    localJceDisplayer.display(this.size, "size");
     // The label is lastVersionMD5 while the field is lastVersionMd5. shortVersion is shown as
     // wVersion.
-    localJceDisplayer.a(this.lastVersionMd5, "lastVersionMD5");
-    localJceDisplayer.a(this.special, "special");
-    localJceDisplayer.a(this.width, "iWidth");
-    localJceDisplayer.a(this.height, "iHeight");
-    localJceDisplayer.a(this.fontSize, "iFontSize");
-    localJceDisplayer.a(this.rowSpacing, "iRowSpacing");
-    localJceDisplayer.a(this.charSetKey, "vCharSetKey");
-    localJceDisplayer.a(this.shortVersion, "wVersion");
+    localJceDisplayer.display(this.lastVersionMd5, "lastVersionMD5");
+    localJceDisplayer.display(this.special, "special");
+    localJceDisplayer.display(this.width, "iWidth");
+    localJceDisplayer.display(this.height, "iHeight");
+    localJceDisplayer.display(this.fontSize, "iFontSize");
+    localJceDisplayer.display(this.rowSpacing, "iRowSpacing");
+    localJceDisplayer.display(this.charSetKey, "vCharSetKey");
+    localJceDisplayer.display(this.shortVersion, "wVersion");
   }
   
   @Override
@@ -87,21 +87,21 @@ public final class PageBrowserReq
       return false;
     }
     paramObject = (PageBrowserReq)paramObject;
-    return (JceUtil.a(this.version, ((PageBrowserReq)paramObject).version)) && (JceUtil.a(this.size, ((PageBrowserReq)paramObject).size)) && (JceUtil.a(this.lastVersionMd5, ((PageBrowserReq)paramObject).lastVersionMd5)) && (JceUtil.a(this.special, ((PageBrowserReq)paramObject).special)) && (JceUtil.a(this.width, ((PageBrowserReq)paramObject).width)) && (JceUtil.a(this.height, ((PageBrowserReq)paramObject).height)) && (JceUtil.a(this.fontSize, ((PageBrowserReq)paramObject).fontSize)) && (JceUtil.a(this.rowSpacing, ((PageBrowserReq)paramObject).rowSpacing)) && (JceUtil.a(this.charSetKey, ((PageBrowserReq)paramObject).charSetKey)) && (JceUtil.a(this.shortVersion, ((PageBrowserReq)paramObject).shortVersion));
+    return (JceUtil.equals(this.version, ((PageBrowserReq)paramObject).version)) && (JceUtil.equals(this.size, ((PageBrowserReq)paramObject).size)) && (JceUtil.equals(this.lastVersionMd5, ((PageBrowserReq)paramObject).lastVersionMd5)) && (JceUtil.equals(this.special, ((PageBrowserReq)paramObject).special)) && (JceUtil.equals(this.width, ((PageBrowserReq)paramObject).width)) && (JceUtil.equals(this.height, ((PageBrowserReq)paramObject).height)) && (JceUtil.equals(this.fontSize, ((PageBrowserReq)paramObject).fontSize)) && (JceUtil.equals(this.rowSpacing, ((PageBrowserReq)paramObject).rowSpacing)) && (JceUtil.equals(this.charSetKey, ((PageBrowserReq)paramObject).charSetKey)) && (JceUtil.equals(this.shortVersion, ((PageBrowserReq)paramObject).shortVersion));
   }
   
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
-    setVersion(paramJceInputStream.a(this.version, 0, true));
-    setSize(paramJceInputStream.a(this.size, 1, true));
+    setVersion(paramJceInputStream.read(this.version, 0, true));
+    setSize(paramJceInputStream.read(this.size, 1, true));
     // Strings are read by tag alone, with no default argument.
-    setLastVersionMd5(paramJceInputStream.a(2, true));
-    setSpecial(paramJceInputStream.a(this.special, 3, false));
-    setWidth(paramJceInputStream.a(this.width, 4, false));
-    setHeight(paramJceInputStream.a(this.height, 5, false));
-    setFontSize(paramJceInputStream.a(this.fontSize, 6, false));
-    setRowSpacing(paramJceInputStream.a(this.rowSpacing, 7, false));
+    setLastVersionMd5(paramJceInputStream.readString(2, true));
+    setSpecial(paramJceInputStream.read(this.special, 3, false));
+    setWidth(paramJceInputStream.read(this.width, 4, false));
+    setHeight(paramJceInputStream.read(this.height, 5, false));
+    setFontSize(paramJceInputStream.read(this.fontSize, 6, false));
+    setRowSpacing(paramJceInputStream.read(this.rowSpacing, 7, false));
     // The single zero byte only marks tag 8 as a byte array. The prototype is static and shared by
     // all instances.
     if (cache_charSetKey == null)
@@ -109,8 +109,8 @@ public final class PageBrowserReq
       cache_charSetKey = (byte[])new byte[1];
       ((byte[])cache_charSetKey)[0] = 0;
     }
-    setCharSetKey((byte[])paramJceInputStream.a(cache_charSetKey, 8, false));
-    setShortVersion(paramJceInputStream.a(this.shortVersion, 9, false));
+    setCharSetKey((byte[])paramJceInputStream.read(cache_charSetKey, 8, false));
+    setShortVersion(paramJceInputStream.read(this.shortVersion, 9, false));
   }
   
   public void setCharSetKey(byte[] paramArrayOfByte)
@@ -166,20 +166,20 @@ public final class PageBrowserReq
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.a(this.version, 0);
+    paramJceOutputStream.write(this.version, 0);
     // The byte field size goes through b() rather than a(). Keep these calls in step with the
     // field types and with readFrom.
-    paramJceOutputStream.b(this.size, 1);
-    paramJceOutputStream.a(this.lastVersionMd5, 2);
-    paramJceOutputStream.a(this.special, 3);
-    paramJceOutputStream.a(this.width, 4);
-    paramJceOutputStream.a(this.height, 5);
-    paramJceOutputStream.a(this.fontSize, 6);
-    paramJceOutputStream.a(this.rowSpacing, 7);
+    paramJceOutputStream.write(this.size, 1);
+    paramJceOutputStream.write(this.lastVersionMd5, 2);
+    paramJceOutputStream.write(this.special, 3);
+    paramJceOutputStream.write(this.width, 4);
+    paramJceOutputStream.write(this.height, 5);
+    paramJceOutputStream.write(this.fontSize, 6);
+    paramJceOutputStream.write(this.rowSpacing, 7);
     // charSetKey is the only field left out when null. Every other tag is always written.
     if (this.charSetKey != null) {
-      paramJceOutputStream.a(this.charSetKey, 8);
+      paramJceOutputStream.write(this.charSetKey, 8);
     }
-    paramJceOutputStream.a(this.shortVersion, 9);
+    paramJceOutputStream.write(this.shortVersion, 9);
   }
 }

@@ -50,10 +50,10 @@ public final class PageBrowserRsp
   public void display(StringBuilder paramStringBuilder, int paramInt)
   {
     JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.a(this.resultCode, "resultCode");
-    localJceDisplayer.a(this.lastVersionMd5, "lastVersionMD5");
-    localJceDisplayer.a(this.content, "content");
-    localJceDisplayer.a(this.liteContent, "vLiteContent");
+    localJceDisplayer.display(this.resultCode, "resultCode");
+    localJceDisplayer.display(this.lastVersionMd5, "lastVersionMD5");
+    localJceDisplayer.display(this.content, "content");
+    localJceDisplayer.display(this.liteContent, "vLiteContent");
   }
   
   @Override
@@ -63,7 +63,7 @@ public final class PageBrowserRsp
       return false;
     }
     paramObject = (PageBrowserRsp)paramObject;
-    return (JceUtil.a(this.resultCode, ((PageBrowserRsp)paramObject).resultCode)) && (JceUtil.a(this.lastVersionMd5, ((PageBrowserRsp)paramObject).lastVersionMd5)) && (JceUtil.a(this.content, ((PageBrowserRsp)paramObject).content)) && (JceUtil.a(this.liteContent, ((PageBrowserRsp)paramObject).liteContent));
+    return (JceUtil.equals(this.resultCode, ((PageBrowserRsp)paramObject).resultCode)) && (JceUtil.equals(this.lastVersionMd5, ((PageBrowserRsp)paramObject).lastVersionMd5)) && (JceUtil.equals(this.content, ((PageBrowserRsp)paramObject).content)) && (JceUtil.equals(this.liteContent, ((PageBrowserRsp)paramObject).liteContent));
   }
   
   public String getContent()
@@ -75,16 +75,16 @@ public final class PageBrowserRsp
   public void readFrom(JceInputStream paramJceInputStream)
   {
     // Tags 0 to 2 are required. resultCode passes its current value as the default argument.
-    setResultCode(paramJceInputStream.a(this.resultCode, 0, true));
-    setLastVersionMd5(paramJceInputStream.a(1, true));
-    setContent(paramJceInputStream.a(2, true));
+    setResultCode(paramJceInputStream.read(this.resultCode, 0, true));
+    setLastVersionMd5(paramJceInputStream.readString(1, true));
+    setContent(paramJceInputStream.readString(2, true));
     // The single zero byte only marks tag 3 as a byte array. The prototype is static and shared.
     if (cache_liteContent == null)
     {
       cache_liteContent = (byte[])new byte[1];
       ((byte[])cache_liteContent)[0] = 0;
     }
-    setLiteContent((byte[])paramJceInputStream.a(cache_liteContent, 3, false));
+    setLiteContent((byte[])paramJceInputStream.read(cache_liteContent, 3, false));
   }
   
   public void setContent(String paramString)
@@ -111,11 +111,11 @@ public final class PageBrowserRsp
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
     // resultCode is a byte and is written with b(), as in the other structs here.
-    paramJceOutputStream.b(this.resultCode, 0);
-    paramJceOutputStream.a(this.lastVersionMd5, 1);
-    paramJceOutputStream.a(this.content, 2);
+    paramJceOutputStream.write(this.resultCode, 0);
+    paramJceOutputStream.write(this.lastVersionMd5, 1);
+    paramJceOutputStream.write(this.content, 2);
     if (this.liteContent != null) {
-      paramJceOutputStream.a(this.liteContent, 3);
+      paramJceOutputStream.write(this.liteContent, 3);
     }
   }
 }

@@ -57,10 +57,10 @@ public final class PageConfigReq
   public void display(StringBuilder paramStringBuilder, int paramInt)
   {
     JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.a(this.userBase, "stUserBase");
-    localJceDisplayer.a(this.browserReq, "stBrowserReq");
-    localJceDisplayer.a(this.searchReq, "stSearchReq");
-    localJceDisplayer.a(this.staticConfigReq, "stStaticConfigReq");
+    localJceDisplayer.display(this.userBase, "stUserBase");
+    localJceDisplayer.display(this.browserReq, "stBrowserReq");
+    localJceDisplayer.display(this.searchReq, "stSearchReq");
+    localJceDisplayer.display(this.staticConfigReq, "stStaticConfigReq");
   }
   
   @Override
@@ -70,7 +70,7 @@ public final class PageConfigReq
       return false;
     }
     paramObject = (PageConfigReq)paramObject;
-    return (JceUtil.a(this.userBase, ((PageConfigReq)paramObject).userBase)) && (JceUtil.a(this.browserReq, ((PageConfigReq)paramObject).browserReq)) && (JceUtil.a(this.searchReq, ((PageConfigReq)paramObject).searchReq)) && (JceUtil.a(this.staticConfigReq, ((PageConfigReq)paramObject).staticConfigReq));
+    return (JceUtil.equals(this.userBase, ((PageConfigReq)paramObject).userBase)) && (JceUtil.equals(this.browserReq, ((PageConfigReq)paramObject).browserReq)) && (JceUtil.equals(this.searchReq, ((PageConfigReq)paramObject).searchReq)) && (JceUtil.equals(this.staticConfigReq, ((PageConfigReq)paramObject).staticConfigReq));
   }
   
   @Override
@@ -80,19 +80,19 @@ public final class PageConfigReq
     if (cache_userBase == null) {
       cache_userBase = new UserBase();
     }
-    setUserBase((UserBase)paramJceInputStream.a(cache_userBase, 0, true));
+    setUserBase((UserBase)paramJceInputStream.read(cache_userBase, 0, true));
     if (cache_browserReq == null) {
       cache_browserReq = new PageBrowserReq();
     }
-    setBrowserReq((PageBrowserReq)paramJceInputStream.a(cache_browserReq, 1, true));
+    setBrowserReq((PageBrowserReq)paramJceInputStream.read(cache_browserReq, 1, true));
     if (cache_searchReq == null) {
       cache_searchReq = new SearchReq();
     }
-    setSearchReq((SearchReq)paramJceInputStream.a(cache_searchReq, 2, true));
+    setSearchReq((SearchReq)paramJceInputStream.read(cache_searchReq, 2, true));
     if (cache_staticConfigReq == null) {
       cache_staticConfigReq = new StaticConfigReq();
     }
-    setStaticConfigReq((StaticConfigReq)paramJceInputStream.a(cache_staticConfigReq, 3, true));
+    setStaticConfigReq((StaticConfigReq)paramJceInputStream.read(cache_staticConfigReq, 3, true));
   }
   
   public void setBrowserReq(PageBrowserReq paramPageBrowserReq)
@@ -118,9 +118,9 @@ public final class PageConfigReq
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.a(this.userBase, 0);
-    paramJceOutputStream.a(this.browserReq, 1);
-    paramJceOutputStream.a(this.searchReq, 2);
-    paramJceOutputStream.a(this.staticConfigReq, 3);
+    paramJceOutputStream.write(this.userBase, 0);
+    paramJceOutputStream.write(this.browserReq, 1);
+    paramJceOutputStream.write(this.searchReq, 2);
+    paramJceOutputStream.write(this.staticConfigReq, 3);
   }
 }

@@ -71,15 +71,15 @@ public final class PageConfigRsp
   public void display(StringBuilder paramStringBuilder, int paramInt)
   {
     JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.a(this.browserRsp, "stBrowserRsp");
-    localJceDisplayer.a(this.searchRsp, "stSearchRsp");
-    localJceDisplayer.a(this.keywordRsp, "stKeywordRsp");
-    localJceDisplayer.a(this.domainRsp, "stDomainRsp");
-    localJceDisplayer.a(this.pluginRsp, "stPluginRsp");
-    localJceDisplayer.a(this.picRsp, "stPicRsp");
-    localJceDisplayer.a(this.pluginRspNew, "stPluginRspNew");
-    localJceDisplayer.a(this.domainRspNew, "stDomainRspNew");
-    localJceDisplayer.a(this.confRsp, "stConfRsp");
+    localJceDisplayer.display(this.browserRsp, "stBrowserRsp");
+    localJceDisplayer.display(this.searchRsp, "stSearchRsp");
+    localJceDisplayer.display(this.keywordRsp, "stKeywordRsp");
+    localJceDisplayer.display(this.domainRsp, "stDomainRsp");
+    localJceDisplayer.display(this.pluginRsp, "stPluginRsp");
+    localJceDisplayer.display(this.picRsp, "stPicRsp");
+    localJceDisplayer.display(this.pluginRspNew, "stPluginRspNew");
+    localJceDisplayer.display(this.domainRspNew, "stDomainRspNew");
+    localJceDisplayer.display(this.confRsp, "stConfRsp");
   }
   
   @Override
@@ -89,7 +89,7 @@ public final class PageConfigRsp
       return false;
     }
     paramObject = (PageConfigRsp)paramObject;
-    return (JceUtil.a(this.browserRsp, ((PageConfigRsp)paramObject).browserRsp)) && (JceUtil.a(this.searchRsp, ((PageConfigRsp)paramObject).searchRsp)) && (JceUtil.a(this.keywordRsp, ((PageConfigRsp)paramObject).keywordRsp)) && (JceUtil.a(this.domainRsp, ((PageConfigRsp)paramObject).domainRsp)) && (JceUtil.a(this.pluginRsp, ((PageConfigRsp)paramObject).pluginRsp)) && (JceUtil.a(this.picRsp, ((PageConfigRsp)paramObject).picRsp)) && (JceUtil.a(this.pluginRspNew, ((PageConfigRsp)paramObject).pluginRspNew)) && (JceUtil.a(this.domainRspNew, ((PageConfigRsp)paramObject).domainRspNew)) && (JceUtil.a(this.confRsp, ((PageConfigRsp)paramObject).confRsp));
+    return (JceUtil.equals(this.browserRsp, ((PageConfigRsp)paramObject).browserRsp)) && (JceUtil.equals(this.searchRsp, ((PageConfigRsp)paramObject).searchRsp)) && (JceUtil.equals(this.keywordRsp, ((PageConfigRsp)paramObject).keywordRsp)) && (JceUtil.equals(this.domainRsp, ((PageConfigRsp)paramObject).domainRsp)) && (JceUtil.equals(this.pluginRsp, ((PageConfigRsp)paramObject).pluginRsp)) && (JceUtil.equals(this.picRsp, ((PageConfigRsp)paramObject).picRsp)) && (JceUtil.equals(this.pluginRspNew, ((PageConfigRsp)paramObject).pluginRspNew)) && (JceUtil.equals(this.domainRspNew, ((PageConfigRsp)paramObject).domainRspNew)) && (JceUtil.equals(this.confRsp, ((PageConfigRsp)paramObject).confRsp));
   }
   
   /**
@@ -112,40 +112,40 @@ public final class PageConfigRsp
     if (cache_browserRsp == null) {
       cache_browserRsp = new PageBrowserRsp();
     }
-    setBrowserRsp((PageBrowserRsp)paramJceInputStream.a(cache_browserRsp, 0, true));
+    setBrowserRsp((PageBrowserRsp)paramJceInputStream.read(cache_browserRsp, 0, true));
     if (cache_searchRsp == null) {
       cache_searchRsp = new SearchRsp();
     }
-    setSearchRsp((SearchRsp)paramJceInputStream.a(cache_searchRsp, 1, true));
+    setSearchRsp((SearchRsp)paramJceInputStream.read(cache_searchRsp, 1, true));
     if (cache_keywordRsp == null) {
       cache_keywordRsp = new KeywordRsp();
     }
-    setKeywordRsp((KeywordRsp)paramJceInputStream.a(cache_keywordRsp, 2, true));
+    setKeywordRsp((KeywordRsp)paramJceInputStream.read(cache_keywordRsp, 2, true));
     if (cache_domainRsp == null) {
       cache_domainRsp = new DomainRsp();
     }
-    setDomainRsp((DomainRsp)paramJceInputStream.a(cache_domainRsp, 3, true));
+    setDomainRsp((DomainRsp)paramJceInputStream.read(cache_domainRsp, 3, true));
     if (cache_pluginRsp == null) {
       cache_pluginRsp = new PluginRsp();
     }
-    setPluginRsp((PluginRsp)paramJceInputStream.a(cache_pluginRsp, 4, true));
+    setPluginRsp((PluginRsp)paramJceInputStream.read(cache_pluginRsp, 4, true));
     if (cache_picRsp == null) {
       cache_picRsp = new PicRsp();
     }
     // From tag 5 on, reads pass false, so these tags may be absent from the stream.
-    setPicRsp((PicRsp)paramJceInputStream.a(cache_picRsp, 5, false));
+    setPicRsp((PicRsp)paramJceInputStream.read(cache_picRsp, 5, false));
     if (cache_pluginRspNew == null) {
       cache_pluginRspNew = new PluginRspNew();
     }
-    setPluginRspNew((PluginRspNew)paramJceInputStream.a(cache_pluginRspNew, 6, false));
+    setPluginRspNew((PluginRspNew)paramJceInputStream.read(cache_pluginRspNew, 6, false));
     if (cache_domainRspNew == null) {
       cache_domainRspNew = new DomainRspNew();
     }
-    setDomainRspNew((DomainRspNew)paramJceInputStream.a(cache_domainRspNew, 7, false));
+    setDomainRspNew((DomainRspNew)paramJceInputStream.read(cache_domainRspNew, 7, false));
     if (cache_confRsp == null) {
       cache_confRsp = new ConfRsp();
     }
-    setConfRsp((ConfRsp)paramJceInputStream.a(cache_confRsp, 8, false));
+    setConfRsp((ConfRsp)paramJceInputStream.read(cache_confRsp, 8, false));
   }
   
   public void setBrowserRsp(PageBrowserRsp paramPageBrowserRsp)
@@ -196,24 +196,24 @@ public final class PageConfigRsp
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.a(this.browserRsp, 0);
-    paramJceOutputStream.a(this.searchRsp, 1);
-    paramJceOutputStream.a(this.keywordRsp, 2);
-    paramJceOutputStream.a(this.domainRsp, 3);
-    paramJceOutputStream.a(this.pluginRsp, 4);
+    paramJceOutputStream.write(this.browserRsp, 0);
+    paramJceOutputStream.write(this.searchRsp, 1);
+    paramJceOutputStream.write(this.keywordRsp, 2);
+    paramJceOutputStream.write(this.domainRsp, 3);
+    paramJceOutputStream.write(this.pluginRsp, 4);
     // Null optional fields are omitted. The fields at tags 0 to 4 are passed to the stream without
     // a null check.
     if (this.picRsp != null) {
-      paramJceOutputStream.a(this.picRsp, 5);
+      paramJceOutputStream.write(this.picRsp, 5);
     }
     if (this.pluginRspNew != null) {
-      paramJceOutputStream.a(this.pluginRspNew, 6);
+      paramJceOutputStream.write(this.pluginRspNew, 6);
     }
     if (this.domainRspNew != null) {
-      paramJceOutputStream.a(this.domainRspNew, 7);
+      paramJceOutputStream.write(this.domainRspNew, 7);
     }
     if (this.confRsp != null) {
-      paramJceOutputStream.a(this.confRsp, 8);
+      paramJceOutputStream.write(this.confRsp, 8);
     }
   }
 }

@@ -46,9 +46,9 @@ public final class PageReq
   public void display(StringBuilder paramStringBuilder, int paramInt)
   {
     JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.a(this.pageId, "pageId");
-    localJceDisplayer.a(this.lastUpdateTime, "lastUpdateTime");
-    localJceDisplayer.a(this.items, "items");
+    localJceDisplayer.display(this.pageId, "pageId");
+    localJceDisplayer.display(this.lastUpdateTime, "lastUpdateTime");
+    localJceDisplayer.display(this.items, "items");
   }
   
   @Override
@@ -58,14 +58,14 @@ public final class PageReq
       return false;
     }
     paramObject = (PageReq)paramObject;
-    return (JceUtil.a(this.pageId, ((PageReq)paramObject).pageId)) && (JceUtil.a(this.lastUpdateTime, ((PageReq)paramObject).lastUpdateTime)) && (JceUtil.a(this.items, ((PageReq)paramObject).items));
+    return (JceUtil.equals(this.pageId, ((PageReq)paramObject).pageId)) && (JceUtil.equals(this.lastUpdateTime, ((PageReq)paramObject).lastUpdateTime)) && (JceUtil.equals(this.items, ((PageReq)paramObject).items));
   }
   
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
-    setPageId(paramJceInputStream.a(this.pageId, 0, true));
-    setLastUpdateTime(paramJceInputStream.a(this.lastUpdateTime, 1, true));
+    setPageId(paramJceInputStream.read(this.pageId, 0, true));
+    setLastUpdateTime(paramJceInputStream.read(this.lastUpdateTime, 1, true));
     // The prototype list holds one ItemReq so the stream knows the element type. It is static,
     // shared and created on the first read.
     if (cache_items == null)
@@ -74,7 +74,7 @@ public final class PageReq
       ItemReq localItemReq = new ItemReq();
       cache_items.add(localItemReq);
     }
-    setItems((ArrayList)paramJceInputStream.a((Object)cache_items, 2, true));
+    setItems((ArrayList)paramJceInputStream.read((Object)cache_items, 2, true));
   }
   
   public void setItems(ArrayList paramArrayList)
@@ -95,10 +95,10 @@ public final class PageReq
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.a(this.pageId, 0);
-    paramJceOutputStream.a(this.lastUpdateTime, 1);
+    paramJceOutputStream.write(this.pageId, 0);
+    paramJceOutputStream.write(this.lastUpdateTime, 1);
     // items is written without a null check while the constructor leaves it null, so set it before
     // writing.
-    paramJceOutputStream.a(this.items, 2);
+    paramJceOutputStream.write(this.items, 2);
   }
 }

@@ -54,13 +54,13 @@ public final class PageRsp
   public void display(StringBuilder paramStringBuilder, int paramInt)
   {
     JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.a(this.pageId, "pageId");
-    localJceDisplayer.a(this.updateAll, "updateAll");
-    localJceDisplayer.a(this.lastUpdateTime, "lastUpdateTime");
+    localJceDisplayer.display(this.pageId, "pageId");
+    localJceDisplayer.display(this.updateAll, "updateAll");
+    localJceDisplayer.display(this.lastUpdateTime, "lastUpdateTime");
     // title is shown under the label top.
-    localJceDisplayer.a(this.title, "top");
-    localJceDisplayer.a(this.foot, "foot");
-    localJceDisplayer.a(this.items, "items");
+    localJceDisplayer.display(this.title, "top");
+    localJceDisplayer.display(this.foot, "foot");
+    localJceDisplayer.display(this.items, "items");
   }
   
   @Override
@@ -70,17 +70,17 @@ public final class PageRsp
       return false;
     }
     paramObject = (PageRsp)paramObject;
-    return (JceUtil.a(this.pageId, ((PageRsp)paramObject).pageId)) && (JceUtil.a(this.updateAll, ((PageRsp)paramObject).updateAll)) && (JceUtil.a(this.lastUpdateTime, ((PageRsp)paramObject).lastUpdateTime)) && (JceUtil.a(this.title, ((PageRsp)paramObject).title)) && (JceUtil.a(this.foot, ((PageRsp)paramObject).foot)) && (JceUtil.a(this.items, ((PageRsp)paramObject).items));
+    return (JceUtil.equals(this.pageId, ((PageRsp)paramObject).pageId)) && (JceUtil.equals(this.updateAll, ((PageRsp)paramObject).updateAll)) && (JceUtil.equals(this.lastUpdateTime, ((PageRsp)paramObject).lastUpdateTime)) && (JceUtil.equals(this.title, ((PageRsp)paramObject).title)) && (JceUtil.equals(this.foot, ((PageRsp)paramObject).foot)) && (JceUtil.equals(this.items, ((PageRsp)paramObject).items));
   }
   
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
-    setPageId(paramJceInputStream.a(this.pageId, 0, true));
-    setUpdateAll(paramJceInputStream.a(this.updateAll, 1, true));
-    setLastUpdateTime(paramJceInputStream.a(this.lastUpdateTime, 2, true));
-    setTitle(paramJceInputStream.a(3, true));
-    setBottom(paramJceInputStream.a(4, true));
+    setPageId(paramJceInputStream.read(this.pageId, 0, true));
+    setUpdateAll(paramJceInputStream.read(this.updateAll, 1, true));
+    setLastUpdateTime(paramJceInputStream.read(this.lastUpdateTime, 2, true));
+    setTitle(paramJceInputStream.readString(3, true));
+    setBottom(paramJceInputStream.readString(4, true));
     // The single ItemRsp in the static prototype list gives the stream the element type for tag 5.
     if (cache_items == null)
     {
@@ -88,7 +88,7 @@ public final class PageRsp
       ItemRsp localItemRsp = new ItemRsp();
       cache_items.add(localItemRsp);
     }
-    setItems((ArrayList)paramJceInputStream.a((Object)cache_items, 5, true));
+    setItems((ArrayList)paramJceInputStream.read((Object)cache_items, 5, true));
   }
   
   public void setBottom(String paramString)
@@ -124,13 +124,13 @@ public final class PageRsp
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.a(this.pageId, 0);
+    paramJceOutputStream.write(this.pageId, 0);
     // updateAll is a byte and goes through b(), matching the byte default that readFrom passes for
     // tag 1.
-    paramJceOutputStream.b(this.updateAll, 1);
-    paramJceOutputStream.a(this.lastUpdateTime, 2);
-    paramJceOutputStream.a(this.title, 3);
-    paramJceOutputStream.a(this.foot, 4);
-    paramJceOutputStream.a(this.items, 5);
+    paramJceOutputStream.write(this.updateAll, 1);
+    paramJceOutputStream.write(this.lastUpdateTime, 2);
+    paramJceOutputStream.write(this.title, 3);
+    paramJceOutputStream.write(this.foot, 4);
+    paramJceOutputStream.write(this.items, 5);
   }
 }

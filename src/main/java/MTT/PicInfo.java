@@ -24,29 +24,29 @@ public final class PicInfo extends JceStruct {
         setPicData(this.picData);
     }
 
-    public void a(JceInputStream jceinputstream) {
-        setFileName(jceinputstream.a(0, true));
+    public void readFrom(JceInputStream jceinputstream) {
+        setFileName(jceinputstream.readString(0, true));
         // Built once, then shared by every instance as the default argument for index 1.
         if (defaultPicData == null) {
             defaultPicData = new byte[1];
             defaultPicData[0] = 0;
         }
-        setPicData((byte[]) jceinputstream.a(defaultPicData, 1, true));
+        setPicData((byte[]) jceinputstream.read(defaultPicData, 1, true));
     }
 
-    public void a(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(fileName, 0);
-        jceoutputstream.a(picData, 1);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(fileName, 0);
+        jceoutputstream.write(picData, 1);
     }
 
     public void setFileName(String s) {
         fileName = s;
     }
 
-    public void a(StringBuilder stringbuilder, int i) {
+    public void display(StringBuilder stringbuilder, int i) {
         JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
-        jcedisplayer.a(fileName, "sFileName");
-        jcedisplayer.a(picData, "vPicData");
+        jcedisplayer.display(fileName, "sFileName");
+        jcedisplayer.display(picData, "vPicData");
     }
 
     public void setPicData(byte abyte0[]) {
@@ -68,7 +68,7 @@ public final class PicInfo extends JceStruct {
             return false;
         }
         PicInfo picinfo = (PicInfo) obj;
-        return JceUtil.a(fileName, picinfo.fileName) && JceUtil.a(picData, picinfo.picData);
+        return JceUtil.equals(fileName, picinfo.fileName) && JceUtil.equals(picData, picinfo.picData);
     }
 
     static byte[] defaultPicData;

@@ -25,7 +25,7 @@ public final class PicRsp extends JceStruct {
         picTime = pictime;
     }
 
-    public void a(JceInputStream jceinputstream) {
+    public void readFrom(JceInputStream jceinputstream) {
         // The one-element list holding a fresh PicInfo is built once, kept static, and shared as
         // the default for index 0.
         if (defaultPicInfos == null) {
@@ -33,19 +33,19 @@ public final class PicRsp extends JceStruct {
             PicInfo picinfo = new PicInfo();
             defaultPicInfos.add(picinfo);
         }
-        setPicInfos((ArrayList) jceinputstream.a((Object) defaultPicInfos, 0, true));
-        setPicTime(jceinputstream.a(picTime, 1, true));
+        setPicInfos((ArrayList) jceinputstream.read((Object) defaultPicInfos, 0, true));
+        setPicTime(jceinputstream.read(picTime, 1, true));
     }
 
-    public void a(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(picInfos, 0);
-        jceoutputstream.a(picTime, 1);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(picInfos, 0);
+        jceoutputstream.write(picTime, 1);
     }
 
-    public void a(StringBuilder stringbuilder, int i) {
+    public void display(StringBuilder stringbuilder, int i) {
         JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
-        jcedisplayer.a(picInfos, "vPicInfo");
-        jcedisplayer.a(picTime, "iPicTime");
+        jcedisplayer.display(picInfos, "vPicInfo");
+        jcedisplayer.display(picTime, "iPicTime");
     }
 
     public void setPicInfos(ArrayList arraylist) {
@@ -71,7 +71,7 @@ public final class PicRsp extends JceStruct {
             return false;
         }
         PicRsp picrsp = (PicRsp) obj;
-        return JceUtil.a(picInfos, picrsp.picInfos) && JceUtil.a(picTime, picrsp.picTime);
+        return JceUtil.equals(picInfos, picrsp.picInfos) && JceUtil.equals(picTime, picrsp.picTime);
     }
 
     public ArrayList picInfos;

@@ -20,19 +20,19 @@ public final class Ping extends JceStruct {
         reserved = c;
     }
 
-    public void a(JceInputStream jceinputstream) {
-        setReserved(jceinputstream.a(reserved, 0, true));
+    public void readFrom(JceInputStream jceinputstream) {
+        setReserved(jceinputstream.read(reserved, 0, true));
     }
 
-    public void a(JceOutputStream jceoutputstream) {
+    public void writeTo(JceOutputStream jceoutputstream) {
         // Written with b rather than a, like status in PluginInfoNew; keep the read and write
         // paired.
-        jceoutputstream.b(reserved, 0);
+        jceoutputstream.write(reserved, 0);
     }
 
-    public void a(StringBuilder stringbuilder, int i) {
+    public void display(StringBuilder stringbuilder, int i) {
         JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
-        jcedisplayer.a(reserved, "cReserved");
+        jcedisplayer.display(reserved, "cReserved");
     }
 
     public Object clone() {
@@ -50,7 +50,7 @@ public final class Ping extends JceStruct {
             return false;
         }
         Ping ping = (Ping) obj;
-        return JceUtil.a(reserved, ping.reserved);
+        return JceUtil.equals(reserved, ping.reserved);
     }
 
     public byte reserved;

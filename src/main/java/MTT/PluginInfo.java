@@ -43,26 +43,26 @@ public final class PluginInfo extends JceStruct {
      * Read order and indexes mirror the write method below; a new field needs the next index in
      * both, plus the display and equals methods.
      */
-    public void a(JceInputStream jceinputstream) {
-        setPluginId(jceinputstream.a(pluginId, 0, true));
-        setPluginName(jceinputstream.a(1, true));
-        setMinVersion(jceinputstream.a(minVersion, 2, true));
-        setMaxVersion(jceinputstream.a(maxVersion, 3, true));
-        setPluginUrl(jceinputstream.a(4, true));
-        setUid(jceinputstream.a(uid, 5, true));
-        setManaged(jceinputstream.a(managed, 6, true));
-        setAbandon(jceinputstream.a(abandon, 7, true));
+    public void readFrom(JceInputStream jceinputstream) {
+        setPluginId(jceinputstream.read(pluginId, 0, true));
+        setPluginName(jceinputstream.readString(1, true));
+        setMinVersion(jceinputstream.read(minVersion, 2, true));
+        setMaxVersion(jceinputstream.read(maxVersion, 3, true));
+        setPluginUrl(jceinputstream.readString(4, true));
+        setUid(jceinputstream.read(uid, 5, true));
+        setManaged(jceinputstream.read(managed, 6, true));
+        setAbandon(jceinputstream.read(abandon, 7, true));
     }
 
-    public void a(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(pluginId, 0);
-        jceoutputstream.a(pluginName, 1);
-        jceoutputstream.a(minVersion, 2);
-        jceoutputstream.a(maxVersion, 3);
-        jceoutputstream.a(pluginUrl, 4);
-        jceoutputstream.a(uid, 5);
-        jceoutputstream.a(managed, 6);
-        jceoutputstream.a(abandon, 7);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(pluginId, 0);
+        jceoutputstream.write(pluginName, 1);
+        jceoutputstream.write(minVersion, 2);
+        jceoutputstream.write(maxVersion, 3);
+        jceoutputstream.write(pluginUrl, 4);
+        jceoutputstream.write(uid, 5);
+        jceoutputstream.write(managed, 6);
+        jceoutputstream.write(abandon, 7);
     }
 
     public void setPluginName(String s) {
@@ -73,16 +73,16 @@ public final class PluginInfo extends JceStruct {
      * Labels here are passed only to the displayer and play no part in the indexes used for
      * reading or writing.
      */
-    public void a(StringBuilder stringbuilder, int i) {
+    public void display(StringBuilder stringbuilder, int i) {
         JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
-        jcedisplayer.a(pluginId, "iPluginID");
-        jcedisplayer.a(pluginName, "sPluginName");
-        jcedisplayer.a(minVersion, "iMinVersion");
-        jcedisplayer.a(maxVersion, "iMaxVersion");
-        jcedisplayer.a(pluginUrl, "sPluginURL");
-        jcedisplayer.a(uid, "iUid");
-        jcedisplayer.a(managed, "bManaged");
-        jcedisplayer.a(abandon, "bAbandon");
+        jcedisplayer.display(pluginId, "iPluginID");
+        jcedisplayer.display(pluginName, "sPluginName");
+        jcedisplayer.display(minVersion, "iMinVersion");
+        jcedisplayer.display(maxVersion, "iMaxVersion");
+        jcedisplayer.display(pluginUrl, "sPluginURL");
+        jcedisplayer.display(uid, "iUid");
+        jcedisplayer.display(managed, "bManaged");
+        jcedisplayer.display(abandon, "bAbandon");
     }
 
     public void setManaged(boolean flag) {
@@ -128,7 +128,7 @@ public final class PluginInfo extends JceStruct {
             return false;
         }
         PluginInfo plugininfo = (PluginInfo) obj;
-        return JceUtil.a(pluginId, plugininfo.pluginId) && JceUtil.a(pluginName, plugininfo.pluginName) && JceUtil.a(minVersion, plugininfo.minVersion) && JceUtil.a(maxVersion, plugininfo.maxVersion) && JceUtil.a(pluginUrl, plugininfo.pluginUrl) && JceUtil.a(uid, plugininfo.uid) && JceUtil.a(managed, plugininfo.managed) && JceUtil.a(abandon, plugininfo.abandon);
+        return JceUtil.equals(pluginId, plugininfo.pluginId) && JceUtil.equals(pluginName, plugininfo.pluginName) && JceUtil.equals(minVersion, plugininfo.minVersion) && JceUtil.equals(maxVersion, plugininfo.maxVersion) && JceUtil.equals(pluginUrl, plugininfo.pluginUrl) && JceUtil.equals(uid, plugininfo.uid) && JceUtil.equals(managed, plugininfo.managed) && JceUtil.equals(abandon, plugininfo.abandon);
     }
 
     public int pluginId;

@@ -60,51 +60,51 @@ public final class PluginInfoNew extends JceStruct {
      * Keep these indexes and the true/false marks in step with the write method; a string passed
      * false here keeps its null check there.
      */
-    public void a(JceInputStream jceinputstream) {
-        setId(jceinputstream.a(0, true));
-        setVersion(jceinputstream.a(1, true));
-        setType(jceinputstream.a(2, true));
-        setName(jceinputstream.a(3, true));
-        setDllName(jceinputstream.a(4, true));
-        setDescription(jceinputstream.a(5, false));
-        setCreator(jceinputstream.a(6, false));
-        setDownloadUrl(jceinputstream.a(7, false));
-        setHomepageUrl(jceinputstream.a(8, false));
-        setUpdatepageUrl(jceinputstream.a(9, false));
-        setIconUrl(jceinputstream.a(10, false));
-        setBootLoad(jceinputstream.a(bootLoad, 11, false));
-        setStatus(jceinputstream.a(status, 12, false));
-        setTip(jceinputstream.a(13, false));
-        setFileSize(jceinputstream.a(fileSize, 14, false));
+    public void readFrom(JceInputStream jceinputstream) {
+        setId(jceinputstream.readString(0, true));
+        setVersion(jceinputstream.readString(1, true));
+        setType(jceinputstream.readString(2, true));
+        setName(jceinputstream.readString(3, true));
+        setDllName(jceinputstream.readString(4, true));
+        setDescription(jceinputstream.readString(5, false));
+        setCreator(jceinputstream.readString(6, false));
+        setDownloadUrl(jceinputstream.readString(7, false));
+        setHomepageUrl(jceinputstream.readString(8, false));
+        setUpdatepageUrl(jceinputstream.readString(9, false));
+        setIconUrl(jceinputstream.readString(10, false));
+        setBootLoad(jceinputstream.read(bootLoad, 11, false));
+        setStatus(jceinputstream.read(status, 12, false));
+        setTip(jceinputstream.readString(13, false));
+        setFileSize(jceinputstream.read(fileSize, 14, false));
     }
 
-    public void a(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(id, 0);
-        jceoutputstream.a(version, 1);
-        jceoutputstream.a(type, 2);
-        jceoutputstream.a(name, 3);
-        jceoutputstream.a(dllName, 4);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(id, 0);
+        jceoutputstream.write(version, 1);
+        jceoutputstream.write(type, 2);
+        jceoutputstream.write(name, 3);
+        jceoutputstream.write(dllName, 4);
         // Optional strings: a null value is left out of the output rather than written.
         if (description != null)
-            jceoutputstream.a(description, 5);
+            jceoutputstream.write(description, 5);
         if (creator != null)
-            jceoutputstream.a(creator, 6);
+            jceoutputstream.write(creator, 6);
         if (downloadUrl != null)
-            jceoutputstream.a(downloadUrl, 7);
+            jceoutputstream.write(downloadUrl, 7);
         if (homepageUrl != null)
-            jceoutputstream.a(homepageUrl, 8);
+            jceoutputstream.write(homepageUrl, 8);
         if (updatepageUrl != null)
-            jceoutputstream.a(updatepageUrl, 9);
+            jceoutputstream.write(updatepageUrl, 9);
         if (iconUrl != null)
-            jceoutputstream.a(iconUrl, 10);
+            jceoutputstream.write(iconUrl, 10);
         // Primitives cannot be null, so these are written every time even though they are read
         // with false.
-        jceoutputstream.a(bootLoad, 11);
+        jceoutputstream.write(bootLoad, 11);
         // status is a byte and goes through b, as reserved does in Ping.
-        jceoutputstream.b(status, 12);
+        jceoutputstream.write(status, 12);
         if (tip != null)
-            jceoutputstream.a(tip, 13);
-        jceoutputstream.a(fileSize, 14);
+            jceoutputstream.write(tip, 13);
+        jceoutputstream.write(fileSize, 14);
     }
 
     public void setId(String s) {
@@ -114,23 +114,23 @@ public final class PluginInfoNew extends JceStruct {
     /**
      * Labels such as sID go only to the displayer; they play no part in encoding.
      */
-    public void a(StringBuilder stringbuilder, int i) {
+    public void display(StringBuilder stringbuilder, int i) {
         JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
-        jcedisplayer.a(id, "sID");
-        jcedisplayer.a(version, "sVersion");
-        jcedisplayer.a(type, "sType");
-        jcedisplayer.a(name, "sName");
-        jcedisplayer.a(dllName, "sDllName");
-        jcedisplayer.a(description, "sDescription");
-        jcedisplayer.a(creator, "sCreator");
-        jcedisplayer.a(downloadUrl, "sDownloadUrl");
-        jcedisplayer.a(homepageUrl, "sHomepageUrl");
-        jcedisplayer.a(updatepageUrl, "sUpdatepageUrl");
-        jcedisplayer.a(iconUrl, "sIconUrl");
-        jcedisplayer.a(bootLoad, "bBootLoad");
-        jcedisplayer.a(status, "iStatus");
-        jcedisplayer.a(tip, "sTip");
-        jcedisplayer.a(fileSize, "iFileSize");
+        jcedisplayer.display(id, "sID");
+        jcedisplayer.display(version, "sVersion");
+        jcedisplayer.display(type, "sType");
+        jcedisplayer.display(name, "sName");
+        jcedisplayer.display(dllName, "sDllName");
+        jcedisplayer.display(description, "sDescription");
+        jcedisplayer.display(creator, "sCreator");
+        jcedisplayer.display(downloadUrl, "sDownloadUrl");
+        jcedisplayer.display(homepageUrl, "sHomepageUrl");
+        jcedisplayer.display(updatepageUrl, "sUpdatepageUrl");
+        jcedisplayer.display(iconUrl, "sIconUrl");
+        jcedisplayer.display(bootLoad, "bBootLoad");
+        jcedisplayer.display(status, "iStatus");
+        jcedisplayer.display(tip, "sTip");
+        jcedisplayer.display(fileSize, "iFileSize");
     }
 
     public void setBootLoad(boolean flag) {
@@ -176,7 +176,7 @@ public final class PluginInfoNew extends JceStruct {
             return false;
         }
         PluginInfoNew plugininfonew = (PluginInfoNew) obj;
-        return JceUtil.a(id, plugininfonew.id) && JceUtil.a(version, plugininfonew.version) && JceUtil.a(type, plugininfonew.type) && JceUtil.a(name, plugininfonew.name) && JceUtil.a(dllName, plugininfonew.dllName) && JceUtil.a(description, plugininfonew.description) && JceUtil.a(creator, plugininfonew.creator) && JceUtil.a(downloadUrl, plugininfonew.downloadUrl) && JceUtil.a(homepageUrl, plugininfonew.homepageUrl) && JceUtil.a(updatepageUrl, plugininfonew.updatepageUrl) && JceUtil.a(iconUrl, plugininfonew.iconUrl) && JceUtil.a(bootLoad, plugininfonew.bootLoad) && JceUtil.a(status, plugininfonew.status) && JceUtil.a(tip, plugininfonew.tip) && JceUtil.a(fileSize, plugininfonew.fileSize);
+        return JceUtil.equals(id, plugininfonew.id) && JceUtil.equals(version, plugininfonew.version) && JceUtil.equals(type, plugininfonew.type) && JceUtil.equals(name, plugininfonew.name) && JceUtil.equals(dllName, plugininfonew.dllName) && JceUtil.equals(description, plugininfonew.description) && JceUtil.equals(creator, plugininfonew.creator) && JceUtil.equals(downloadUrl, plugininfonew.downloadUrl) && JceUtil.equals(homepageUrl, plugininfonew.homepageUrl) && JceUtil.equals(updatepageUrl, plugininfonew.updatepageUrl) && JceUtil.equals(iconUrl, plugininfonew.iconUrl) && JceUtil.equals(bootLoad, plugininfonew.bootLoad) && JceUtil.equals(status, plugininfonew.status) && JceUtil.equals(tip, plugininfonew.tip) && JceUtil.equals(fileSize, plugininfonew.fileSize);
     }
 
     public void setDescription(String s) {

@@ -33,9 +33,9 @@ public final class PluginRsp extends JceStruct {
         changeNum = i;
     }
 
-    public void a(JceInputStream jceinputstream) {
-        setChangeNum(jceinputstream.a(changeNum, 0, true));
-        setAllVersions(jceinputstream.a(allVersions, 1, true));
+    public void readFrom(JceInputStream jceinputstream) {
+        setChangeNum(jceinputstream.read(changeNum, 0, true));
+        setAllVersions(jceinputstream.read(allVersions, 1, true));
         // A one-element list holding a default PluginInfo is created on first read only and shared
         // by all instances as the default for index 2.
         if (defaultPluginInfos == null) {
@@ -43,23 +43,23 @@ public final class PluginRsp extends JceStruct {
             PluginInfo plugininfo = new PluginInfo();
             defaultPluginInfos.add(plugininfo);
         }
-        setPluginInfos((ArrayList) jceinputstream.a((Object) defaultPluginInfos, 2, true));
-        setPluginTime(jceinputstream.a(pluginTime, 3, true));
+        setPluginInfos((ArrayList) jceinputstream.read((Object) defaultPluginInfos, 2, true));
+        setPluginTime(jceinputstream.read(pluginTime, 3, true));
     }
 
-    public void a(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(changeNum, 0);
-        jceoutputstream.a(allVersions, 1);
-        jceoutputstream.a(pluginInfos, 2);
-        jceoutputstream.a(pluginTime, 3);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(changeNum, 0);
+        jceoutputstream.write(allVersions, 1);
+        jceoutputstream.write(pluginInfos, 2);
+        jceoutputstream.write(pluginTime, 3);
     }
 
-    public void a(StringBuilder stringbuilder, int i) {
+    public void display(StringBuilder stringbuilder, int i) {
         JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
-        jcedisplayer.a(changeNum, "iChangeNum");
-        jcedisplayer.a(allVersions, "iAllVersions");
-        jcedisplayer.a(pluginInfos, "vPluginInfo");
-        jcedisplayer.a(pluginTime, "iPluginTime");
+        jcedisplayer.display(changeNum, "iChangeNum");
+        jcedisplayer.display(allVersions, "iAllVersions");
+        jcedisplayer.display(pluginInfos, "vPluginInfo");
+        jcedisplayer.display(pluginTime, "iPluginTime");
     }
 
     public void setPluginInfos(ArrayList arraylist) {
@@ -93,7 +93,7 @@ public final class PluginRsp extends JceStruct {
             return false;
         }
         PluginRsp pluginrsp = (PluginRsp) obj;
-        return JceUtil.a(changeNum, pluginrsp.changeNum) && JceUtil.a(allVersions, pluginrsp.allVersions) && JceUtil.a(pluginInfos, pluginrsp.pluginInfos) && JceUtil.a(pluginTime, pluginrsp.pluginTime);
+        return JceUtil.equals(changeNum, pluginrsp.changeNum) && JceUtil.equals(allVersions, pluginrsp.allVersions) && JceUtil.equals(pluginInfos, pluginrsp.pluginInfos) && JceUtil.equals(pluginTime, pluginrsp.pluginTime);
     }
 
     public int changeNum;

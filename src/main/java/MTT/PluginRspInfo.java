@@ -65,11 +65,11 @@ public final class PluginRspInfo extends JceStruct {
 		fileSize = l;
 	}
 
-	public void a(JceInputStream jceinputstream) {
+	public void readFrom(JceInputStream jceinputstream) {
 
 	}
 
-	public void a(JceOutputStream jceoutputstream) {
+	public void writeTo(JceOutputStream jceoutputstream) {
 
 	}
 
@@ -77,7 +77,7 @@ public final class PluginRspInfo extends JceStruct {
 		name = s;
 	}
 
-	public void a(StringBuilder stringbuilder, int i) {
+	public void display(StringBuilder stringbuilder, int i) {
 
 	}
 

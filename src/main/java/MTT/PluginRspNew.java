@@ -21,24 +21,24 @@ public final class PluginRspNew extends JceStruct {
 		return pluginInfos;
 	}
 
-	public void a(JceInputStream jceinputstream) {
+	public void readFrom(JceInputStream jceinputstream) {
 		// Built on first read only, then shared by all instances as the default for index 0.
 		if (defaultPluginInfos == null) {
 			defaultPluginInfos = new ArrayList();
 			PluginInfoNew plugininfonew = new PluginInfoNew();
 			defaultPluginInfos.add(plugininfonew);
 		}
-		setPluginInfos((ArrayList) jceinputstream.a((Object) defaultPluginInfos, 0,
+		setPluginInfos((ArrayList) jceinputstream.read((Object) defaultPluginInfos, 0,
 				true));
 	}
 
-	public void a(JceOutputStream jceoutputstream) {
-		jceoutputstream.a(pluginInfos, 0);
+	public void writeTo(JceOutputStream jceoutputstream) {
+		jceoutputstream.write(pluginInfos, 0);
 	}
 
-	public void a(StringBuilder stringbuilder, int i) {
+	public void display(StringBuilder stringbuilder, int i) {
 		JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
-		jcedisplayer.a(pluginInfos, "vPlugins");
+		jcedisplayer.display(pluginInfos, "vPlugins");
 	}
 
 	public void setPluginInfos(ArrayList arraylist) {
@@ -64,7 +64,7 @@ public final class PluginRspNew extends JceStruct {
 			return false;
 		}
 		PluginRspNew pluginrspnew = (PluginRspNew) obj;
-		return JceUtil.a(pluginInfos, pluginrspnew.pluginInfos);
+		return JceUtil.equals(pluginInfos, pluginrspnew.pluginInfos);
 	}
 
 	public ArrayList pluginInfos;

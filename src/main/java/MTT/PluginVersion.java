@@ -18,26 +18,26 @@ public final class PluginVersion extends JceStruct {
         setVersion(version);
     }
 
-    public void a(JceInputStream jceinputstream) {
-        setType(jceinputstream.a(0, true));
-        setVersion(jceinputstream.a(1, false));
+    public void readFrom(JceInputStream jceinputstream) {
+        setType(jceinputstream.readString(0, true));
+        setVersion(jceinputstream.readString(1, false));
     }
 
-    public void a(JceOutputStream jceoutputstream) {
-        jceoutputstream.a(type, 0);
+    public void writeTo(JceOutputStream jceoutputstream) {
+        jceoutputstream.write(type, 0);
         // version is read with false, so a null one is left out of the output instead of written.
         if (version != null)
-            jceoutputstream.a(version, 1);
+            jceoutputstream.write(version, 1);
     }
 
     public void setType(String s) {
         type = s;
     }
 
-    public void a(StringBuilder stringbuilder, int i) {
+    public void display(StringBuilder stringbuilder, int i) {
         JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
-        jcedisplayer.a(type, "sType");
-        jcedisplayer.a(version, "sVersion");
+        jcedisplayer.display(type, "sType");
+        jcedisplayer.display(version, "sVersion");
     }
 
     public void setVersion(String s) {
@@ -63,7 +63,7 @@ public final class PluginVersion extends JceStruct {
             return false;
         }
         PluginVersion pluginversion = (PluginVersion) obj;
-        return JceUtil.a(type, pluginversion.type) && JceUtil.a(version, pluginversion.version);
+        return JceUtil.equals(type, pluginversion.type) && JceUtil.equals(version, pluginversion.version);
     }
 
     public String type;

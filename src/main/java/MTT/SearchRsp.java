@@ -65,7 +65,7 @@ public final class SearchRsp extends JceStruct {
     @Override
     public void writeTo(JceOutputStream paramJceOutputStream) {
         // The byte resultCode goes out through b under tag 0, matching the byte read of tag 0.
-        paramJceOutputStream.b(this.resultCode, 0);
+        paramJceOutputStream.write(this.resultCode, 0);
         paramJceOutputStream.write(this.searchInfos, 1);
         paramJceOutputStream.write(this.imageRes, 2);
         paramJceOutputStream.write(this.searchTime, 3);

@@ -69,7 +69,7 @@ public final class SplashRsp extends JceStruct {
 		_os.write(this.effectTime, 1);
 		_os.write(this.invalidTime, 2);
 		// The byte showSecond goes out through b under tag 3.
-		_os.b(this.showSecond, 3);
+		_os.write(this.showSecond, 3);
 		_os.write(this.picMd5, 4);
 		_os.write(this.condMd5, 5);
 	}

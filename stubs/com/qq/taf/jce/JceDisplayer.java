@@ -124,46 +124,4 @@ public class JceDisplayer {
             line(name).append(o).append('\n');
         }
     }
-
-    // One-letter family.
-
-    public JceDisplayer a(boolean v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(byte v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(short v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(int v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(long v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(String v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(byte[] v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(JceStruct v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(Collection<?> v, String name) {
-        return display(v, name);
-    }
-
-    public JceDisplayer a(Map<?, ?> v, String name) {
-        return display(v, name);
-    }
 }

@@ -32,8 +32,6 @@ public class JceInputStream {
         charset = charsetName;
     }
 
-    // ---- plain family
-
     public boolean read(boolean d, int tag, boolean required) {
         int p = find(tag, required);
         return p < 0 ? d : number(p) != 0;
@@ -77,44 +75,6 @@ public class JceInputStream {
     public Object read(Object d, int tag, boolean required) {
         int p = find(tag, required);
         return p < 0 ? null : value(d, foundType, p);
-    }
-
-    // ---- one-letter family
-
-    public boolean a(boolean d, int tag, boolean required) {
-        return read(d, tag, required);
-    }
-
-    public byte a(byte d, int tag, boolean required) {
-        return read(d, tag, required);
-    }
-
-    public short a(short d, int tag, boolean required) {
-        return read(d, tag, required);
-    }
-
-    public int a(int d, int tag, boolean required) {
-        return read(d, tag, required);
-    }
-
-    public long a(long d, int tag, boolean required) {
-        return read(d, tag, required);
-    }
-
-    public String a(int tag, boolean required) {
-        return readString(tag, required);
-    }
-
-    public byte[] a(byte[] d, int tag, boolean required) {
-        return read(d, tag, required);
-    }
-
-    public JceStruct a(JceStruct d, int tag, boolean required) {
-        return read(d, tag, required);
-    }
-
-    public Object a(Object d, int tag, boolean required) {
-        return read(d, tag, required);
     }
 
     // ---- decoding

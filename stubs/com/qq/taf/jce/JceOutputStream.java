@@ -154,46 +154,4 @@ public class JceOutputStream {
             throw new IllegalArgumentException("cannot write " + (o == null ? "null" : o.getClass().getName()));
         }
     }
-
-    // One-letter family: the same writers; bytes go through b(byte, int).
-
-    public void a(boolean v, int tag) {
-        write(v, tag);
-    }
-
-    public void b(byte v, int tag) {
-        write(v, tag);
-    }
-
-    public void a(short v, int tag) {
-        write(v, tag);
-    }
-
-    public void a(int v, int tag) {
-        write(v, tag);
-    }
-
-    public void a(long v, int tag) {
-        write(v, tag);
-    }
-
-    public void a(String v, int tag) {
-        write(v, tag);
-    }
-
-    public void a(byte[] v, int tag) {
-        write(v, tag);
-    }
-
-    public void a(JceStruct v, int tag) {
-        write(v, tag);
-    }
-
-    public void a(Collection<?> v, int tag) {
-        write(v, tag);
-    }
-
-    public void a(Map<?, ?> v, int tag) {
-        write(v, tag);
-    }
 }

@@ -42,34 +42,6 @@ public final class JceUtil {
         return a.equals(b);
     }
 
-    public static boolean a(boolean a, boolean b) {
-        return equals(a, b);
-    }
-
-    public static boolean a(byte a, byte b) {
-        return equals(a, b);
-    }
-
-    public static boolean a(short a, short b) {
-        return equals(a, b);
-    }
-
-    public static boolean a(int a, int b) {
-        return equals(a, b);
-    }
-
-    public static boolean a(long a, long b) {
-        return equals(a, b);
-    }
-
-    public static boolean a(byte[] a, byte[] b) {
-        return equals(a, b);
-    }
-
-    public static boolean a(Object a, Object b) {
-        return equals(a, b);
-    }
-
     /** The remaining bytes of the buffer (as from JceOutputStream.a()). */
     public static byte[] a(ByteBuffer b) {
         byte[] out = new byte[b.remaining()];

@@ -99,7 +99,7 @@ public class BookMarkSyncHelper
         {
             JceOutputStream out = new JceOutputStream();
             out.a("UTF-8");
-            bookMarkList.a(out);
+            bookMarkList.writeTo(out);
             data = JceUtil.a(out.a());
         }
         catch (Exception e)
@@ -161,7 +161,7 @@ public class BookMarkSyncHelper
             jin.a("UTF-8");
             
             BookMarkList bookMarkList = new BookMarkList();
-            bookMarkList.a(jin);
+            bookMarkList.readFrom(jin);
             
             if(bookMarkList == null)
                 return false;
