@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		BrowserEngine.getInstance().releaseEngine();
+		BrowserEngine.getInstance().refreshOnResume();
 	}
 
 	@Override

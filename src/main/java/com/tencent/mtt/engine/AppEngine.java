@@ -291,7 +291,7 @@ public class AppEngine {
     /**
      * Each step is skipped while its component has not been created yet.
      */
-    public void flushAll() {
+    public void refreshOnResume() {
         UpdateManager um = AppEngine.getInstance().getUpdateMgr();
         if (um != null) {
             um.checkPendingInstall();

@@ -276,8 +276,8 @@ public class BrowserEngine {
 		}
 	}
 
-	public void releaseEngine() {
-		AppEngine.getInstance().flushAll();
+	public void refreshOnResume() {
+		AppEngine.getInstance().refreshOnResume();
 	}
 
 	public void shutdownFeatures() {
@@ -1010,14 +1010,14 @@ public class BrowserEngine {
 		}
 	}
 
-	public void setFullscreen(boolean fullscreen) {
-		boolean screenStatue = BrowserEngine.getInstance().getSettings()
+	public void setStatusBarShown(boolean showStatusBar) {
+		boolean fullScreen = BrowserEngine.getInstance().getSettings()
 				.isFullScreen();
 		if (mContext == null || !(mContext instanceof Activity)) {
 			return;
 		}
-		if (!fullscreen) {
-			if (screenStatue) {
+		if (!showStatusBar) {
+			if (fullScreen) {
 				((Activity) mContext).getWindow().setFlags(
 						android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
 						android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);

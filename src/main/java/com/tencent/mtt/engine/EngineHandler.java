@@ -304,8 +304,8 @@ class EngineHandler extends Handler {
 			boolean showTitleBar = BrowserEngine.getInstance().getSettings()
 					.isShowStatusBar();
 
-			// Passes the stored title-bar flag straight to setFullscreen.
-			this.engine.setFullscreen(showTitleBar);
+			// Passes the stored title-bar flag straight to setStatusBarShown.
+			this.engine.setStatusBarShown(showTitleBar);
 			break;
 		}
 
@@ -335,7 +335,7 @@ class EngineHandler extends Handler {
 			// The setting is saved before fullscreen and the window manager read it.
 			BrowserEngine.getInstance().getSettings().setShowStatusBar(wasTitleBarShowing);
         	boolean showTitleBar2 = BrowserEngine.getInstance().getSettings().isShowStatusBar();
-			this.engine.setFullscreen(showTitleBar2);
+			this.engine.setStatusBarShown(showTitleBar2);
 			
 			BrowserEngine.getInstance().getWindowManager().applyTitleBarSetting(wasTitleBarShowing);
 			break;

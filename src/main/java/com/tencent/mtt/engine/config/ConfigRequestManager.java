@@ -79,7 +79,8 @@ public class ConfigRequestManager {
     private String version;
 
     /**
-     * True until the first login has given this installation its guid.
+     * True when no guid was stored at start: this run is the installation's first, even after its
+     * login has given it one.
      */
     public boolean firstLaunch;
 
