@@ -1,13 +1,26 @@
 package com.tencent.mtt.device;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Base64;
 
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Hex and Base64 text of bytes, list position packing, and day-based dates. */
+/** Hex and Base64 text of bytes, list position packing, day-based dates, and private receivers. */
 public class AppUtils {
+
+    /** Registers a receiver that only this application's own broadcasts reach (from API 33 on). */
+    public static void registerPrivateReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
 
     /** Lower-case hex, two digits a byte; null for null. */
     public static String bytesToHex(byte[] data) {

@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
 import com.tencent.internat.mtt.R;
+import com.tencent.mtt.device.AppUtils;
 import com.tencent.mtt.device.CryptoUtils;
 import com.tencent.mtt.device.Encryptor;
 import com.tencent.mtt.device.ResourceStrings;
@@ -113,11 +114,7 @@ public class LbsLocator
 
   private void registerReceiver()
   {
-    IntentFilter filter = new IntentFilter("com.tencent.lbs.GPS_SINGLE");
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-      this.context.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-    else
-      this.context.registerReceiver(this.receiver, filter);
+    AppUtils.registerPrivateReceiver(this.context, this.receiver, new IntentFilter("com.tencent.lbs.GPS_SINGLE"));
   }
 
   private String toHex(byte[] bytes)

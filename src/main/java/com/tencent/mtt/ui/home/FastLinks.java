@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.text.TextUtils;
 import android.widget.GridLayout;
 import android.widget.ScrollView;
 
 import com.tencent.internat.mtt.R;
+import com.tencent.mtt.device.AppUtils;
 import com.tencent.mtt.device.StorageHelper;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.config2.SpeedDialItem;
@@ -61,10 +61,7 @@ public class FastLinks extends HomePage
 		IntentFilter filter = new IntentFilter("internat.addsnapshot");
 		filter.addAction("internat.load_fastlinks");
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-			getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		else
-			getContext().registerReceiver(receiver, filter);
+		AppUtils.registerPrivateReceiver(getContext(), receiver, filter);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.tencent.mtt.ui.window;
 
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.internat.mtt.R;
+import com.tencent.mtt.device.AppUtils;
 import com.tencent.mtt.engine.BrowserEngine;
 import com.tencent.mtt.engine.download2.DownloadTask;
 
@@ -71,11 +71,7 @@ public class DownloadConfirmWindow extends MttFunctionWindow {
 			downloadTask.savePath = com.tencent.mtt.device.StorageHelper.getDownloadDirectory().getAbsolutePath();
 		downloadTask.taskId = args.getInt("taskId", -1);
 		fileNameEdit.setText(downloadTask.fileName);
-		IntentFilter filter = new IntentFilter("internat.action_update_security_info");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-			getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		else
-			getContext().registerReceiver(receiver, filter);
+		AppUtils.registerPrivateReceiver(getContext(), receiver, new IntentFilter("internat.action_update_security_info"));
 		updateSecurityInfo();
 		if (downloadTask.url != null)
 			BrowserEngine.getInstance().getTextCache().requestWithSource(downloadTask.url, downloadTask.fileName, 4, null);
