@@ -4,8 +4,8 @@ import com.tencent.mtt.engine.download.BaseTask;
 import com.tencent.mtt.engine.download.PlugInListener;
 
 /**
- * Forwards snapshot task events to SpeedDialManager. Other task types, and cancel, failure and
- * progress events, are ignored.
+ * Forwards the end of a snapshot task to SpeedDialManager: a finish, or a failure or cancel, which
+ * leaves no body and so gives the default image. Other task types and events are ignored.
  */
 class SpeedDialListenerAdapter implements PlugInListener {
 	final SpeedDialManager owner;
@@ -27,6 +27,9 @@ class SpeedDialListenerAdapter implements PlugInListener {
 
 	@Override
 	public void onTaskStopped(BaseTask task) {
+		if (task instanceof SnapshotTask) {
+			owner.handleSnapshotTask((SnapshotTask) task);
+		}
 	}
 
 	@Override
@@ -35,10 +38,6 @@ class SpeedDialListenerAdapter implements PlugInListener {
 
 	@Override
 	public void onTaskStarted(BaseTask task) {
-		// Before run() stores a body, getResponseBody is null and the item gets the default image.
-		if (task instanceof SnapshotTask) {
-			owner.handleSnapshotTask((SnapshotTask) task);
-		}
 	}
 
 }

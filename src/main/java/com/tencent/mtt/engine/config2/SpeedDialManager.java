@@ -189,8 +189,8 @@ public class SpeedDialManager {
 	}
 
 	void handleSnapshotTask(SnapshotTask task) {
-		// Called on task start and on completion. Each failure below falls back to useDefaultImage
-		// instead of leaving the callback unanswered.
+		// Called when the task ends, whether it finished, failed or was cancelled. Each failure
+		// below falls back to useDefaultImage instead of leaving the callback unanswered.
 		if (task == null || task.getCallback() == null) {
 			return;
 		}
@@ -334,7 +334,7 @@ public class SpeedDialManager {
 			// 建立图片截取任务
 			byte[] body = requestPacket.a();
 			SnapshotTask task = new SnapshotTask(item, body, callback);
-			// The listener routes start and completion back to handleSnapshotTask.
+			// The listener routes the task's end back to handleSnapshotTask.
 			task.addListener(listener);
 
 			// 执行任务

@@ -76,6 +76,24 @@ public class FastLinksTest {
 	}
 
 	@Test
+	public void aLinkAddedWhileThePictureServerIsDownIsKeptWithoutAPicture() {
+		Host.start(null);
+		GridLayout grid = Host.find((View) Host.current(), GridLayout.class);
+		int free = firstEmpty(grid);
+		standIn.stop();
+		FastLinkItemView item = slot(grid, free);
+		item.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.editText_Title)).setText("Page A");
+		((TextView) dialog.findViewById(R.id.editText_URL)).setText(pages.url("/a.html"));
+		click(dialog, R.string.ok);
+
+		assertTrue(Host.idleUntil(() -> !item.capturing && BrowserEngine.getInstance().getDataStore().findBySequence(free) != null, 10000));
+		assertEquals("Page A", item.linkData.getTitle());
+		assertNull(item.linkData.getIcon());
+	}
+
+	@Test
 	public void aSlotsMenuOpensItInANewWindowEditsAndDeletesIt() {
 		Host.start(null);
 		GridLayout grid = Host.find((View) Host.current(), GridLayout.class);
