@@ -89,6 +89,8 @@ public class BookMarkAdapter extends BaseAdapter implements Filterable {
 
 	public void reload() {
 		items = BrowserEngine.getInstance().getBookmarks().getBookmarkList();
+		// The filter's snapshot of the old list is dropped, so the next filter starts from this one.
+		filteredItems = null;
 		this.notifyDataSetChanged();
 
 	}

@@ -76,8 +76,8 @@ class BookMarkFilter extends Filter {
    @Override
    protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults results = new FilterResults();
-      // The snapshot is copied once, under the adapter lock, and used as the source for every
-      // later query.
+      // The snapshot is copied under the adapter lock and used as the source for every later query
+      // until reload() drops it.
       if(this.adapter.filteredItems == null) {
          try {
             Object lock = this.adapter.lock;

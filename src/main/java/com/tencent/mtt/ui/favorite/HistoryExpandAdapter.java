@@ -80,8 +80,10 @@ public class HistoryExpandAdapter extends BaseExpandableListAdapter implements F
 	public void refresh(){
 		// mode 1 shows the browsing history
 		if(mode == 1){
-			// This replaces the list outright, so any filtered view is discarded.
+			// This replaces the list outright, so any filtered view and the filter's snapshot are
+			// discarded.
 			groups = BrowserEngine.getInstance().getMessageCenter().getGroupedHistory();
+			originalGroups = null;
 		}
 
         notifyDataSetChanged();

@@ -31,7 +31,7 @@ class HistoryExpandFilter extends Filter{
 	protected Filter.FilterResults performFiltering(CharSequence constraint) {
 		FilterResults results = new FilterResults();
 
-		// The snapshot is taken only once, so later changes to groups are not seen here. After an
+		// The snapshot is taken once and kept until the adapter's refresh drops it. After an
 		// OutOfMemoryError, memory is freed and the snapshot stays null.
 		if (adapter.originalGroups == null) {
 			try {

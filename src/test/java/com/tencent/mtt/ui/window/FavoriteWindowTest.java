@@ -91,6 +91,13 @@ public class FavoriteWindowTest {
 			assertEquals(1, favorites.bookmarkAdapter.getCount());
 			assertNull(bookmarks.findByUrl(server.url("/c.html")));
 			assertEquals("Bee", ((BookmarkItem) favorites.bookmarkAdapter.getItem(0)).getName());
+			// a filter after the changes sees the list as it now is
+			favorites.bookmarkList.setFilterText("html");
+			Host.idleUntil(() -> false, 1000);
+			assertEquals(1, favorites.bookmarkAdapter.getCount());
+			assertEquals("Bee", ((BookmarkItem) favorites.bookmarkAdapter.getItem(0)).getName());
+			favorites.bookmarkList.clearTextFilter();
+			Host.idleUntil(() -> false, 1000);
 
 			// open
 			favorites.bookmarkList.performItemClick(row, 0, 0);
@@ -136,6 +143,11 @@ public class FavoriteWindowTest {
 			Host.clickInLatestDialog(R.string.delete);
 			assertEquals(1, list.getGroupCount());
 			assertEquals(2, history.getHistoryCount());
+			favorites.historyList.setFilterText("old");
+			Host.idleUntil(() -> false, 1000);
+			assertEquals(1, list.getGroupCount());
+			favorites.historyList.clearTextFilter();
+			Host.idleUntil(() -> false, 1000);
 
 			// open
 			favorites.historyList.performItemClick(null, 2, list.getCombinedChildId(0, list.getChildId(0, 1)));
