@@ -191,8 +191,9 @@ class WindowCardLayout extends AbsoluteLayout implements View.OnClickListener, A
         } else if (animation == this.manager.exitAnimation) {
             this.manager.showing = false;
             this.manager.dismiss();
-            // Returning here skips the snapshot rescheduling and leaves the opening and animating
-            // flags as they are.
+            // The manager is shown again later, so it must not stay marked as animating. Returning
+            // here skips the snapshot rescheduling.
+            this.manager.animating = false;
             return;
         } else if (animation == this.manager.toolbarAnimation) {
             ((RelativeLayout) this.manager.rootView.findViewById(R.id.top_toolbar)).setVisibility(0);

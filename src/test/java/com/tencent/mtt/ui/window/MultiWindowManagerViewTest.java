@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -87,6 +88,11 @@ public class MultiWindowManagerViewTest {
 			card(view, 1, R.id.famebg).performClick();
 			assertTrue(drawUntil(() -> !view.showing && Host.current() == a, 3000));
 			assertNull(view.getParent());
+
+			// Back closes it; the next one still takes taps
+			MultiWindowManagerView back = open();
+			back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertTrue(drawUntil(() -> !back.showing, 3000));
 
 			MultiWindowManagerView again = open();
 			card(again, 2, R.id.close).performClick();
