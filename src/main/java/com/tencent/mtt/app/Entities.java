@@ -154,8 +154,8 @@ public class Entities {
         put(attributes, (short) 128, "checked");
         put(attributes, (short) 130, "data");
         put(attributes, (short) 131, "selected");
-        put(attributes, (short) 132, "rows");
-        put(attributes, (short) 133, "cols");
+        put(attributes, (short) 132, "cols");
+        put(attributes, (short) 133, "rows");
         put(attributes, (short) 135, "bgcolor");
         put(attributes, (short) 136, "colspan");
         put(attributes, (short) 138, "rowspan");

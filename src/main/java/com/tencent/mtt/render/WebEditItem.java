@@ -64,6 +64,8 @@ public class WebEditItem extends BaseRenderer
     {
         if (node != null)
         {
+            // An empty text area has no text child to read back, so it starts empty again.
+            text = null;
             readText(node);
         }
     }

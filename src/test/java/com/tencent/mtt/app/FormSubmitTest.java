@@ -1,6 +1,7 @@
 package com.tencent.mtt.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -66,20 +67,25 @@ public class FormSubmitTest {
 			server.page("/f.html", "text/html", "<html><body><form action=\"/search\">Query <input type=text name=q value=shoes>"
 					+ "<input type=checkbox name=safe value=on checked> <input type=radio name=lang value=en>"
 					+ " <input type=radio name=lang value=de checked> <select name=size><option value=s>Small</option>"
-					+ "<option value=m>Medium</option><option value=l>Large</option></select> <textarea name=note>Hi</textarea>"
+					+ "<option value=m>Medium</option><option value=l>Large</option></select> <textarea name=note rows=2 cols=40></textarea>"
 					+ " <input type=reset value=Reset> <input type=submit value=Go></form></body></html>");
 			server.page("/search", "text/html", "<html><body>found</body></html>");
 			Host.start(server.url("/f.html"));
 			BrowserWindow window = Host.awaitPage(20000);
 
 			TextItem query = nth(window, TextItem.class, 0);
+			WebEditItem note = nth(window, WebEditItem.class, 0);
+			// two rows high, not forty
+			assertTrue(note.getBounds().getHeight() < 10 * query.getBounds().getHeight());
 			type(window, query, "junk");
+			type(window, note, "junk");
 			tap(window, nth(window, ButtonWidget.class, 0));
 			assertEquals("shoes", query.getValue());
+			assertNull(note.getText());
 
 			type(window, query, "red shoes");
 			tap(window, nth(window, FocusItem.class, 0));
-			type(window, nth(window, WebEditItem.class, 0), "Hello there");
+			type(window, note, "Hello there");
 			tap(window, nth(window, OptionGroup.class, 0));
 			AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
 			shadowOf(choices.getListView()).performItemClick(2);
