@@ -44,7 +44,13 @@ public abstract interface BrowserWindow2 extends Snapshotable
    */
   public abstract void setTitleStyle(String title, byte style);
 
-  public abstract boolean setFullscreen(boolean fullscreen);
+  /**
+   * Scrolls down a page, or to the end when bottom is true; false if already at the end.
+   */
+  public abstract boolean pageDown(boolean bottom);
 
-  public abstract boolean setNightMode(boolean nightMode);
+  /**
+   * Scrolls up a page, or to the top when top is true; false if already at the top.
+   */
+  public abstract boolean pageUp(boolean top);
 }

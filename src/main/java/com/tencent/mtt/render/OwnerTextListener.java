@@ -14,7 +14,7 @@ class OwnerTextListener implements StringCallback {
 		owner.onTextChanged(pText);
 		if (owner.getManager() != null) {
 			owner.getManager().recordPicture();
+			owner.getManager().getWebView().refresh();
 		}
-		owner.getManager().getWebView().refresh();
 	}
 }

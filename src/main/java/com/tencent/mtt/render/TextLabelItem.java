@@ -66,9 +66,10 @@ public class TextLabelItem extends BaseRenderer implements EditHost {
 		// getting the tappable rect
 		Bounds box = getContentRect();
 
-		// Moves the content rect to the item's page position. It then insets by the 1 px frame and
-		// the 8 px text padding that draw uses, so the tap area matches the drawn input area.
-		box.translate(left, top);
+		// Moves the content rect to the item's page position (width and height hold the origin, as
+		// in TextItem). It then insets by the 1 px frame and the 8 px text padding that draw uses,
+		// so the tap area matches the drawn input area.
+		box.translate(width, height);
 		box.inset(1, 1);
 		box.inset(8, 8);
 		return box;

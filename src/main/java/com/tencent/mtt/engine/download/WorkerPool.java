@@ -121,10 +121,9 @@ public final class WorkerPool extends Thread {
                         // Do nothing.
                     }
                 }
+                task = (BaseTask) pending.poll();
             }
-            task = (BaseTask) pending.poll();
-            // A null task, for example when clear ran after the wait, is skipped and the loop
-            // waits again.
+            // A null task is skipped and the loop waits again.
             if (task != null) {
                 schedule = new TaskThread(this, group, task);
                 synchronized (running) {

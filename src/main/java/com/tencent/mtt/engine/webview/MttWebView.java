@@ -872,14 +872,6 @@ public class MttWebView extends AbsoluteLayout implements BrowserWindow2, PlugIn
 		return true;
 	}
 
-	public boolean setFullscreen(boolean bottom) {
-		return pageDown(bottom);
-	}
-
-	public boolean setNightMode(boolean top) {
-		return pageUp(top);
-	}
-
 	// ---------------------------------------------------------------- input
 
 	public void setInputEnabled(boolean enabled) {

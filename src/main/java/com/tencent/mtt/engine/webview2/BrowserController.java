@@ -309,13 +309,13 @@ public class BrowserController implements BrowserWindow2 {
     }
 
     @Override
-    public boolean setFullscreen(boolean value) {
-        return webView.pageDown(value);
+    public boolean pageDown(boolean bottom) {
+        return webView.pageDown(bottom);
     }
 
     @Override
-    public boolean setNightMode(boolean value) {
-        return webView.pageUp(value);
+    public boolean pageUp(boolean top) {
+        return webView.pageUp(top);
     }
 
     public int getViewHeight() {
