@@ -81,12 +81,7 @@ public class FastLinksTest {
 		GridLayout grid = Host.find((View) Host.current(), GridLayout.class);
 		int free = firstEmpty(grid);
 		standIn.stop();
-		FastLinkItemView item = slot(grid, free);
-		item.performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((TextView) dialog.findViewById(R.id.editText_Title)).setText("Page A");
-		((TextView) dialog.findViewById(R.id.editText_URL)).setText(pages.url("/a.html"));
-		click(dialog, R.string.ok);
+		FastLinkItemView item = fillIn(grid, free, "Page A", pages.url("/a.html"));
 
 		assertTrue(Host.idleUntil(() -> !item.capturing && BrowserEngine.getInstance().getDataStore().findBySequence(free) != null, 10000));
 		assertEquals("Page A", item.linkData.getTitle());
@@ -163,15 +158,23 @@ public class FastLinksTest {
 	}
 
 	/**
-	 * Taps an empty slot and fills in the add dialog; waits until the slot shows the picture.
+	 * Taps an empty slot and fills in the add dialog.
 	 */
-	private static FastLinkItemView addLink(GridLayout grid, int index, String title, String url) {
+	private static FastLinkItemView fillIn(GridLayout grid, int index, String title, String url) {
 		FastLinkItemView item = slot(grid, index);
 		item.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((TextView) dialog.findViewById(R.id.editText_Title)).setText(title);
 		((TextView) dialog.findViewById(R.id.editText_URL)).setText(url);
 		click(dialog, R.string.ok);
+		return item;
+	}
+
+	/**
+	 * Adds a link to an empty slot; waits until the slot shows the picture.
+	 */
+	private static FastLinkItemView addLink(GridLayout grid, int index, String title, String url) {
+		FastLinkItemView item = fillIn(grid, index, title, url);
 		assertTrue(Host.idleUntil(() -> !item.capturing && item.getDrawable() != null && item.linkData.getIcon() instanceof Bitmap, 10000));
 		assertNotNull(item.thumbnail);
 		return item;
